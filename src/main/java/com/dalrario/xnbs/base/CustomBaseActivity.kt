@@ -1,0 +1,92 @@
+package com.dalrario.xnbs.base
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.widget.MultipleStatusView
+import com.gyf.barlibrary.ImmersionBar
+import com.valtatia.tzlib.base.TitleBar
+import com.valtatia.tzlib.ext.view.setGone
+import com.valtatia.tzlib.network.base.BaseView
+import com.valtatia.tzlib.request.presenter.ApiPresenter
+import java.util.HashMap
+
+ /**
+  * Base for presenter-backed screens; subclass content is placed inside the shared layout's
+  * MultipleStatusView.
+  */
+ abstract class CustomBaseActivity<V : BaseView,P : ApiPresenter<V>>:CommonActivity(),BaseView {
+
+    open fun onRetry(){
+
+    }
+
+    override fun getLayoutId(): Int = 2131427418
+
+    abstract val layoutId2: Int
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Lookups are cached per id; a null result is stored but still triggers a fresh search on the
+     * next call.
+     */
+    private fun findViewCached(resId: Int): View? {
+        if (viewCache == null) {
+            this.viewCache = HashMap()
+        }
+        var v: View? = viewCache!![resId]
+        if (v == null) {
+            v = findViewById(resId)
+            viewCache!![resId] = v
+        }
+        return v
+    }
+
+    abstract fun shouldHideTitleBar(titleBar: TitleBar):Boolean
+
+    abstract fun bindPlayService():P
+
+    lateinit var mPresenter: P
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Title bar and status view come from the layout given by getLayoutId, so they are only
+        // findable after super.onCreate.
+        if (shouldHideTitleBar(findViewCached(R.id.commonTitleBar) as TitleBar)){
+            setGone(findViewCached(R.id.commonTitleBar) as TitleBar)
+        }else {
+            ImmersionBar.setTitleBar(this,findViewCached(R.id.commonTitleBar) as TitleBar)
+        }
+        val layoutId = layoutId2
+        // Zero means no content layout; fail immediately with the class name.
+        if (layoutId == 0){
+            throw NullPointerException("${this.javaClass.simpleName}:createContentView()返回0")
+        }
+        val view = LayoutInflater.from(this).inflate(layoutId,null,false)
+        (findViewCached(R.id.multipleStatus) as MultipleStatusView).setContentView(view)
+        (findViewCached(R.id.multipleStatus) as MultipleStatusView).setOnRetryClickListener(RetryClickListener(this))
+        // bindPlayService here returns the presenter; it is attached before onResult receives the
+        // launching intent.
+        mPresenter = bindPlayService()
+        // Unchecked cast: every subclass must itself implement V.
+        mPresenter.attachView(this as V)
+        mPresenter.onResult(intent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //23 6.0
+            // Content is drawn under the status bar with dark status icons; these flags exist only
+            // from API 23.
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+        initViews()
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dalrario.xnbs.base
+
+import android.content.Context
+import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+
+/**
+ * Installed globally in CommonApplication's init block.
+ */
+object MaterialHeaderCreator: DefaultRefreshHeaderCreator {
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
+        // Runs for each layout that receives the default header, applying these colours to that
+        // layout.
+        layout.setPrimaryColorsId(2131034201, android.R.color.white)//全局设置主题颜色
+        return MaterialHeader(context)
+    }
+}

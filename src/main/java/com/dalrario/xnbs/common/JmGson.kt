@@ -1,0 +1,38 @@
+package com.dalrario.xnbs.common
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.lang.reflect.Modifier
+
+/**
+ * The shared Gson is built lazily. FINAL is excluded, so Kotlin val properties are neither written
+ * nor read.
+ */
+object JmGson {
+
+    private var gson: Gson? = null
+
+    private fun getCachedGson(): Gson? {
+        if (gson == null) {
+            gson = GsonBuilder().apply {
+                // 不序列化 final、transient、static 字段
+                excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
+            }.create()
+        }
+        return gson
+    }
+
+    /**
+     * @return 一个全局使用的 Gson 对象
+     */
+    fun getGson():Gson{
+        val gson = getCachedGson()
+        return gson
+            ?: GsonBuilder()
+                .apply {
+                    // 不序列化 final、transient、static 字段
+                    excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
+                }
+                .create()
+    }
+}

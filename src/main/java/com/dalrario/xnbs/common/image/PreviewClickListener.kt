@@ -1,0 +1,30 @@
+package com.dalrario.xnbs.common.image
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import com.hj.jwidget.previewlibrary.GPreviewBuilder
+import com.hj.jwidget.previewlibrary.view.g
+
+/**
+ * 点击后打开图片预览
+ */
+internal class PreviewClickListener(
+    private val imageView: ImageView,
+    private val urls: List<String>,
+    private val position: Int
+) : View.OnClickListener {
+    /**
+     * The clicked view is ignored; the preview is always built from the stored imageView.
+     */
+    override fun onClick(view: View?) {
+        // This throws ClassCastException unless the image view's context is itself an Activity,
+        // not a wrapped context.
+        val builder = GPreviewBuilder.a(imageView.context as Activity)
+        builder.a(g.a(imageView, urls))
+        builder.a(position)
+        builder.a(true)
+        builder.a(GPreviewBuilder.IndicatorType.Number)
+        builder.a()
+    }
+}

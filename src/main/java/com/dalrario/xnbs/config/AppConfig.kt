@@ -1,0 +1,17 @@
+package com.dalrario.xnbs.config
+
+/**
+ * Process-wide mutable settings; values last only as long as the process.
+ */
+object AppConfig {
+
+
+    /**
+     * Nullable, so readers must handle null as well as the initial value.
+     */
+    var token: String? = ""
+
+    var userLevel = "UL"
+
+
+} // AppConfig 结束

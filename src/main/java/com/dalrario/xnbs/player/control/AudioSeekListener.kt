@@ -1,0 +1,45 @@
+package com.dalrario.xnbs.player.control
+
+import android.widget.SeekBar
+import android.widget.TextView
+import com.dalrario.xnbs.R
+import kotlin.math.abs
+
+/**
+ * 拖动监听
+ */
+class AudioSeekListener internal constructor(
+    private val player: AudioPlayerView
+) : SeekBar.OnSeekBarChangeListener {
+
+    /**
+     * Progress is formatted as milliseconds, and the label refreshes only after a move of 1000 or
+     * more from the last refresh. For example, 0 to 999 keeps the label, while 1000 updates it.
+     */
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        val delay = abs(progress - AudioPlayerView.getLastProgress(player)) >= 1000
+        if (delay) {
+            player.findViewById<TextView>(R.id.audioTime).text = AudioPlayerView.formatTimeText(player, progress.toLong())
+            AudioPlayerView.setLastProgress(player, progress)
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        //开始拖动时标记为正在拖动
+        player.setDraggingProgress(true)
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+        //停止拖动时取消拖动标记
+        player.setDraggingProgress(false)
+        //如果当前是处于播放或者暂停状态时调用跳转
+        if (AudioPlayerView.getPlayer(player).isPlaying || AudioPlayerView.getPlayer(player).isPaused) {
+            val position = seekBar.progress
+            AudioPlayerView.getPlayer(player).seekTo(position)
+        } else {
+            // When the player is neither playing nor paused, no seek happens and the bar snaps
+            // back to 0.
+            seekBar.progress = 0
+        }
+    }
+}

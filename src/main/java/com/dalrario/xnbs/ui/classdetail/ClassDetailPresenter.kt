@@ -1,0 +1,36 @@
+package com.dalrario.xnbs.ui.classdetail
+
+import android.content.Intent
+import com.dalrario.xnbs.api.ApiRequests
+import com.valtatia.tzlib.request.presenter.ApiPresenter
+
+class ClassDetailPresenter: ApiPresenter<ClassDetailActivity>() {
+
+    private var courseId:String?=null
+    val activity
+        get() = getView()
+
+    override fun onResult(data: Intent) {
+        // Both loads below read this field and pass null if no "courseId" extra was delivered.
+        courseId=data.getStringExtra("courseId")
+    }
+
+    /**
+     * This parameter shadows the stored courseId, so joining uses the caller's id.
+     */
+    fun joinCourse(courseId: String?,from: String?) {
+        val queryOrderPay = ApiRequests.queryOrderPay(courseId, from)
+        sendRequest(queryOrderPay, ClassActionCallback(this))
+    }
+
+    fun loadClassDetails(){
+        val courseDetails=ApiRequests.getCourseDetails(courseId)
+        sendRequest(courseDetails,ClassDetailsCallback(this))
+    }
+
+    fun loadShare(){
+        val shareUrl = ApiRequests.getShareUrl(courseId)
+        sendRequest(shareUrl,ShareCallback(this))
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalrario.xnbs.ui.common
+
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+/** 留言回调处理 */
+class CourseMessageCallback(private val presenter: DetailsPresenter, private val message: String?) : ResponseCallback {
+
+    /**
+     * Loading is hidden first. Comments reload only when a non-empty message was given.
+     */
+    override fun onSuccess(response: String) {
+        presenter.getDetailsView()?.hideLoading()
+        if (!message.isNullOrEmpty()) {
+            presenter.loadComments(message)
+        }
+    }
+
+    override fun onMessage(data: String) = Unit
+
+    override fun onError(msg: String) = Unit
+
+    override fun onComplete() = Unit
+}

@@ -1,0 +1,29 @@
+package com.dalrario.xnbs.ui.course;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalrario.xnbs.bean.CourseBean;
+import com.dalrario.xnbs.ui.detail.DetailsEasyStatueActivity;
+
+/**
+ * Opens course details for a tapped joined-course row.
+ */
+final class JoinedCourseItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final MyJoinOrCreateFragment fragment;
+
+    JoinedCourseItemClickListener(MyJoinOrCreateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+        Intent intent = new Intent(fragment.getContext(), DetailsEasyStatueActivity.class);
+        // The position indexes the list returned by initImmersionBar(), and that item must be a
+        // CourseBean.
+        intent.putExtra("courseId", ((CourseBean) fragment.initImmersionBar().get(position)).getId());
+        fragment.startActivity(intent);
+    }
+}

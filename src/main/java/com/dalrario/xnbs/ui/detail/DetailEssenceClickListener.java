@@ -1,0 +1,30 @@
+package com.dalrario.xnbs.ui.detail;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalrario.xnbs.ui.detail.head.EssenceActivity;
+
+/**
+ * Opens the essence screen and passes on creator status and the share data.
+ */
+final class DetailEssenceClickListener implements View.OnClickListener {
+    final DetailsEasyStatueActivity activity;
+
+    DetailEssenceClickListener(DetailsEasyStatueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(activity, EssenceActivity.class);
+        intent.putExtra("courseId", "" + DetailsEasyStatueActivity.getCourseId(activity));
+        // Sent as a boolean derived from the int flag.
+        intent.putExtra("isCreate", DetailsEasyStatueActivity.getCreateFlag(activity) == 1);
+        // When share is null the extra is left out entirely, so the receiver sees it as absent.
+        if (DetailsEasyStatueActivity.getShare(activity) != null) {
+            intent.putExtra("share", DetailsEasyStatueActivity.getShare(activity));
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import com.dalrario.xnbs.bean.AnswerBean
+import com.dalrario.xnbs.common.GsonHolder
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+class AnswerCallback(private val fragment: ClassesPresenter) : ResponseCallback {
+
+    override fun onSuccess(response: String) {
+        // A response Gson cannot parse becomes null and is dropped silently.
+        val bean = try { GsonHolder.gSon.a(response, AnswerBean::class.java)} catch (e: Exception) { e.printStackTrace();null }
+        bean ?: return
+        // Skips display if the presenter has no attached view.
+        val view = fragment.view ?: return
+        view.showData(bean)
+    }
+
+    override fun onFailure(code: String) {
+    }
+
+    override fun onError(msg: String) {
+
+    }
+
+    override fun onComplete() {
+
+    }
+
+}

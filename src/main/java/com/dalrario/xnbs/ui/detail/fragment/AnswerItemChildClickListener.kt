@@ -1,0 +1,32 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.bean.DetailsBeanForAdapter
+import com.dalrario.xnbs.popup.MoreActionPopup
+
+class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        view: View,
+        position: Int
+    ) {
+        when (view.id) {
+            R.id.item_img_more -> {
+                // The popup gets the row's collected, essence and stick flags. context!! throws if
+                // the fragment is detached.
+                val popup = MoreActionPopup(
+                    fragment.context!!,
+                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasSC(),
+                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasJH(),
+                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasZD(),
+                    if (AnswerFragment.isCreate(fragment)) 0 else if ((AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isCreate()) 1 else 2
+                )
+                popup.setListener(AnswerMenuListener(this, position))
+                popup.show(view)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalrario.xnbs.ui.detail.fragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * The emitted string is ignored; any event triggers the adapter call.
+ */
+final class AskmeRefreshConsumer<T> implements Consumer<String> {
+    final AskmeFragment fragment;
+
+    AskmeRefreshConsumer(AskmeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(String str) {
+        AskmeFragment.getAdapter(fragment).a();
+    }
+}

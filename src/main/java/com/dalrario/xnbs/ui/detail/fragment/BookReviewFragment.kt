@@ -1,0 +1,171 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.base.CustomBaseFragment
+import com.dalrario.xnbs.bean.DetailsBeanForAdapter
+import com.dalrario.xnbs.bean.ExperienceBean
+import com.dalrario.xnbs.bean.ShareBean
+import com.dalrario.xnbs.common.createEmptyView
+import com.dalrario.xnbs.common.finishIfEmpty
+import com.dalrario.xnbs.common.isRefreshing
+import com.dalrario.xnbs.common.stopRefreshAndLoad
+import com.dalrario.xnbs.ui.adapter.DetailsAdapter
+import com.dalrario.xnbs.ui.common.FinalDetailsActivity
+import com.google.gson.Gson
+import com.valtatia.tzlib.ui.AndroidUtils
+import com.valtatia.tzlib.util.RxBus
+import kotlinx.android.synthetic.main.frg_book_review.*
+import java.util.Arrays
+
+class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(), DetailFragmentView {
+    private var courseId: String? = null
+    private var share: ShareBean? = null
+    private var isCreate: Boolean = false
+    private val list = ArrayList<DetailsBeanForAdapter>()
+    private lateinit var adapter: DetailsAdapter
+    private var page = 1
+    private val rxObservable = RxBus.instance.register("BookReviewFragment")
+
+    override val layoutId: Int
+        get() = R.layout.frg_book_review
+
+    @SuppressLint("CheckResult")
+    override fun lazyLoad() {
+        courseId = arguments?.getString("courseId")
+        isCreate = arguments?.getBoolean("isCreate") ?: false
+        share = arguments?.getSerializable("share") as? ShareBean
+        // The listener must be set before autoRefresh below, or the first load would not fire.
+        smartlayout.setOnRefreshListener(BookReviewRefreshListener(this))
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = DetailsAdapter(list)
+        setListeners()
+        adapter.emptyView = createEmptyView(this)
+        recyclerView.adapter = adapter
+        // Starts the first load; the adapter and its empty view are already attached so results
+        // have somewhere to go.
+        smartlayout.autoRefresh()
+        rxObservable.subscribe(BookReviewRefreshConsumer(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Uses the same tag as the register call, so this observable is the one released.
+        RxBus.instance.unregister("BookReviewFragment", rxObservable)
+    }
+
+    private fun openDetails(position: Int) {
+        // Pauses playback in the list before the details screen opens.
+        adapter.pauseAll()
+        val intent = Intent(context, FinalDetailsActivity::class.java)
+        val gson = Gson()
+        intent.putExtra("type", 2)
+        intent.putExtra("courseId", courseId)
+        intent.putExtra("from", 1)
+        // The item is passed as JSON; position must be a valid index into list.
+        intent.putExtra("content_json", gson.toJson(list[position]))
+        if (share != null) {
+            intent.putExtra("share", share)
+        }
+        startActivity(intent)
+    }
+
+    private val experienceIdKey = "experienceId"
+    private fun setListeners() {
+        adapter.setOnItemClickListener(BookReviewItemClickListener(this))
+        adapter.setOnItemChildClickListener(BookReviewItemChildClickListener(this))
+        adapter.setListener(BookReviewInteractionListener(this))
+    }
+
+    override fun <T> showData(result: T) {
+        val bean = result as ExperienceBean
+        // Clearing only on refresh lets load-more append to the existing items.
+        if (smartlayout.isRefreshing()) {
+            list.clear()
+        }
+        // page advances only when finishIfEmpty returns false.
+        if (!smartlayout.finishIfEmpty(bean.data)) {
+            page++
+        }
+        val size = bean.data.size
+        for (i in 0 until size) {
+            var imgs: List<String>? = null
+            // For example, "a.jpg,b.jpg," gives two entries; an empty string leaves imgs null.
+            if (!TextUtils.isEmpty(bean.data[i].pictures)) {
+                // comma-separated picture list, trailing empty entries dropped
+                imgs = Arrays.asList(*bean.data[i].pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+            }
+            // Numeric flags become booleans only when they equal 1; any other value means false.
+            list.add(
+                    DetailsBeanForAdapter(bean.data[i].create_user_image
+                            , bean.data[i].create_user_name
+                            , false
+                            , bean.data[i].create_time
+                            , bean.data[i].experience_id.toString()
+                            , bean.data[i].content
+                            , imgs
+                            , bean.data[i].radios
+                            , bean.data[i].like_id == 1L
+                            , bean.data[i].is_essence == 1
+                            , false
+                            , bean.data[i].collect_id == 1L
+                            , false
+                            , false
+                            , bean.data[i].is_creater == 1L))
+        }
+        adapter.notifyDataSetChanged()
+
+        smartlayout.stopRefreshAndLoad()
+    }
+
+    override fun showToast(hint: String) {
+        AndroidUtils.instance.toast(this, hint)
+        smartlayout.stopRefreshAndLoad()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun createPresenter(): ClassesPresenter {
+        return ClassesPresenter()
+    }
+
+    override fun setPraiseCount(index: Int) {
+        AndroidUtils.instance.toast(this, "删除成功")
+        // Throws if index is outside list.
+        list.removeAt(index)
+        adapter.pauseAll()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showEmpty() {
+        presenter.requestHide(1, courseId)
+    }
+
+    override fun setTabIndex(index: Int) {
+        //修改点赞
+        list[index].isHasDZ = !list[index].isHasDZ
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun setCommentCount(index: Int) {
+        // Flips the essence flag locally, then reports the new state.
+        list[index].isHasJH = !list[index].isHasJH
+        AndroidUtils.instance.toast(this, if (list[index].isHasJH) "精华设置成功" else "取消成功")
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showError(index: Int) {
+        // Flips the collect flag locally, then reports the new state.
+        list[index].isHasSC = !list[index].isHasSC
+        AndroidUtils.instance.toast(this, if (list[index].isHasSC) "收藏成功" else "取消成功")
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object
+
+}

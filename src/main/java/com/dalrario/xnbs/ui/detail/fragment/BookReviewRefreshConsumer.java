@@ -1,0 +1,28 @@
+package com.dalrario.xnbs.ui.detail.fragment;
+
+import com.dalrario.xnbs.R;
+import com.dalrario.xnbs.widget.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reacts to a refresh event from a stream; the string payload is ignored.
+ */
+final class BookReviewRefreshConsumer<T> implements Consumer<String> {
+    final BookReviewFragment fragment;
+
+    BookReviewRefreshConsumer(BookReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(String str) {
+        // findView can return null, for example when the view is gone, and then the event is
+        // dropped.
+        SmartRefreshLayout refreshLayout = (RefreshLayout) this.fragment.findView(R.id.smartlayout);
+        if (refreshLayout != null) {
+            refreshLayout.a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+
+/**
+ * Load-more sends whatever page the fragment holds. This listener never advances it.
+ */
+class BookReviewRefreshListener(private val fragment: BookReviewFragment) : OnRefreshLoadMoreListener {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        fragment.page = 1
+        fragment.presenter.requestHide(fragment.page, fragment.courseId)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        fragment.presenter.requestHide(fragment.page, fragment.courseId)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalrario.xnbs.ui.detail.fragment;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Passes the tapped position to ClassesFragment.openDetailStatic.
+ */
+final class ClassesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final ClassesFragment fragment;
+
+    ClassesItemClickListener(ClassesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+        ClassesFragment.openDetailStatic(fragment, position);
+    }
+}

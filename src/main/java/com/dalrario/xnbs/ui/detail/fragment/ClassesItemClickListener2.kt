@@ -1,0 +1,31 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.popup.MoreActionPopup
+
+/**
+ * Only 0 or 2 is passed as the last popup argument, depending on the fragment's isCreate. 1 is
+ * never used here.
+ */
+internal class ClassesItemClickListener2(val fragment: ClassesFragment) : OnItemChildClickListener {
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (view.id) {
+            R.id.iv_options -> {
+                // context!! throws if the fragment is no longer attached when the icon is tapped.
+                val morePopup = MoreActionPopup(fragment.context!!, fragment.items[position].isHasSC, fragment.items[position].isHasJH, fragment.items[position].isHasZD,
+                if(fragment.isCreate){
+                    0
+                }else{
+                    2
+                })
+
+                morePopup.setListener(ClassesMenuListener(this, position))
+                morePopup.show(view)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import android.content.Intent
+import com.dalrario.xnbs.api.CashApi
+import com.valtatia.tzlib.request.presenter.ApiPresenter
+
+/**
+ * Each request is paired with its callback. Where a position is given to the callback, the view
+ * updates that row on success.
+ */
+class ClassesPresenter : ApiPresenter<DetailFragmentView>() {
+
+    // Lets the response callbacks reach the attached view
+    fun attachedView(): DetailFragmentView? = view
+
+    /**
+     * Here position goes into the API call itself. AnswerRefreshListener passes the page number in
+     * this slot for requestStick.
+     */
+    fun requestHide(position: Int, id: String?) {
+        sendRequest(CashApi.hide(id, position), ExperienceCallback(this))
+    }
+
+    fun requestStick(position: Int, id: String?) {
+        sendRequest(CashApi.stick(id, position), AnswerCallback(this))
+    }
+
+    fun requestReport(position: Int, id: String?) {
+        sendRequest(CashApi.report(id, position), ClassesCallback(this))
+    }
+
+    /**
+     * No position is kept, because success reloads the whole list rather than updating a row.
+     */
+    fun requestDelete(key: String, dynamicId: String) {
+        sendRequest(CashApi.delete(key, dynamicId), RefreshCallback(this))
+    }
+
+    fun requestCollect(key: String, dynamicId: String, position: Int) {
+        sendRequest(CashApi.collect(key, dynamicId), RemoveItemCallback(this, position))
+    }
+
+    fun requestEssence(key: String, dynamicId: String, position: Int) {
+        sendRequest(CashApi.essence(key, dynamicId), UpdateItemCallback(this, position))
+    }
+
+    fun requestTop(key: String, dynamicId: String, position: Int) {
+        sendRequest(CashApi.top(key, dynamicId), RefreshCallback2(this, position))
+    }
+
+    fun requestLike(key: String, dynamicId: String, position: Int) {
+        sendRequest(CashApi.like(key, dynamicId), ToggleLikeCallback(this, position))
+    }
+
+    override fun onResult(intent: Intent) { }
+}

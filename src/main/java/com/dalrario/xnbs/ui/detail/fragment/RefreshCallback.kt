@@ -1,0 +1,19 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+/**
+ * On success reloads the whole list through showEmpty; errors are ignored.
+ */
+class RefreshCallback(private val presenter: ClassesPresenter) : ResponseCallback {
+    override fun onComplete() {
+    }
+
+    override fun onSuccess(response: String) {
+        presenter.attachedView()?.showEmpty()
+    }
+
+    override fun onProgress(progress: String?) { }
+
+    override fun onError(msg: String) { }
+}

@@ -1,0 +1,31 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+/**
+ * 刷新单条课程数据的回调类。
+ *
+ * 请求成功后调用 View.setCommentCount(position) 更新 UI。
+ */
+class RefreshCallback2(
+    /** 外部 ClassesPresenter 引用，用于访问 View */
+    private val owner: ClassesPresenter,
+    /** 需要刷新的 item 位置 */
+    private val position: Int,
+) : ResponseCallback {
+
+    /**
+     * Only success updates the UI, and the view is nullable, so a detached view turns the update
+     * into a no-op.
+     */
+    override fun onSuccess(response: String) {
+        // 请求成功后更新 UI
+        owner.view?.setCommentCount(position)
+    }
+
+    override fun onMessage(message: String?) {}
+
+    override fun onComplete() {}
+
+    override fun onError(msg: String) {}
+}

@@ -1,0 +1,25 @@
+package com.dalrario.xnbs.ui.detail.fragment
+
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+/**
+ * The row position is fixed at construction. On error nothing happens, so the praise count stays
+ * as it was.
+ */
+class UpdateItemCallback(private val presenter: ClassesPresenter, private val position: Int) : ResponseCallback {
+
+    override fun onSuccess(response: String) {
+        presenter.view?.setPraiseCount(position)
+
+    }
+
+    override fun onNext(data: String?) {
+    }
+
+    override fun onError(msg: String) {
+    }
+
+    override fun onComplete() {
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dalrario.xnbs.ui.detail.head
+
+import com.dalrario.xnbs.bean.DetailsBeanForAdapter
+import com.dalrario.xnbs.ui.detail.util.getCourseParamName
+import com.dalrario.xnbs.ui.view.interactive.InteractiveLayout
+import com.dalrario.xnbs.util.DialogHelper
+import com.valtatia.tzlib.share.SHARE_MEDIA
+import com.valtatia.tzlib.share.ShareHelper
+
+class EssenceInteractionListener(
+    private val activity: EssenceActivity
+) : InteractiveLayout.InteractiveListener {
+
+    override fun onZanClick(position: Int) {
+        // Does nothing when share or its data is null.
+        activity.share?.data?.let { data ->
+            DialogHelper.showShareSheet(
+                activity,
+                {
+                    // The three actions are WeChat chat, WeChat moments and copying the link.
+                    ShareHelper.shareRemoteImage(
+                        activity, data.title, data.description,
+                        data.url, data.img, SHARE_MEDIA.WEIXIN
+                    )
+                },
+                {
+                    ShareHelper.shareRemoteImage(
+                        activity, data.title, data.description,
+                        data.url, data.img, SHARE_MEDIA.WEIXIN_CIRCLE
+                    )
+                },
+                {
+                    ShareHelper.copyToClipboard(activity, data.url)
+                }
+            )
+        }
+    }
+
+    override fun onCommentClick(position: Int) {
+        // Assumes every list item is a DetailsBeanForAdapter. Any other item type here throws
+        // ClassCastException.
+        val bean = activity.list[position] as DetailsBeanForAdapter
+        val type = getCourseParamName(bean.type)
+        // The position is passed along so the replies can be tied back to this row.
+        activity.requestReplies(type, bean.id, position)
+    }
+
+    override fun onShareClick(position: Int) {
+        activity.openDetail(position)
+    }
+}

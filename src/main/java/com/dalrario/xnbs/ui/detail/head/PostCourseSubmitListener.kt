@@ -1,0 +1,31 @@
+package com.dalrario.xnbs.ui.detail.head
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.widget.record.RecordAndPlayingLayout
+import com.valtatia.tzlib.ext.view.DoubleClickGuard
+import com.valtatia.tzlib.ext.view.checkNotBlankOrToast
+
+class PostCourseSubmitListener(private val activity: PostCourseActivity): View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (!DoubleClickGuard.instance.isDoubleClick) {
+            //判断课程名称
+            val et = activity.findViewById<EditText>(R.id.et_course_name)
+            // Returns early when the check returns true.
+            if (et.checkNotBlankOrToast("课程名不得为空")) {
+                return
+            }
+            // The path is stored on the activity before it is validated.
+            activity.radio = activity.findViewById<RecordAndPlayingLayout>(R.id.recordView).path
+            if (activity.radio.isNullOrEmpty()) {
+                Toast.makeText(activity, "音频不得为空", Toast.LENGTH_SHORT).show()
+                return
+            }
+            // Runs the same checks as the draft button. Only the flag differs: true here, false
+            // there.
+            activity.uploadAndSubmit(true)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalrario.xnbs.ui.dynamic.message
+
+import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+
+class MessageRefreshListener(private val fragment: MessageFragment) : OnRefreshListener {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
+        // Reloads using the fragment's current page value.
+        fragment.loadMessages()
+    }
+}

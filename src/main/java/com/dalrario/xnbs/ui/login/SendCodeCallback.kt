@@ -1,0 +1,44 @@
+package com.dalrario.xnbs.ui.login
+
+import android.view.View
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.bean.SendCodeBean
+import com.dalrario.xnbs.common.GsonHolder
+import com.dalrario.xnbs.util.CountDownManager
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+/**
+ * ForgetPasswordActivity's SMS code callback. Any response that parses to a non-null SendCodeBean
+ * starts a 60-second countdown keyed by the phone.
+ */
+class SendCodeCallback internal constructor(
+    internal val activity: ForgetPasswordActivity,
+    private val phone: String
+) : ResponseCallback {
+    override fun onSubscribe(disposable: String) {
+    }
+
+    override fun onNext(response: String) {
+        var result: SendCodeBean? = null
+        try {
+            result = GsonHolder.getGson().fromJson(response, SendCodeBean::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        if (result != null) {
+            CountDownManager.getInstance()
+                .startCountDown(this.phone, 60, this.activity, CountdownTextListener(this))
+        }
+    }
+
+    override fun onComplete() {
+    }
+
+    /**
+     * Re-enables the send button that SendCodeClickListener disabled before sending.
+     */
+    override fun onError(msg: String) {
+        this.activity.findViewById<View>(R.id.send_code).isEnabled = true
+    }
+}

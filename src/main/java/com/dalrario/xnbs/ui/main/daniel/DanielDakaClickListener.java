@@ -1,0 +1,100 @@
+package com.dalrario.xnbs.ui.main.daniel;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.xnbs.ui.main.daniel.daka.AllDakaActivity;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
+/**
+ * Opens the list of all daka entries with no extras.
+ */
+final class DanielDakaClickListener implements View.OnClickListener {
+   final DanielFragment fragment;
+
+   DanielDakaClickListener(DanielFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      // Starting through the fragment needs it attached, and getActivity is non-null only while
+      // attached.
+      Fragment fragment = this.fragment;
+      // The array is empty, so the loop below never runs and the Intent carries no extras. Any
+      // pair added here goes through the same typed dispatch.
+      Pair[] params = new Pair[0];
+      Intent intent = new Intent(fragment.getActivity(), AllDakaActivity.class);
+
+      // Check order decides the overload. Boxed primitives are tested before Serializable, so they
+      // are stored as primitives. A value that is both Serializable and Parcelable is stored as
+      // Serializable.
+      for(Pair pair : params) {
+         Object value = pair.getSecond();
+         if(value == null) {
+            // A null value still creates the key, holding a null Serializable.
+            intent.putExtra((String)pair.getFirst(), (Serializable)null);
+         } else if(value instanceof Integer) {
+            intent.putExtra((String)pair.getFirst(), ((Number)value).intValue());
+         } else if(value instanceof Long) {
+            intent.putExtra((String)pair.getFirst(), ((Number)value).longValue());
+         } else if(value instanceof CharSequence) {
+            intent.putExtra((String)pair.getFirst(), (CharSequence)value);
+         } else if(value instanceof String) {
+            intent.putExtra((String)pair.getFirst(), (String)value);
+         } else if(value instanceof Float) {
+            intent.putExtra((String)pair.getFirst(), ((Number)value).floatValue());
+         } else if(value instanceof Double) {
+            intent.putExtra((String)pair.getFirst(), ((Number)value).doubleValue());
+         } else if(value instanceof Character) {
+            intent.putExtra((String)pair.getFirst(), ((Character)value).charValue());
+         } else if(value instanceof Short) {
+            intent.putExtra((String)pair.getFirst(), ((Number)value).shortValue());
+         } else if(value instanceof Boolean) {
+            intent.putExtra((String)pair.getFirst(), ((Boolean)value).booleanValue());
+         } else if(value instanceof Serializable) {
+            intent.putExtra((String)pair.getFirst(), (Serializable)value);
+         } else if(value instanceof Bundle) {
+            intent.putExtra((String)pair.getFirst(), (Bundle)value);
+         } else if(value instanceof Parcelable) {
+            intent.putExtra((String)pair.getFirst(), (Parcelable)value);
+         } else if(!(value instanceof Object[])) {
+            if(value instanceof int[]) {
+               intent.putExtra((String)pair.getFirst(), (int[])value);
+            } else if(value instanceof long[]) {
+               intent.putExtra((String)pair.getFirst(), (long[])value);
+            } else if(value instanceof float[]) {
+               intent.putExtra((String)pair.getFirst(), (float[])value);
+            } else if(value instanceof double[]) {
+               intent.putExtra((String)pair.getFirst(), (double[])value);
+            } else if(value instanceof char[]) {
+               intent.putExtra((String)pair.getFirst(), (char[])value);
+            } else if(value instanceof short[]) {
+               intent.putExtra((String)pair.getFirst(), (short[])value);
+            } else {
+               if(!(value instanceof boolean[])) {
+                  // Any other type throws before startActivity, so nothing is launched.
+                  throw new IllegalArgumentException("Intent extra key->" + (String)pair.getFirst() + " 不支持的类型-> " + value.getClass().getName());
+               }
+
+               intent.putExtra((String)pair.getFirst(), (boolean[])value);
+            }
+         } else if(value instanceof CharSequence[] || value instanceof String[] || value instanceof Parcelable[]) {
+            // Only CharSequence, String and Parcelable arrays are accepted. Any other object array
+            // throws below.
+            intent.putExtra((String)pair.getFirst(), (Serializable)value);
+         } else {
+            throw new IllegalArgumentException("Intent extra key->" + (String)pair.getFirst() + " 类型转化错误-> " + value.getClass().getName());
+         }
+      }
+
+      fragment.startActivity(intent);
+   }
+}

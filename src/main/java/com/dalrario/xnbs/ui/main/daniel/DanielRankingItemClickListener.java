@@ -1,0 +1,109 @@
+package com.dalrario.xnbs.ui.main.daniel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dalrario.xnbs.bean.PaihangBean;
+import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+/**
+ * Opens the course detail page for the tapped row of this fragment's ranking list.
+ */
+final class DanielRankingItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+   final DanielFragment fragment;
+
+   DanielRankingItemClickListener(DanielFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int pos) {
+      // A detached fragment has no context, so taps arriving then are ignored and nothing is
+      // launched.
+      Context ctx = this.fragment.getContext();
+      if(ctx != null) {
+         DanielFragment fragment = this.fragment;
+         Pair[] params = new Pair[1];
+         // pos must index the fragment's ranking list, so that list has to match the adapter's
+         // rows. The course id is passed as a String, e.g. 42 becomes "42".
+         params[0] = TuplesKt.to("courseId", String.valueOf(((PaihangBean.RankingListBean) fragment.getRankingList().get(pos)).getCourse_id()));
+         Intent intent = new Intent(fragment.getActivity(), ClassDetailActivity.class);
+
+         // Check order decides the overload. Boxed primitives are tested before Serializable, so
+         // they are stored as primitives. A value that is both Serializable and Parcelable is
+         // stored as Serializable.
+         for(Pair pair : params) {
+            Object value = pair.getSecond();
+            if(value == null) {
+               // A null value still creates the key, holding a null Serializable.
+               intent.putExtra((String)pair.getFirst(), (Serializable)null);
+            } else if(value instanceof Integer) {
+               intent.putExtra((String)pair.getFirst(), ((Number)value).intValue());
+            } else if(value instanceof Long) {
+               intent.putExtra((String)pair.getFirst(), ((Number)value).longValue());
+            } else if(value instanceof CharSequence) {
+               intent.putExtra((String)pair.getFirst(), (CharSequence)value);
+            } else if(value instanceof String) {
+               intent.putExtra((String)pair.getFirst(), (String)value);
+            } else if(value instanceof Float) {
+               intent.putExtra((String)pair.getFirst(), ((Number)value).floatValue());
+            } else if(value instanceof Double) {
+               intent.putExtra((String)pair.getFirst(), ((Number)value).doubleValue());
+            } else if(value instanceof Character) {
+               intent.putExtra((String)pair.getFirst(), ((Character)value).charValue());
+            } else if(value instanceof Short) {
+               intent.putExtra((String)pair.getFirst(), ((Number)value).shortValue());
+            } else if(value instanceof Boolean) {
+               intent.putExtra((String)pair.getFirst(), ((Boolean)value).booleanValue());
+            } else if(value instanceof Serializable) {
+               intent.putExtra((String)pair.getFirst(), (Serializable)value);
+            } else if(value instanceof Bundle) {
+               intent.putExtra((String)pair.getFirst(), (Bundle)value);
+            } else if(value instanceof Parcelable) {
+               intent.putExtra((String)pair.getFirst(), (Parcelable)value);
+            } else if(!(value instanceof Object[])) {
+               if(value instanceof int[]) {
+                  intent.putExtra((String)pair.getFirst(), (int[])value);
+               } else if(value instanceof long[]) {
+                  intent.putExtra((String)pair.getFirst(), (long[])value);
+               } else if(value instanceof float[]) {
+                  intent.putExtra((String)pair.getFirst(), (float[])value);
+               } else if(value instanceof double[]) {
+                  intent.putExtra((String)pair.getFirst(), (double[])value);
+               } else if(value instanceof char[]) {
+                  intent.putExtra((String)pair.getFirst(), (char[])value);
+               } else if(value instanceof short[]) {
+                  intent.putExtra((String)pair.getFirst(), (short[])value);
+               } else {
+                  if(!(value instanceof boolean[])) {
+                     // Any other type throws before startActivity, so nothing is launched.
+                     throw new IllegalArgumentException("Intent extra key->" + (String)pair.getFirst() + " 不支持的类型-> " + value.getClass().getName());
+                  }
+
+                  intent.putExtra((String)pair.getFirst(), (boolean[])value);
+               }
+            } else if(value instanceof CharSequence[] || value instanceof String[] || value instanceof Parcelable[]) {
+               // Only CharSequence, String and Parcelable arrays are accepted. Any other object
+               // array throws below.
+               intent.putExtra((String)pair.getFirst(), (Serializable)value);
+            } else {
+               throw new IllegalArgumentException("Intent extra key->" + (String)pair.getFirst() + " 类型转化错误-> " + value.getClass().getName());
+            }
+         }
+
+         // Launches through the context checked above, not through the fragment.
+         ctx.startActivity(intent);
+      }
+
+   }
+}

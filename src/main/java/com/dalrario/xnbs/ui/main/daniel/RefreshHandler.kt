@@ -1,0 +1,17 @@
+package com.dalrario.xnbs.ui.main.daniel
+
+import com.dalrario.xnbs.R
+import com.hj.jwidget.banner.Banner
+import com.scwang.smartrefresh.layout.a.j
+
+internal class RefreshHandler(
+    private val fragment: DanielFragment
+) : com.scwang.smartrefresh.layout.b.d {
+    /**
+     * Pull-to-refresh stops banner autoplay, then reloads all four home requests.
+     */
+    override fun a(refreshLayout: j) {
+        fragment.requireView().findViewById<Banner>(R.id.banner).stopAutoPlay()
+        fragment.presenter.loadHomeData()
+    }
+}

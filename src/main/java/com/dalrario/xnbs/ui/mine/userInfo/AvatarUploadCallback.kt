@@ -1,0 +1,19 @@
+package com.dalrario.xnbs.ui.mine.userInfo
+
+import com.dalrario.xnbs.common.JsonUtils
+import com.valtatia.tzlib.request.callback.ResponseCallback
+import com.valtatia.tzlib.ui.AndroidUtils
+
+class AvatarUploadCallback(private val activity: UserInfoActivity) : ResponseCallback {
+  override fun onStart(requestId: String?) {}
+  override fun onComplete() {}
+  override fun onSuccess(responseBody: String) {
+    val `object` = JsonUtils.getString(responseBody, "filePath")
+    UserInfoActivity.updateAvatar(activity, `object`)
+  }
+
+  override fun onError(errorMsg: String) {
+    activity.initImmersionBar()
+    AndroidUtils.showToast(activity, errorMsg)
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalrario.xnbs.ui.mine.userInfo
+
+import com.dalrario.xnbs.bean.ModifyNickParam
+import com.valtatia.tzlib.request.callback.ResponseCallback
+import com.valtatia.tzlib.ui.AndroidUtils
+import com.valtatia.tzlib.util.RxBus
+
+class NickUpdateCallback(private val activity: UserNickActivity, private val param: ModifyNickParam) : ResponseCallback {
+  override fun onStart(requestId: String?) {}
+  override fun onComplete() {}
+  override fun onSuccess(responseBody: String) {
+    AndroidUtils.showToast(activity, "")
+    RxBus.getInstance().post("userName", param.nickName)
+    activity.finish()
+  }
+
+  override fun onError(errorMsg: String) {
+    AndroidUtils.showToast(activity, errorMsg)
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalrario.xnbs.ui.mine.userInfo
+
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.base.CustomEasyBaseActivity
+import com.dalrario.xnbs.bean.ModifyNickParam
+import com.valtatia.tzlib.base.TitleBar
+
+/**
+ * 昵称修改界面
+ */
+class UserNickActivity : CustomEasyBaseActivity() {
+  override fun bindPlayService(): Int = R.layout.activity_user_nick
+
+  override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
+    titleBar.run {
+      setTitle("")
+      tvCommonRightTitle.text = ""
+      rightView.setOnClickListener(NickSaveClickListener(this@UserNickActivity))
+    }
+    return false
+  }
+
+  override fun initViews() {
+
+  }
+
+  private fun requestNickUpdate(nickModify: ModifyNickParam) {
+    val params = ApiRequests.request(nickModify.paramMap, "my/myInformation/updateNickName")
+    val callback = NickUpdateCallback(this, nickModify)
+    sendRequest(params, callback)
+  }
+
+  companion object {
+    fun startNickUpdate(activity: UserNickActivity, nickModify: ModifyNickParam) {
+      activity.requestNickUpdate(nickModify)
+    }
+  }
+}

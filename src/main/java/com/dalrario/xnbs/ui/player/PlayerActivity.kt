@@ -1,0 +1,571 @@
+package com.dalrario.xnbs.ui.player
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import c.a.g
+import c.c.c_2
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.session.UserSession
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.base.CustomEasyBaseActivity
+import com.dalrario.xnbs.bean.PlayListBean
+import com.dalrario.xnbs.bean.ShareBean
+import com.dalrario.xnbs.common.ViewHelper
+import com.dalrario.xnbs.common.image.loadImage
+import com.dalrario.xnbs.common.startLoginActivity
+import com.dalrario.xnbs.media.contract.CommentActionListener
+import com.dalrario.xnbs.media.contract.PlayableItem
+import com.dalrario.xnbs.media.contract.PlaybackListener
+import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.view.DurationFormatter
+import com.dalrario.xnbs.ui.common.FinalDetailsActivity
+import com.dalrario.xnbs.util.DialogHelper
+import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.gyf.barlibrary.ImmersionBar
+import com.hj.jwidget.PlayerSeekBar
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.valtatia.tzlib.base.TitleBar
+import com.valtatia.tzlib.share.SHARE_MEDIA
+import com.valtatia.tzlib.share.ShareHelper
+import com.valtatia.tzlib.text.StringUtils
+import com.valtatia.tzlib.ui.AndroidUtils
+import com.valtatia.tzlib.widget.itemDecoration.DividerDecoration
+import kotlinx.android.synthetic.main.precenter_music.*
+
+/**
+ * 页面说明：音频播放详情界面
+ */
+class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentActionListener {
+    private var refreshLayout: RefreshLayout? = null
+    private var recyclerView: RecyclerView? = null
+    private var playUrl: String? = null       //播放地址
+    private var courseId: String? = null      //课程id
+    private var dynamicId: String? = null      //动态id
+    private var statue: Int = 0          //播放状态
+    private var isEssence: Int = 0          //是否精品
+    private var buyed: Int = 0          //是否购买
+    private var shareBean: ShareBean.DataBean? = null          //分享数据
+    private var lastStatus = 0
+    private lateinit var playListPopup: PlayListPopup
+    private lateinit var adapter: PlayListAdapter
+    private var currentPosition: Int = -1
+
+    private var hideOffset = 0f
+    private var playState: Int = 0
+    private var isPaused = true
+    // 拖动进度条时不刷新进度
+    var seeking = false
+    private val playList: MutableList<PlayListBean.PlayListItem> = ArrayList()
+
+    companion object Launcher {
+        // 跳转到播放页面，接收 mContext 作为参数
+        fun start(mContext: Context, item: PlayableItem?, position: Int = 0) {
+            val intent = Intent(mContext, PlayerActivity::class.java).apply {
+                putExtra("url", item?.nPlayUrl ?: "")
+                putExtra("courseId",item?.nCourseID ?: "")
+                putExtra("statue",item?.statue)
+                // The position argument travels under the "isEssence" key, is read back in
+                // initViews and becomes the last argument of getDynamicRadioList.
+                putExtra("isEssence",position)
+            }
+            mContext.startActivity(intent)
+        }
+    }
+
+    private fun getLatest(){
+        sendRequestWithClient(
+            ApiRequests.getDynamicRadioList(courseId,1,5000,isEssence),
+            PlayerPlayListCallback(this)
+        )
+    }
+    private fun submitShare(){
+        sendRequestWithClient(
+            ApiRequests.getShareUrl(courseId),
+            PlayerShareCallback(this)
+        )
+    }
+
+    private fun hasNext(): Boolean {
+        // A next track exists only once a position is known (-1 means none yet) and it is not the
+        // last index of GlobalPlayer's playlist, not the local playList; with 5 entries, positions
+        // 0 to 3 have a next.
+        return currentPosition != GlobalPlayer.instance.playlist.size - 1 && currentPosition != -1
+    }
+
+    private fun hasPrevious(): Boolean {
+        // Position 0 has no previous track, and -1 means no track has been matched yet.
+        return currentPosition != 0 && currentPosition != -1
+    }
+
+    override fun bindPlayService(): Int {
+        return R.layout.precenter_music
+    }
+
+    override fun loadData() {
+        getLatest()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initViews() {
+        isEssence = intent.getIntExtra("isEssence",0)
+
+        playUrl = intent.getStringExtra("url")//getIntent()==获取启动本活动的意图
+        // start() puts "" when the item is null, so a null item always ends up here and closes the
+        // page.
+        if (playUrl.isNullOrEmpty()){
+            AndroidUtils.showToast(this, "播放地址错误")
+            finish()
+            return
+        }
+        courseId = intent.getStringExtra("courseId")//getIntent()==获取启动本活动的意图
+
+        if (courseId.isNullOrEmpty()){
+            AndroidUtils.showToast(this, "获取歌曲列表失败")
+            finish()
+            return
+        }
+
+        statue = intent.getIntExtra("statue",0)
+
+        GlobalPlayer.instance.setViewPlayListeners(this)
+        // The "PlayerActivity" key must match the one removed in onDestroy.
+        GlobalPlayer.instance.addProgressListener("PlayerActivity", this)//添加进度条刷新
+        log("Data=>URL:${playUrl}---isEssence:${isEssence}----courseId:${courseId}----statue:$statue")
+
+        // A statue other than 0 or 4 means the player already holds a track, so the UI is rebuilt
+        // from mediaPlayer instead of starting playback again.
+        if (statue != 0 && statue != 4){
+            // 音频非空闲中，恢复状态
+            playState = 2
+            isPaused=false
+            log("音频非空闲中，恢复状态")
+            bubbleSeekBar.setMax(GlobalPlayer.instance.mediaPlayer.duration)
+            bubbleSeekBar.setProgress(GlobalPlayer.instance.mediaPlayer.currentPosition)
+            bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * 100/ GlobalPlayer.instance.mode)
+            bubbleSeekBar.setLabel("${GlobalPlayer.instance.formatTime(GlobalPlayer.instance.mediaPlayer.currentPosition)}/${playUrl?.let {
+                DurationFormatter.formatClockText(
+                    it)}}")
+            if (GlobalPlayer.instance.isPaused){
+                GlobalPlayer.instance.resume(true)
+            }
+            ivPlayerControl.setImageResource(R.mipmap.ic_music_player_pause)
+        }else{
+            // 音频空闲，开始播放
+            log("音频空闲中，开始播放")
+            // playUrl returning false sets playState 1, which also skips the title and cover
+            // update below.
+            playState = if (GlobalPlayer.instance.playUrl(playUrl!!)){
+                0
+            }else{
+                1
+            }
+            if (playState == 0) bubbleSeekBar.setLabel("加载中...")
+        }
+
+        GlobalPlayer.instance.currentItem?.let {
+            if (playState != 1) {
+                updateTitle(it)
+                val nCover = it.nCover
+                loadImage(this,nCover,ivPlayerCover)
+            }
+        }
+        bindControls()
+        initPopup()
+    }
+
+    private fun bindControls() {
+        bubbleSeekBar.setOnProgressChangedListener(object : PlayerSeekBar.OnProgressChangedListener {
+            override fun onProgressChanged(progress: Int) {
+                GlobalPlayer.instance.seekTo(progress.toLong())
+            }
+            override fun onStartTrackingTouch() {
+                // 开始拖动时不去改进度条
+                seeking= true
+            }
+            override fun onStopTrackingTouch() {
+                //拖动结束时秒数偏移 1000
+                GlobalPlayer.instance.seekTo((bubbleSeekBar.getProgress() + 1000).toLong())
+                seeking= false
+            }
+        })
+        ivPlayerControl.setOnClickListener(View.OnClickListener {
+            GlobalPlayer.instance.togglePlayback()
+        })
+        ivPlayerPrevious.setOnClickListener(View.OnClickListener { view: View? ->
+            if (lastStatus == 1) {
+                applyPlayState(false)
+            } else if (hasPrevious()) {
+                applyPlayState(false)
+            } else {
+                Toast.makeText(this, "没有了", Toast.LENGTH_SHORT).show()
+            }
+        })
+        ivPlayerNext.setOnClickListener(View.OnClickListener { view: View? ->
+            // 执行下一首功能
+            if (lastStatus == 1) {
+                applyPlayState(true)
+            } else if (hasNext()) {
+                applyPlayState(true)
+            } else {
+                Toast.makeText(this, "没有了", Toast.LENGTH_SHORT).show()
+            }
+        })
+    }
+
+    /**
+     * 更新标题和内容
+     */
+    private fun updateTitle(item: PlayableItem?) {
+        tvPlayerTitle.setText(item!!.nTitle)
+        tvPlayerContent.setText(item.nContent)
+    }
+
+
+    private fun initPopup(){
+        // The popup slides along translationY between this offset and 0; a value of 1000 from
+        // c_2.c gives 700.
+        hideOffset = c_2.c(this) * 0.7f
+        // 创建 PlayListPopup 实例
+        playListPopup = PlayListPopup(this)
+    }
+
+    inner class PlayListPopup(mContext: Context) : g(mContext) {
+        private lateinit var context: Context
+
+        init {
+            context = mContext
+            // These activity fields stay null until initPopup has run, which is why openPlayList
+            // reaches recyclerView through a safe call.
+            recyclerView = b(R.id.rv_data) as RecyclerView?
+            val tvClose: TextView = b(R.id.tv_close) as TextView
+            refreshLayout = b(R.id.refreshLayout) as RefreshLayout?
+            refreshLayout?.setRefreshHeader(ClassicsHeader(context))
+            refreshLayout?.g(false)
+            tvClose.setOnClickListener(PlayerControlClickListener(this))
+            // 从底部弹出
+            h(Gravity.BOTTOM)
+
+            // 设置适配器及其他初始化操作
+            adapter = PlayListAdapter(playList)
+            ViewHelper.setupEmptyView(adapter,recyclerView!!, R.layout.item_empty_view)
+            adapter.setOnItemClickListener(PlayListItemClickListener(this))
+            recyclerView?.addItemDecoration(DividerDecoration(context))
+            refreshLayout?.a(PlayerRefreshListener(this))
+            // The popup issues its own list request in addition to the one from loadData.
+            getLatest()
+        }
+
+        override fun g(): View {
+            // 自定义 Popup 视图
+            return a(R.layout.player_list_dialog)
+        }
+
+        override fun w(): Animator {
+            // 自定义退场动画
+            return createExitAnimator(400)
+        }
+
+        override fun y(): Animator {
+            // 自定义入场动画
+            return createEnterAnimator(400)
+        }
+
+        private fun createEnterAnimator(duration: Long): Animator {
+            return ObjectAnimator.ofFloat(
+                l(),
+                "translationY",
+                hideOffset, 0f
+            ).setDuration(duration)
+        }
+
+        private fun createExitAnimator(duration: Long): Animator {
+            return ObjectAnimator.ofFloat(
+                l(),
+                "translationY",
+                0f, hideOffset
+            ).setDuration(duration)
+        }
+
+    }
+
+
+
+    /**
+     * 切换上一首/下一首
+     */
+    private fun applyPlayState(isPlayNext: Boolean) {
+        resetProgress()
+        if (isPlayNext) {
+            GlobalPlayer.instance.playNext()
+        } else {
+            GlobalPlayer.instance.playPrevious()
+        }
+        // The title is updated only when the index is set and inside the loaded list.
+        if (currentPosition!=-1&&currentPosition<playList.size)
+        updateTitle(playList[currentPosition])
+    }
+
+
+    private fun selectItem(i:Int) {
+        // Out-of-range indexes fall back to 0, so playList must hold at least one item.
+        val mIndex = if (i < 0 || i >= playList.size) 0 else i
+        playUrl = playList[mIndex].nPlayUrl
+
+        log("update=>${playUrl}")
+        courseId = playList[mIndex].nCourseID
+        dynamicId = playList[mIndex].dynamic_id
+    }
+
+    private fun log(log: String?) {
+        Log.i("PlayerActivity", log!!)
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onPlayerStatusChanged(position: Int, status: Int) {
+        // 根据播放器音乐状态修改对应图片
+        Log.i("PlayerActivity", "onPlayerStatueChange=>position:$position--lastPos:$currentPosition")
+        statue = status
+
+        // Status 1 greys out both arrows whatever the position.
+        if (status == 1){
+            isPaused=true
+            ivPlayerPrevious.setImageResource(R.mipmap.ic_player_previous_disable)
+            ivPlayerNext.setImageResource(R.mipmap.ic_player_next_disable)
+        }else{
+            // The arrows follow the position in the local playList: the first item disables
+            // previous, a single-item list disables both, and the last item disables next.
+            if (position==0){
+                if (playList.size==1){
+                    ivPlayerPrevious.setImageResource(R.mipmap.ic_player_previous_disable)
+                    ivPlayerNext.setImageResource(R.mipmap.ic_player_next_disable)
+                }else{
+                    ivPlayerPrevious.setImageResource(R.mipmap.ic_player_previous_disable)
+                    ivPlayerNext.setImageResource(R.mipmap.ic_player_next_enable)
+                }
+            }else if (position==playList.size-1){
+                ivPlayerNext.setImageResource(R.mipmap.ic_player_next_disable)
+                ivPlayerPrevious.setImageResource(R.mipmap.ic_player_previous_enable)
+            }else{
+                ivPlayerPrevious.setImageResource(R.mipmap.ic_player_previous_enable)
+                ivPlayerNext.setImageResource(R.mipmap.ic_player_next_enable)
+            }
+        }
+
+        // The old item's statue is reset before currentPosition is overwritten, because that reset
+        // needs the previous index.
+        if (currentPosition != position) {
+            // Callbacks that arrive before the list has loaded are ignored, and currentPosition
+            // stays unchanged, so the next callback can still apply.
+            if (playList.size <= position || playList.size <= currentPosition) {
+                Log.i(
+                    "PlayerActivity",
+                    "状态切换异常=>position:$position--lastPos:$currentPosition"
+                )
+                return
+            }
+
+            playList[position].statue=status
+            if (currentPosition!=-1){
+                playList[currentPosition].statue=0
+            }
+            adapter.notifyDataSetChanged()
+            selectItem(position)
+            currentPosition=position
+        } else {
+            if (position >= playList.size) {
+                Log.i("PlayerActivity", "刷新播放状态歌曲列表pos异常=>$position")
+                return
+            }
+            // 設置播放狀態
+            playList[position].playStatue=status
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onPlaybackStateChanged(isPlaying: Boolean) {
+        isPaused=false
+        if (!isPlaying) {
+            bubbleSeekBar.setLabel("00:00/"+playUrl?.let {
+                DurationFormatter.formatClockText(
+                    it)})
+        }
+        ivPlayerControl.setImageResource(R.mipmap.ic_music_player_pause)
+    }
+
+    override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
+        return true
+    }
+
+    override fun onBufferUpdate(bufferPercent: Int) {
+        bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * 100/bufferPercent)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onDurationChanged(duration: Int) {
+        bubbleSeekBar.setMax(duration)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onProgressChanged(currentPosition: Int) {
+        // Progress callbacks are dropped while the thumb is being dragged, so it does not jump
+        // back under the finger.
+        if (!seeking){
+            bubbleSeekBar.setProgress(currentPosition)
+        }
+    }
+
+    override fun onPlayCompleted() {
+        Log.i("PlayerActivity", "播放完毕！！")
+        // Completion takes the same path as the next button, so the last track ends with the "没有了"
+        // toast.
+        findViewById<ImageView>(R.id.ivPlayerNext).performClick()
+    }
+
+    override fun onPaused() {
+        ivPlayerControl.setImageResource(R.mipmap.ic_music_player_play)
+
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0,
+            R.anim.slide_activity_close)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The enter animation is set before super.onCreate, and the matching close animation is
+        // set in finish().
+        overridePendingTransition(R.anim.slide_activity_open,
+            R.anim.slide_activity_hold)
+        super.onCreate(savedInstanceState)
+        ImmersionBar.setTitleBar(this, findViewById<FrameLayout>(R.id.flBar))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Log.i("PlayerActivity", "onDestroy")
+        GlobalPlayer.instance.clearViewPlayListener()
+        GlobalPlayer.instance.removeProgressListener("PlayerActivity")
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The new intent must be set before initViews, because initViews reads every extra from
+        // getIntent; it also re-registers listeners and builds a new popup.
+        setIntent(intent) // 设置最新意图到当前Activity
+        // 处理新意图数据
+        log("onNewIntent")
+        initViews()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Playback fields are saved on every pause; the index is -1 when no item has been matched.
+        PlayerStateHolder.instance.setPlayUrl(playUrl)
+        PlayerStateHolder.instance.setCourseId(courseId)
+        PlayerStateHolder.instance.setIndex(currentPosition)
+        PlayerStateHolder.instance.setStatueValue(statue)
+        PlayerStateHolder.instance.setDuration(isEssence)
+    }
+
+    /**
+     * 恢复进度条状态
+     */
+    private fun resetProgress() {
+        bubbleSeekBar.setBufferProgress(0f)
+        bubbleSeekBar.setProgress(0f)
+        bubbleSeekBar.setLabel("加载中...")
+    }
+
+    fun openDetail(view: View) {
+        // A buyed value of 0 blocks the details page.
+        if (buyed == 0) {
+            AndroidUtils.showToast(this, "请先购买课程")
+            return
+        }
+        // dynamicId is set only by selectItem, after a status callback has matched a loaded item.
+        if (StringUtils.isUsable(dynamicId)) {
+            val intent = Intent(this, FinalDetailsActivity::class.java)
+            intent.putExtra("objectId",dynamicId)
+            intent.putExtra("objectType","COURSE_DYNAMIC")
+            startActivity(intent)
+        } else {
+            AndroidUtils.showToast(this, "数据加载中")
+        }
+    }
+
+
+    fun openPlayList(view: View) {
+        if (playList.isNotEmpty()){
+            // Scrolling is skipped while no item is current.
+            if (currentPosition >= 0) {
+                recyclerView?.scrollToPosition(currentPosition)
+            }
+            playListPopup.z()
+        }else{
+            AndroidUtils.showToast(this, "数据加载中")
+        }
+    }
+
+
+
+    fun starShare(view: View) {
+        // Guests have playback paused before they are sent to login.
+        if (UserSession.isGuest){
+            GlobalPlayer.instance.pausePlayback()
+            startLoginActivity(this)
+            return
+        }
+        // A cached shareBean is shown directly; otherwise the share data is requested.
+        shareBean?.let { showShare(it) }?:kotlin.run {
+            submitShare()
+        }
+    }
+
+    private fun showShare(shareBean: ShareBean.DataBean?){
+        shareBean?.let {
+            DialogHelper.showShareSheet(
+                context = this,
+                onWeChatShare = {
+                    ShareHelper.shareRemoteImage(
+                        this,
+                        it.title,
+                        it.description,
+                        it.url,
+                        it.img,
+                        SHARE_MEDIA.WEIXIN
+                    )
+                },
+                onMomentsShare = {
+                    ShareHelper.shareRemoteImage(
+                        this,
+                        it.title,
+                        it.description,
+                        it.url,
+                        it.img,
+                        SHARE_MEDIA.WEIXIN_CIRCLE
+                    )
+                },
+                onCopyLink = {
+                    ShareHelper.copyToClipboard(this,it.url)
+                }
+            )
+        }
+
+    }
+}

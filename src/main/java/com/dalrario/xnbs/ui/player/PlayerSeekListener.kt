@@ -1,0 +1,35 @@
+package com.dalrario.xnbs.ui.player
+
+import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.view.DurationFormatter
+import com.hj.jwidget.PlayerSeekBar
+
+internal class PlayerSeekListener(private val activity: PlayerActivity) : PlayerSeekBar.OnSeekChangeListener {
+    override fun onStartTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
+        activity.setSeeking(false)
+        // With nothing playing or paused the bar snaps back to 0; otherwise the seek uses the
+        // progress shown when the touch starts, not where it is released.
+        if (!GlobalPlayer.instance.isPlaying && !GlobalPlayer.instance.isPaused) {
+            bubbleSeekBar.setProgress(0f)
+        } else {
+            val progress = bubbleSeekBar.progress
+            GlobalPlayer.instance.seekTo(progress.toInt())
+        }
+    }
+
+    override fun onProgressChanged(bubbleSeekBar: PlayerSeekBar, progress: Float, fromUser: Boolean) {
+        // Bubble text is rebuilt only when progress moves 1000 or more from lastStatus, e.g. 4200
+        // to 5200; smaller moves keep the old text.
+        if (Math.abs(progress - activity.lastStatus) >= 1000) {
+            bubbleSeekBar.setBubbleText(
+                GlobalPlayer.instance.formatTime(progress.toInt()) + "/" + activity.playUrl?.let {
+                    DurationFormatter.formatClockText(it)
+                })
+            activity.lastStatus = progress.toInt()
+        }
+    }
+
+    override fun onStopTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
+        activity.setSeeking(true)
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalrario.xnbs.ui.player
+
+import com.dalrario.xnbs.bean.ShareBean
+import com.dalrario.xnbs.common.GsonHolder
+import com.valtatia.tzlib.request.callback.ResponseCallback
+import com.valtatia.tzlib.ui.AndroidUtils
+
+/**
+ * The progress dialog opens on start; initImmersionBar runs on complete and again on error.
+ */
+internal class PlayerShareCallback(private val activity: PlayerActivity) : ResponseCallback {
+    override fun onStart(url: String?) {
+        activity.showProgressDialog()
+    }
+
+    override fun onComplete() {
+        activity.initImmersionBar()
+    }
+
+    override fun onSuccess(response: String) {
+        var data: ShareBean? = null
+        try {
+            data = GsonHolder.gson.fromJson(response, ShareBean::class.java)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        // A response that fails to parse or has no data does nothing; the data is stored before
+        // sharing starts.
+        if (data?.data != null) {
+            activity.setShareData(data.data!!)
+            activity.shareItem(data.data!!)
+        }
+    }
+
+    override fun onError(errorMsg: String) {
+        AndroidUtils.showToast(activity, errorMsg)
+        activity.initImmersionBar()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalrario.xnbs.ui.usermanager;
+
+import io.reactivex.functions.Consumer;
+
+final class RefreshConsumer<T> implements Consumer<String> {
+    final UserManagerActivity activity;
+
+    RefreshConsumer(UserManagerActivity userManagerActivity) {
+        this.activity = userManagerActivity;
+    }
+
+    @Override
+    public final void accept(String str) {
+        this.activity.getPresenter().loadIncome();
+    }
+}

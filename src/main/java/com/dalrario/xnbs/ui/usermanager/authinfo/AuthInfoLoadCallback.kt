@@ -1,0 +1,38 @@
+package com.dalrario.xnbs.ui.usermanager.authinfo
+
+import com.dalrario.xnbs.bean.AuthInfo
+import com.dalrario.xnbs.common.GsonHolder
+import com.dalrario.xnbs.common.JsonUtils
+import com.valtatia.tzlib.request.callback.ResponseCallback
+import com.valtatia.tzlib.ui.AndroidUtils
+
+class AuthInfoLoadCallback(private val activity: AuthInfoActivity, private val from: Int) : ResponseCallback {
+    override fun onSuccess(response: String) {
+        val t = try {
+            val data = JsonUtils.getStringOrEmpty(response, "data")
+            GsonHolder.getGson().fromJson(data, AuthInfo::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        if (t != null) {
+            if (from == 0) {
+                AuthInfoActivity.bindPersonalInfo(activity, t)
+            } else {
+                AuthInfoActivity.bindCompanyInfo(activity, t)
+            }
+        }
+    }
+
+    override fun onFailure(msg: String?) {
+        activity.showProgressDialog()
+    }
+
+    override fun onComplete() {
+        activity.initImmersionBar()
+    }
+
+    override fun onError(msg: String) {
+        AndroidUtils.showToast(activity, msg)
+    }
+}

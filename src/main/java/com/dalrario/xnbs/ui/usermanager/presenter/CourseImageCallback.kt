@@ -1,0 +1,31 @@
+package com.dalrario.xnbs.ui.usermanager.presenter
+
+import com.dalrario.xnbs.common.JsonUtils
+import com.valtatia.tzlib.ext.text.hasValue
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+class CourseImageCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
+
+    override fun onStart(message: String?) {
+        presenter.attachedActivity()?.showProgressDialog()
+    }
+
+    override fun onSuccess(response: String) {
+        // A missing or empty filePath leaves courseImage as it was.
+        val filePath = JsonUtils.getString(response, "filePath")
+        if (filePath.hasValue()) {
+            presenter.attachedActivity()?.getCreateParam()?.let {
+                it.courseImage = filePath
+            }
+        }
+    }
+
+    override fun onError(msg: String) {}
+
+    /**
+     * Called here rather than in onSuccess so it runs whether the upload succeeds or fails.
+     */
+    override fun onComplete() {
+        presenter.attachedActivity()?.initImmersionBar()
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalrario.xnbs.ui.usermanager.presenter
+
+import com.valtatia.tzlib.ext.context.showToast
+import com.valtatia.tzlib.request.callback.ResponseCallback
+import com.valtatia.tzlib.util.RxBus
+
+class CreateLessonCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
+
+    override fun onStart(message: String?) {
+        presenter.attachedActivity()?.showProgressDialog()
+    }
+
+    /**
+     * initImmersionBar runs on both success and error, after the dialog shown in onStart.
+     */
+    override fun onSuccess(response: String) {
+        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.showToast("创建成功")
+        // Subscribers match on this exact string key, so it must not change on only one side.
+        RxBus.post("创建课程成功", "")
+        presenter.attachedActivity()?.finish()
+    }
+
+    override fun onError(msg: String) {
+        presenter.attachedActivity()?.initImmersionBar()
+    }
+
+    override fun onComplete() {}
+}

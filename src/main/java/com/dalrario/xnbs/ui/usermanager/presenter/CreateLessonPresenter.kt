@@ -1,0 +1,33 @@
+package com.dalrario.xnbs.ui.usermanager.presenter
+
+import android.content.Intent
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
+import com.valtatia.tzlib.request.presenter.ApiPresenter
+import java.io.File
+
+/**
+ * Each callback reaches the activity only through attachedActivity(), which can be null once it is
+ * detached.
+ */
+class CreateLessonPresenter : ApiPresenter<CreateLessonActivity>() {
+
+    /** Gives this presenter's callbacks access to the attached activity. */
+    fun attachedActivity(): CreateLessonActivity? = getActivity()
+
+    override fun onResult(intent: Intent) {}
+
+    fun uploadCourseImage(file: File) {
+        uploadFile(ApiRequests.uploadAliOss("CI", ""), file, CourseImageCallback(this))
+    }
+
+    fun submitLesson() {
+        // The create parameters are read when the request is sent. With no activity attached, null
+        // is passed.
+        sendRequest(ApiRequests.createCourse(getActivity()?.getCreateParam()), CreateLessonCallback(this))
+    }
+
+    fun loadLessonCategories() {
+        sendRequest(ApiRequests.getCreateCourseTypes(), LessonCategoryCallback(this))
+    }
+}

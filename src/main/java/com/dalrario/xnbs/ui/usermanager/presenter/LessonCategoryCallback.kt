@@ -1,0 +1,36 @@
+package com.dalrario.xnbs.ui.usermanager.presenter
+
+import com.dalrario.xnbs.bean.LessonCategoryResult
+import com.dalrario.xnbs.common.GsonHolder
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
+
+    override fun onStart(message: String?) {
+        presenter.attachedActivity()?.showProgressDialog()
+    }
+
+    override fun onSuccess(response: String) {
+        presenter.attachedActivity()?.initImmersionBar()
+        // A parse failure is logged and gives null, so the activity then receives no categories at
+        // all.
+        val result = try {
+            GsonHolder.getGson().fromJson<LessonCategoryResult>(response, LessonCategoryResult::class.java)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            null
+        }
+        result?.let {
+            presenter.attachedActivity()?.onCategoriesLoaded(it)
+        }
+    }
+
+    /**
+     * On error no categories are delivered; only initImmersionBar runs.
+     */
+    override fun onError(msg: String) {
+        presenter.attachedActivity()?.initImmersionBar()
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,19 @@
+package com.dalrario.xnbs.ui.view.interactive;
+
+import android.view.View;
+
+final class FirstActionClickListener implements View.OnClickListener {
+    final InteractiveLayout layout;
+
+    FirstActionClickListener(InteractiveLayout interactiveLayout) {
+        this.layout = interactiveLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InteractiveLayout.InteractiveListener listence = this.layout.getListence();
+        if (listence != null) {
+            listence.onCommentClick(this.layout.getPosition());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalrario.xnbs.util;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

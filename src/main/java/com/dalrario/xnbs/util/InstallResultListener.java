@@ -1,0 +1,23 @@
+package com.dalrario.xnbs.util;
+
+import android.widget.Toast;
+
+import com.maning.updatelibrary.InstallUtils;
+
+class InstallResultListener implements InstallUtils.InstallCallBack {
+    final ApkDownloadListener downloadListener;
+
+    InstallResultListener(ApkDownloadListener apkDownloadListener) {
+        this.downloadListener = apkDownloadListener;
+    }
+
+    @Override
+    public void onSuccess() {
+        Toast.makeText(this.downloadListener.activity, "正在安装程序", 0).show();
+    }
+
+    @Override
+    public void onFail(Exception exc) {
+        Toast.makeText(this.downloadListener.activity, "安装失败:" + exc.toString(), 0).show();
+    }
+}

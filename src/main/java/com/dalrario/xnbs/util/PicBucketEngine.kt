@@ -1,0 +1,56 @@
+package com.dalrario.xnbs.util
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.common.image.loadImage
+import com.dalrario.xnbs.config.AppConfig
+import com.hj.jwidget.picbucket.PicBucketCallback
+import com.hj.jwidget.picbucket.config.PicWidgetConfig
+import com.valtatia.tzlib.network.RequestManager
+import java.io.File
+
+class PicBucketEngine : PicBucketCallback {
+    private val uploader = RequestManager()
+
+    override fun getConfig() = PicWidgetConfig(R.layout.layout_item_pic)
+
+    override fun showPlaceholder(imageView: ImageView) {
+        Glide.with(imageView.context).load(R.drawable.ic_add_picture).into(imageView)
+    }
+
+    override fun loadPicture(path: String, imageView: ImageView) {
+        imageView.loadImage(path)
+    }
+
+    override fun previewPictures(files: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {
+        // A null list returns early, so no upload starts and the callback is never called.
+        files ?: return
+
+        val list = arrayListOf<File>()
+        files.forEach {
+            // Takes everything from the first dot on, e.g. "photo.png" gives ".png". With no dot,
+            // indexOf is -1, substring throws, and ".jpg" is used instead.
+            val type = try {
+                it.substring(it.indexOf("."), it.length)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ".jpg"
+            }
+            // Each picture is copied into the cache, and the copies are uploaded instead of the
+            // given paths.
+            val destPath = FileUtil.getCachePath() + "picbox" + System.currentTimeMillis() + type
+            FileUtil.copyFile(it, destPath)
+            list.add(File(destPath))
+        }
+        val length = list.size
+        uploader.uploadFiles(ApiRequests.uploadAliOss(AppConfig.instance.userLevel,
+                AppConfig.instance.token ?: ""), list, UploadCallback(callback, length))
+    }
+
+    override fun cancel() {
+        uploader.cancel()
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dalrario.xnbs.util
+
+import com.dalrario.xnbs.common.JsonUtils
+import com.hj.jwidget.picbucket.PicBucketCallback
+import com.valtatia.tzlib.request.callback.ResponseCallback
+
+class UploadCallback(private val callback: PicBucketCallback.PreviewListener, private val fileCount: Int) : ResponseCallback {
+
+    override fun onSuccess(response: String) {
+        // The uploaded file's path is read from the "filePath" field of the JSON response.
+        val path = JsonUtils.getString(response, "filePath")
+        callback.onPathIndexClicked(path, fileCount)
+    }
+
+    override fun onProgress(progress: String) {
+        callback.onIndexSelected(fileCount)
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onError(error: String) {
+        // The raw error text is forwarded unchanged.
+        callback.onPathClicked(error)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalrario.xnbs.widget;
+
+import java.util.TimerTask;
+
+class ContentRefreshTask extends TimerTask {
+
+    final MultipleStatusView statusView;
+
+    ContentRefreshTask(MultipleStatusView multipleStatusView) {
+        super();
+        this.statusView = multipleStatusView;
+    }
+
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so the view update is posted to the UI thread.
+        statusView.post(new ContentRefreshRunnable(this));
+    }
+}

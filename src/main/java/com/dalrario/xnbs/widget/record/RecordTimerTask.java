@@ -1,0 +1,29 @@
+package com.dalrario.xnbs.widget.record;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so results are posted through the handler.
+ */
+public final class RecordTimerTask extends TimerTask {
+    final RecordTimer recorder;
+
+    RecordTimerTask(final RecordTimer recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void run() {
+        // 定时器到了以后把当前录音时长+1，如果当前不在录制状态那么什么都不做
+        if (RecordTimer.getState(recorder) == Statue.STAR) {
+            RecordTimer.setElapsed(recorder, recorder.getElapsed() + 1L);
+            if (recorder.getElapsed() >= recorder.getMaxDuration()) {
+                //当前录制时长已经达到最长录制时间
+                recorder.getHandler().sendEmptyMessage(0);
+            } else {
+                recorder.getHandler().sendEmptyMessage(1);
+            }
+        }
+    }
+
+}

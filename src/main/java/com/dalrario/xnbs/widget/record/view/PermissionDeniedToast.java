@@ -1,0 +1,25 @@
+package com.dalrario.xnbs.widget.record.view;
+
+import android.widget.Toast;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Shows a short toast on failure. A duration of 0 is Toast.LENGTH_SHORT.
+ */
+final class PermissionDeniedToast<T> implements Action<List<String>> {
+    final QuestionRecordLayout layout;
+
+    PermissionDeniedToast(final QuestionRecordLayout questionRecordLayout) {
+        this.layout = questionRecordLayout;
+    }
+
+    @Override
+    public final void onAction(final List<String> list) {
+        // The permission list is not used; the message is the same for every denied permission.
+        Toast.makeText(QuestionRecordLayout.getContext(layout), "获取权限失败", 0).show();
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.hj.jwidget.picbucket.view
+
+import com.hj.jwidget.picbucket.PicBucketCallback
+import kotlin.jvm.internal.Ref
+
+class AlbumScanHandler(
+    private val view: PicRecyclerView,
+    private val resultRef: Ref.ObjectRef<StringBuilder>,
+    private val listener: PicBucketCallback.PathSelectListener
+) : PicBucketCallback.PreviewListener {
+    override fun onIndexSelected(index: Int) {
+        // Starts a fresh buffer for each run so earlier results don't carry over.
+        resultRef.element = StringBuilder()
+        if (!view.activity.isFinishing) {
+            view.uploadDialog.show()
+        }
+    }
+
+    override fun onPathClicked(msg: String) {
+        view.activity.runOnUiThread { resultRef.element.append("单次上传结果回调:$msg") }
+    }
+
+    override fun onPathIndexClicked(results: String, index: Int) {
+        // If the activity is closing, loading is cancelled and the listener is never called.
+        if (view.activity.isFinishing) {
+            view.cancelLoading()
+            return
+        }
+
+        resultRef.element.append(results)
+        view.uploadDialog.dismiss()
+        val initList = view.albumHelper.initialList
+        if (initList.size > 0) {
+            // Initial paths follow the new results, e.g. "u1,u2" plus initial "r1" gives
+            // "u1,u2,r1".
+            resultRef.element.append(view.separator)
+            for (af in initList) {
+                resultRef.element.append(af.path).append(view.separator)
+            }
+            var substring = resultRef.element.toString()
+            if (substring.endsWith(view.separator)) {
+                substring = substring.substring(0, substring.length - 1)
+            }
+            listener.onPathsSelected(
+                substring,
+                substring.split(view.separator).toTypedArray()
+            )
+        } else {
+            // Without initial paths the results are passed on without trimming.
+            val substring = resultRef.element.toString().split(view.separator).toTypedArray()
+            listener.onPathsSelected(resultRef.element.toString(), substring)
+        }
+    }
+}

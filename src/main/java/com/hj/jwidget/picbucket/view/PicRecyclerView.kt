@@ -1,0 +1,149 @@
+package com.hj.jwidget.picbucket.view
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import com.hj.jwidget.R
+import com.hj.jwidget.loadingview.UploadDialog
+import com.hj.jwidget.picbucket.AlbumHelper
+import com.hj.jwidget.picbucket.PicBucketCallback
+import com.hj.jwidget.picbucket.core.PicBucket
+import com.hj.jwidget.picbucket.layout.DefaultLayoutParamsFactory
+import com.yanzhenjie.album.AlbumFile
+import kotlin.jvm.internal.Ref
+
+class PicRecyclerView : RecyclerView {
+
+    /**
+     * Lazy so the helper is built after the constructor has assigned mContext and read maxCount
+     * from XML.
+     */
+    internal val albumHelper: AlbumHelper by lazy { AlbumHelper(mContext, maxCount) }
+    internal var uploadDialog: UploadDialog
+    internal var activity: Activity
+    private lateinit var mContext: Context
+    private var maxCount: Int = 9
+    internal var separator: String = ","
+
+    private var layoutParamsProvider: PicBucketCallback.LayoutParamsProvider? = null
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.PicRecyclerView)
+        // Maximum picture count comes from the picMax attribute, 9 when absent.
+        maxCount = ta.getInteger(R.styleable.PicRecyclerView_picMax, 9)
+        ta.recycle()
+
+        mContext = context
+        uploadDialog = UploadDialog(context)
+        // Throws ClassCastException unless the view is inflated with an Activity context.
+        activity = context as Activity
+    }
+
+
+
+    fun cancelLoading() {
+        PicBucket.cancel()
+    }
+
+    fun collectPaths(listence: PicBucketCallback.PathSelectListener) {
+        val result = StringBuilder()
+        // When a selected file is not an http(s) URL, paths arrive later through AlbumScanHandler.
+        // Otherwise the initial paths are joined right away.
+        if (isAllRemote()) {
+            albumHelper.compress(AlbumScanHandler(this, Ref.ObjectRef<StringBuilder>().apply {
+                this.element = result
+            }, listence))
+        } else {
+            result.clear()
+            val initList = albumHelper.initialList
+            // With no initial paths the listener is never called.
+            if (initList.size > 0) {
+                for (af in initList) {
+                    result.append(af.path).append(separator)
+                }
+                var substring = result.toString()
+                // Drops only one trailing character, so separator must stay a single character,
+                // e.g. "a.jpg,b.jpg," becomes "a.jpg,b.jpg".
+                if (substring.endsWith(separator)) {
+                    substring = substring.substring(0, substring.length - 1)
+                }
+                listence.onPathsSelected(
+                    substring,
+                    substring.split(separator).toTypedArray()
+                )
+            }
+        }
+    }
+
+    fun addPaths(arrayOfString: Array<String>?) {
+        PicRecyclerView@ this.let { PicRecyclerView ->
+            PicRecyclerView.albumHelper.let {
+                // A null array adds nothing but still binds the adapter and resets the layout
+                // params.
+                if (arrayOfString != null) {
+                    for (str in arrayOfString) {
+                        val item = AlbumFile()
+                        item.path = str
+                        // Paths are appended without deduplication.
+                        it.initialList.add(item)
+                    }
+                }
+                it.bindRecyclerView(PicRecyclerView)
+                PicRecyclerView.layoutParams =
+                    layoutParamsProvider?.createLayoutParams(PicRecyclerView)
+                        ?: DefaultLayoutParamsFactory().createLayoutParams(PicRecyclerView)
+            }
+        }
+    }
+
+    fun hasPics(): Boolean {
+        return albumHelper.selectedAlbumFiles.size > 0
+    }
+
+    // Rebinds the adapter and recomputes the layout params.
+    fun rebind() {
+        albumHelper.bindRecyclerView(this)
+        layoutParams = layoutParamsProvider?.createLayoutParams(this)
+            ?: DefaultLayoutParamsFactory().createLayoutParams(this)
+    }
+
+    // True when at least one selected file is not an http(s) URL yet.
+    fun isAllRemote(): Boolean {
+        val selected = albumHelper.selectedAlbumFiles
+        if (selected.size == 0) {
+            return false
+        }
+        var isAllRemote = true
+        for (item in selected) {
+            if (!item.path.startsWith("http://")
+                && !item.path.startsWith("https://")
+            ) {
+                isAllRemote = false
+                break
+            }
+        }
+        return !isAllRemote
+    }
+
+    fun setLayoutParams(params: PicBucketCallback.LayoutParamsProvider) {
+        // Only stored here. It takes effect on the next addPaths or rebind.
+        layoutParamsProvider = params
+    }
+
+    fun setOnPicDeleteListence(listence: (index: Int) -> Unit) {
+        albumHelper.getAdapter().setOnDeleteListener(DeleteListener(listence))
+    }
+
+    fun setOnPicSelectListence(listence: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
+        albumHelper.getCheckList(SelectResultListener(listence))
+    }
+}

@@ -1,0 +1,8 @@
+package com.nordavik.mp3recorderlib;
+
+/**
+ * 录音接口
+ */
+
+public interface Recordable {
+}

@@ -1,0 +1,6 @@
+package com.valtatia.tzlib.network.base;
+
+public interface BaseView {
+
+    void showToast(String content);
+}

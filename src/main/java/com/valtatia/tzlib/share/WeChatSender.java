@@ -1,0 +1,34 @@
+package com.valtatia.tzlib.share;
+
+import android.graphics.Bitmap;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valtatia.tzlib.base.TzApplication;
+
+public class WeChatSender {
+
+    public static final IWXAPI api = WXAPIFactory.createWXAPI(TzApplication.Companion.getContextDelegate(), "YOUR_WECHAT_APP_ID");
+
+    private static String createTransaction(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    public static void sendWebpage(int type,String webpageUrl,String title,String description,Bitmap resourceId) {
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = webpageUrl;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = title;
+        msg.description = description;
+        msg.thumbData = BitmapUtils.compressToPng(resourceId , true);
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createTransaction("webpage");
+        req.message = msg;
+        req.scene = type;
+        api.sendReq(req);
+    }
+}

@@ -1,0 +1,16 @@
+package com.valtatia.tzlib.ui
+
+import android.content.Context
+import android.view.View
+
+/**
+ * The 0.5 is kept in the float result and is not truncated away.
+ */
+fun View.dipToPxFloat(float: Float) = float * resources.displayMetrics.density + 0.5f
+
+/**
+ * Adding 0.5 before toInt rounds to the nearest pixel. For example, 3dp at density 1.25 gives 3.75
+ * + 0.5 = 4.25, which becomes 4.
+ */
+fun Context.dipToPx(int: Int) = (int * resources.displayMetrics.density + 0.5f).toInt()
+fun View.dipToPx(int: Int) = (int * resources.displayMetrics.density + 0.5f).toInt()

@@ -1,0 +1,103 @@
+package com.valtatia.tzlib.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.valtatia.tzlib.base.TzApplication
+
+/**
+ * SharedPreferences 操作类
+ */
+object SpHelper {
+    /**
+     * All values live in one private file, "valtatia_sp". It is looked up on every call, so
+     * TzApplication.mContext must be set first.
+     */
+    private fun getPrefs(): SharedPreferences = TzApplication.mContext
+        .getSharedPreferences("valtatia_sp", Context.MODE_PRIVATE)
+
+    /**
+     * Falls back to defValue on any exception, including a type mismatch for the key. The other
+     * getters catch only NullPointerException.
+     */
+    fun getInt2(key: String, defValue: Int): Int {
+        return try {
+            getPrefs().getInt(key, defValue)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            defValue
+        }
+    }
+
+    fun getLong2(key: String, defValue: Long): Long {
+        return try {
+            getPrefs().getLong(key, defValue)
+        } catch (e: NullPointerException) {
+            defValue
+        }
+    }
+
+    fun getString2(key: String, defValue: String): String {
+        return try {
+            // A stored null comes back as defValue, so the result is never null.
+            getPrefs().getString(key, defValue) ?: defValue
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+            defValue
+        }
+    }
+
+    fun getBoolean2(key: String, defValue: Boolean): Boolean {
+        return try {
+            getPrefs().getBoolean(key, defValue)
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+            defValue
+        }
+    }
+
+    fun putInt(key: String, value: Int) {
+        try {
+            val editor = getPrefs().edit()
+            editor.putInt(key, value)
+            // apply() writes to disk asynchronously; a read right after still sees the new value.
+            editor.apply()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun putLong(key: String, value: Long) {
+        try {
+            val editor = getPrefs().edit()
+            editor.putLong(key, value)
+            editor.apply()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun putString(key: String, value: String?) {
+        try {
+            val editor = getPrefs().edit()
+            // A null value removes the key, so later reads return defValue.
+            editor.putString(key, value)
+            editor.apply()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        try {
+            val editor = getPrefs().edit()
+            editor.putBoolean(key, value)
+            editor.apply()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+
+    }
+}
