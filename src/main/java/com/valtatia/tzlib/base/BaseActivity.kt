@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.valtatia.tzlib.R
 import com.valtatia.tzlib.ui.hideKeyboard
 import com.valtatia.tzlib.util.ActivityStack
@@ -51,16 +51,16 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
     private fun initSwipeBack() {
         // 实例化滑动返回帮助类
         swipeBackHelper = BGASwipeBackHelper(this, this)
-        swipeBackHelper.f(true)
-        swipeBackHelper.c(true)
-        swipeBackHelper.e(true)
+        swipeBackHelper.setSwipeBackEnable(true)
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true)
+        swipeBackHelper.setIsWeChatStyle(true)
         // 设置阴影资源 id
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow)
-        swipeBackHelper.b(true)
-        swipeBackHelper.d(true)
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow)
+        swipeBackHelper.setIsNeedShowShadow(true)
+        swipeBackHelper.setIsShadowAlphaGradient(true)
 
-        swipeBackHelper.a(0.3f)
-        swipeBackHelper.a(false)
+        swipeBackHelper.setSwipeBackThreshold(0.3f)
+        swipeBackHelper.setIsNavigationBarOverlap(false)
     }
 
     override fun onGlobalLayout() {
@@ -91,7 +91,7 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
     /**
      * 是否可以左侧右滑返回
      */
-    override fun p(): Boolean {
+    override fun isSupportSwipeBack(): Boolean {
         return isSwipeBackEnabled()
     }
 
@@ -99,23 +99,23 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
     /**
      * 处理滑动返回
      */
-    override fun n() {
-        swipeBackHelper.e()
+    override fun onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward()
     }
 
 
     override fun onBackPressed() {
-        // When swipeBackHelper.d() is true, the back press is consumed and the activity stays.
-        if (swipeBackHelper.d()) {
+        // When swipeBackHelper.isSliding() is true, the back press is consumed and the activity stays.
+        if (swipeBackHelper.isSliding()) {
             return
         }
-        swipeBackHelper.a()
+        swipeBackHelper.backward()
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so that swipeBackHelper is set before onBackPressed or
-        // n() can use it.
+        // onSwipeBackLayoutExecuted() can use it.
         initSwipeBack()
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
@@ -140,7 +140,6 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionBar?.destroy()
         window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         ActivityStack.instance.pop(this)
     }

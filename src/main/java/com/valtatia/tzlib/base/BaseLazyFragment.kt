@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 根据Fragment是否可见的懒加载
@@ -80,7 +80,6 @@ abstract class BaseLazyFragment : Fragment() {
         super.onDestroy()
         activity = null
         rootView = null
-        immersionBar?.destroy()
     }
 
     override fun onDestroyView() {

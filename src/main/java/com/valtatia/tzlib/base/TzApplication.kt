@@ -13,11 +13,16 @@ import kotlin.properties.Delegates
 import java.util.concurrent.TimeUnit
 
 abstract class TzApplication : Application(){
-    companion object AppContextHolder{
+    companion object {
         /**
          * Reading this before onCreate has run throws IllegalStateException.
          */
         var mContext by Delegates.notNull<Application>()
+
+        val context: Application
+            get() = mContext
+
+        fun getContextDelegate(): Application = mContext
     }
 
     private fun initHttpClient(){

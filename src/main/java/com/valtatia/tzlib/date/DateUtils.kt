@@ -28,3 +28,10 @@ fun String.formatDate(sourceDate: String, toDateFormat: String): String {
     }
 
 }
+
+/**
+ * formatDate above in receiver-first form, for callers that name the file.
+ */
+object DateUtils {
+    fun formatDate(date: String, sourceDate: String, toDateFormat: String): String = date.formatDate(sourceDate, toDateFormat)
+}

@@ -11,7 +11,7 @@ import com.yanzhenjie.album.AlbumLoader
 class AlbumImageLoader : AlbumLoader {
 
     override fun load(imageView: ImageView, albumFile: AlbumFile) {
-        load(imageView, albumFile.d())
+        load(imageView, albumFile.path)
     }
 
     override fun load(imageView: ImageView, url: String?) {

@@ -2,7 +2,7 @@ package com.valtatia.tzlib.network
 
 import com.lzy.okgo.model.Response
 import com.valtatia.tzlib.base.TzApplication
-import com.valtatia.tzlib.common.ui.isNetworkConnected
+import com.valtatia.tzlib.ui.AndroidUtils.isNetworkConnected
 import com.valtatia.tzlib.request.callback.EmptyCallback
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.network.factory.ApiClient

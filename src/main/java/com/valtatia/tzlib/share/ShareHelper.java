@@ -33,8 +33,8 @@ public class ShareHelper {
 
         RequestBuilder<Bitmap> builder =  Glide.with(activity).asBitmap();
         builder.load(imageUrl);
-        builder.a(new ShareImageListener(activity,media,webpageUrl,title,description));
-        builder.b();
+        builder.listener(new ShareImageListener(activity,media,webpageUrl,title,description));
+        builder.submit();
 
     }
 

@@ -76,3 +76,20 @@ fun String.isNumeric(): Boolean {
     }
     return true
 }
+
+/**
+ * The functions above in receiver-first form, for callers that name the file.
+ */
+object StringUtils {
+    fun isEmpty(s: CharSequence?): Boolean = s.isEmpty()
+
+    fun isUsable(s: String?): Boolean = s.isUsable()
+
+    fun isNumeric(s: String): Boolean = s.isNumeric()
+
+    fun truncate(s: String?, maxLength: Int, endIndex: Int): String = s.truncate(maxLength, endIndex)
+
+    fun orDefault(s: String?, default: String): String = s.orDefault(default)
+
+    fun checkNotEmptyOrTip(context: Context, s: String?, tips: String): Boolean = context.checkNotEmptyOrTip(s, tips)
+}

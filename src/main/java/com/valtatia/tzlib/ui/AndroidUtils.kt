@@ -132,3 +132,41 @@ fun Context.showToast(s: String?) {
     // The text "null" counts as empty here, so no toast is shown for it.
     if (!s.isEmpty()) Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
 }
+
+/**
+ * The functions above in receiver-first form, for Kotlin and Java callers that name the file.
+ */
+object AndroidUtils {
+    val instance: AndroidUtils
+        get() = this
+
+    @JvmStatic
+    fun showToast(context: Context?, s: String?) {
+        context?.showToast(s)
+    }
+
+    @JvmStatic
+    fun showToast(fragment: Fragment?, s: String?) {
+        fragment?.showToast(s)
+    }
+
+    fun showFragmentToast(fragment: Fragment?, s: String?) = showToast(fragment, s)
+
+    fun toast(fragment: Fragment?, s: String?) = showToast(fragment, s)
+
+    fun showMessage(context: Context?, s: String?) = showToast(context, s)
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean = context.isNetworkConnected()
+
+    fun getStatusBarHeight(context: Context): Int = context.statusBarHeight
+
+    fun inflateView(context: Context, @LayoutRes layout: Int): View = context.inflateView(layout)
+
+    fun checkNotEmpty(context: Context, s: String?) = context.checkNotEmpty(s)
+
+    fun setOnClickListeners(activity: Activity, vararg views: View) = activity.setOnClickListeners(*views)
+
+    fun setOnClickCallbacks(context: Context, callback: (id: Int) -> Unit, vararg views: View) =
+        context.setOnClickCallbacks(callback, *views)
+}

@@ -14,3 +14,16 @@ fun View.dipToPxFloat(float: Float) = float * resources.displayMetrics.density +
  */
 fun Context.dipToPx(int: Int) = (int * resources.displayMetrics.density + 0.5f).toInt()
 fun View.dipToPx(int: Int) = (int * resources.displayMetrics.density + 0.5f).toInt()
+
+/**
+ * The functions above in receiver-first form, for callers that name the file.
+ */
+object DensityUtils {
+    fun dipToPx(context: Context, int: Int): Int = context.dipToPx(int)
+
+    fun dipToPx(view: View, int: Int): Int = view.dipToPx(int)
+
+    fun dipToPxFloat(view: View, float: Float): Float = view.dipToPxFloat(float)
+
+    fun dp2px(context: Context, int: Int): Int = context.dipToPx(int)
+}

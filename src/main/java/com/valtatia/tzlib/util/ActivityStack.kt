@@ -7,6 +7,9 @@ import java.util.LinkedList
  * 定义功能：Activity 栈
  */
 object ActivityStack {
+    @JvmField
+    val instance = this
+
     /**
      * Kept in push order, so the last element is the top.
      */

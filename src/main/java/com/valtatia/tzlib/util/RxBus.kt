@@ -6,6 +6,10 @@ import io.reactivex.subjects.Subject
 import java.util.concurrent.ConcurrentHashMap
 
 object RxBus {
+    @JvmField
+    val instance = this
+
+    fun getInstance(): RxBus = this
 
     /**
      * Each tag maps to one subject per register() call, so several subscribers can share a tag.

@@ -8,6 +8,9 @@ import com.valtatia.tzlib.base.TzApplication
  * SharedPreferences 操作类
  */
 object SpHelper {
+    @JvmField
+    val instance = this
+
     /**
      * All values live in one private file, "valtatia_sp". It is looked up on every call, so
      * TzApplication.mContext must be set first.
@@ -89,6 +92,15 @@ object SpHelper {
         }
 
     }
+
+    fun get(key: String, defValue: Int): Int = getInt2(key, defValue)
+    fun get(key: String, defValue: Long): Long = getLong2(key, defValue)
+    fun get(key: String, defValue: String): String = getString2(key, defValue)
+    fun get(key: String, defValue: Boolean): Boolean = getBoolean2(key, defValue)
+    fun put(key: String, value: Int) = putInt(key, value)
+    fun put(key: String, value: Long) = putLong(key, value)
+    fun put(key: String, value: String) = putString(key, value)
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
 
     fun putBoolean(key: String, value: Boolean) {
         try {

@@ -25,7 +25,7 @@ public class TextCountDown extends Chronometer {
 
     boolean autoRestart;
     long nextTime;
-    private long startTime;
+    long startTime;
 
     int paddingLeft;
     int paddingTop;

@@ -3,8 +3,8 @@ package com.valtatia.tzlib.ext.view
 import android.content.Context
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import com.valtatia.tzlib.common.text.isUsable
-import com.valtatia.tzlib.common.ui.showToast
+import com.valtatia.tzlib.text.isUsable
+import com.valtatia.tzlib.ui.showToast
 
 /**
  * 获得编辑框 去除头尾空格后的数据

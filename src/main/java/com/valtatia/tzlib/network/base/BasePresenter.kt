@@ -10,7 +10,8 @@ import java.util.HashMap
  */
 abstract class BasePresenter<V : BaseView> : IPresenter<V> {
     private var disposables: MutableMap<String, Disposable>? = null
-    private var compositeDisposable: CompositeDisposable? = null
+    var compositeDisposable: CompositeDisposable? = null
+        private set
 
     private var mvpView: V? = null
 
@@ -42,9 +43,21 @@ abstract class BasePresenter<V : BaseView> : IPresenter<V> {
         this.mvpView = view
     }
 
-    protected fun getView(): V? {
+    fun getView(): V? {
         return mvpView
     }
+
+    val view: V?
+        @JvmName("view") get() = mvpView
+
+    /**
+     * The attached view under the name the screen-backed presenters read it by.
+     */
+    open val activity: V?
+        get() = mvpView
+
+    @JvmName("activityView")
+    fun getActivity(): V? = mvpView
 
     fun getMvpView(): BaseView? {
         return mvpView
@@ -58,10 +71,6 @@ abstract class BasePresenter<V : BaseView> : IPresenter<V> {
         if (key != null && disposable != null && !disposable.isDisposed()) {
             disposables?.put(key, disposable)
         }
-    }
-
-    fun getCompositeDisposable(): CompositeDisposable? {
-        return compositeDisposable
     }
 
     class MvpViewNotAttachedException : RuntimeException("Please call Presenter.attachView(MvpView) before" + " requesting data to the Presenter")

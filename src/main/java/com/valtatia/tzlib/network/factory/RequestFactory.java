@@ -13,15 +13,15 @@ public final class RequestFactory {
     private RequestFactory() {
     }
 
-    public final <V extends BaseView> BaseObserver<V> create(BasePresenter<V> presenter, ResponseCallback responseCallback, BaseView baseView) {
+    public static <V extends BaseView> BaseObserver<V> createObserver(BasePresenter<V> presenter, ResponseCallback responseCallback, BaseView baseView) {
         return new ResultObserver<>(presenter, null, responseCallback, baseView);
     }
 
-    public final <V extends BaseView> BaseObserver<V> create(BasePresenter<V> presenter, ResponseCallback responseCallback) {
-        return new ResultObserver<V>(presenter, null, responseCallback, null, 8, null);
+    public static <V extends BaseView> BaseObserver<V> createObserver(BasePresenter<V> presenter, ResponseCallback responseCallback) {
+        return new ResultObserver<V>(presenter, null, responseCallback, null);
     }
 
-    public final <V extends BaseView> BaseObserver<V> create(ResponseCallback responseCallback, io.reactivex.disposables.a_2 disposable) {
-        return new ResultObserver<V>(null, disposable, responseCallback, null, 8, null);
+    public static BaseObserver<BaseView> createObserver(ResponseCallback responseCallback, io.reactivex.disposables.CompositeDisposable disposable) {
+        return new ResultObserver<>(null, disposable, responseCallback, null);
     }
 }

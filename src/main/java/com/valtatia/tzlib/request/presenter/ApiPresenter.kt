@@ -21,7 +21,7 @@ abstract class ApiPresenter<V : BaseView> : BasePresenter<V> {
     protected constructor()
 
 
-    fun getResponseiObserver(apiRequest: ApiRequest, isPost: Boolean = true): Observable<Response<String>> {
+    fun getResponseObservable(apiRequest: ApiRequest, isPost: Boolean = true): Observable<Response<String>> {
         return if (isPost)
             ApiClient().post(apiRequest)
         else
@@ -36,7 +36,7 @@ abstract class ApiPresenter<V : BaseView> : BasePresenter<V> {
         }
         // 1 为 get，其余为 post
         val api = if (method == 1) ApiClient().get(apiRequest) else ApiClient().post(apiRequest)
-        api.subscribe(if (!withView) RequestFactory.createObserver(this, client) else RequestFactory.createObserver(this, client, mvpView))
+        api.subscribe(if (!withView) RequestFactory.createObserver(this, client) else RequestFactory.createObserver(this, client, getMvpView()))
     }
 
     fun sendRequest(apiRequest: ApiRequest, client: ResponseCallback) {
@@ -51,7 +51,7 @@ abstract class ApiPresenter<V : BaseView> : BasePresenter<V> {
         }
         val list = ArrayList<File>()
         list.add(file)
-        ApiClient().uploadFiles(apiRequest, list).subscribe(RequestFactory.createObserver(this, client, mvpView))
+        ApiClient().uploadFiles(apiRequest, list).subscribe(RequestFactory.createObserver(this, client, getMvpView()))
     }
 
 }

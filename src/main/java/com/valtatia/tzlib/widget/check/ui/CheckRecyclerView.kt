@@ -129,7 +129,7 @@ class CheckRecyclerView : RecyclerView {
         if (checkWidth == 0) {
           Log.i("CheckRecyclerView", "未设置按钮宽度!")
         } else if (checkWidth > 0) {
-          setWidth(this, checkWidth)
+          setWidth(checkWidth)
         }
         // Only one decoration is kept, so swapping removes the current one before adding the
         // other.
@@ -161,8 +161,8 @@ class CheckRecyclerView : RecyclerView {
     data.setKeywordMode(!multiSelect)
     val arrayList = data.resolveItems()
     mAdapter = CheckAdapter(ui, arrayList)
-    mAdapter.isMultiSelect = multiSelect
-    mAdapter.isSingleSelect = unlimited
+    mAdapter.setMultiSelect(multiSelect)
+    mAdapter.setSingleSelect(unlimited)
     mAdapter.bindToRecyclerView(this)
     // Read before updateLayout, which sizes the single-item case from it.
     checkWidth = ui.checkWidth
@@ -198,10 +198,10 @@ class CheckRecyclerView : RecyclerView {
     data ?: return
     for (item in mAdapter.data as MutableList<ICheckData>) {
       // An id of -1 counts as unset. Such items keep their state, and a -1 target changes nothing.
-      if (item.id == -1 || data.id == -1) {
+      if (item.getID() == -1 || data.getID() == -1) {
         continue
       }
-      item.check = item.id == data.id
+      item.check = item.getID() == data.getID()
     }
     mAdapter.notifyDataSetChanged()
   }
