@@ -2,8 +2,8 @@ package com.hj.jwidget.picbucket
 
 import com.yanzhenjie.album.AlbumFile
 
-internal class AlbumResultCallback(val owner: PicSelector, val maxCount: Int) : com.yanzhenjie.album.a_2<ArrayList<AlbumFile>> {
-    override fun a(result: ArrayList<AlbumFile>) {
+internal class AlbumResultCallback(val owner: PicSelector, val maxCount: Int) : com.yanzhenjie.album.Action<ArrayList<AlbumFile>> {
+    override fun onAction(result: ArrayList<AlbumFile>) {
         owner.apply {
             // Both lists are rebuilt, so each album result replaces the earlier pick while initial
             // entries stay first.
@@ -20,7 +20,7 @@ internal class AlbumResultCallback(val owner: PicSelector, val maxCount: Int) : 
             if (checkList.size != this@AlbumResultCallback.maxCount) {
                 //最后一张添加+
                 val file = AlbumFile().apply {
-                    c("add")
+                    path = "add"
                 }
                 checkList.add(file)
             }

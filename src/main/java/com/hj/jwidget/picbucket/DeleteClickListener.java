@@ -20,10 +20,10 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A full list has no "add" item, so append one before removing; with maxCount 9, nine
         // pictures become eight plus "add".
-        if (adapter.files.size() == adapter.maxCount && !"add".equals(adapter.files.get(adapter.maxCount - 1).d())) {
+        if (adapter.files.size() == adapter.maxCount && !"add".equals(adapter.files.get(adapter.maxCount - 1).getPath())) {
             //增加一个添加icon
             AlbumFile file = new AlbumFile();
-            file.c("add");
+            file.setPath("add");
             adapter.files.add(file);
         }
         // Removes by equality, so the same item is also dropped from urlFiles and selectedFiles.

@@ -8,7 +8,7 @@ internal class ItemClickHandler(val owner: PicSelector) : BaseQuickAdapter.OnIte
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // position indexes checkList, the adapter's data; only the "add" tile reacts to clicks.
         val model = owner.checkList[position]
-        if ("add" == model.d()) {
+        if ("add" == model.path) {
             //点击加号时打开相册
             owner.openAlbum()
         }

@@ -10,7 +10,7 @@ class PicSelector(private val context: Context, maxCount: Int) {
 
     private var maxCount = 9 //默认最大
     var listener: PicBucketCallback.SelectionListener? = null //用户可在外部监听操作
-    private var albumBuilder: com.yanzhenjie.album.a.e? = null//相册的参数
+    private var albumBuilder: com.yanzhenjie.album.api.ImageMultipleWrapper? = null//相册的参数
     val checkList = ArrayList<AlbumFile>() //adapter展示的数据（包含URL图片、加号、相册获取的图片）
     val initialList = ArrayList<AlbumFile>() //初始传入的数据（即网络图片、本地图片等）
     var selectedFiles = ArrayList<AlbumFile>()   //用于存放当前确定的图片
@@ -20,13 +20,13 @@ class PicSelector(private val context: Context, maxCount: Int) {
 
     init {
         this.maxCount = maxCount
-        albumBuilder = com.yanzhenjie.album.b_2.a(context)
-                .a()
-                .a(true)    //是否显示打开相机按钮
-                .a(3)
-                .a(Widget.b(context).a("请选择图片").a())    //相册标题
-                .b(maxCount)
-                .a(AlbumResultCallback(this, maxCount))
+        albumBuilder = com.yanzhenjie.album.Album.image(context)
+                .multipleChoice()
+                .camera(true)    //是否显示打开相机按钮
+                .columnCount(3)
+                .widget(Widget.newLightBuilder(context).title("请选择图片").build())    //相册标题
+                .selectCount(maxCount)
+                .onResult(AlbumResultCallback(this, maxCount))
     }
 
     val selectedAlbumFiles: ArrayList<AlbumFile>
@@ -38,7 +38,7 @@ class PicSelector(private val context: Context, maxCount: Int) {
             val maxCount = this.maxCount
             val size = mutableList.size
             if (size in 1..maxCount) {//图片个数不超过maxCount时最后可能是“+”号图片，需要移除
-                if ("add" == mutableList.last().d()) {//去掉+ 添加号的图片
+                if ("add" == mutableList.last().path) {//去掉+ 添加号的图片
                     mutableList.remove(mutableList.last())
                 }
             }
@@ -50,7 +50,7 @@ class PicSelector(private val context: Context, maxCount: Int) {
         checkList.addAll(initialList)
         if (checkList.size < maxCount) {
             val file = AlbumFile()
-            file.c("add")
+            file.path = "add"
             checkList.add(file)
         }
         mAdapter.urlFiles = initialList
@@ -63,12 +63,12 @@ class PicSelector(private val context: Context, maxCount: Int) {
     }
 
     private fun compressFiles(paths: Array<String?>, callback: PicBucketCallback.PreviewListener) {
-        val compressListener = a.g.a.a_2.c_2()
-        val tiny = a.g.a.a_2.b()
-                .a(paths)
-                .a()
-        tiny.a(compressListener)
-        tiny.a(PermissionCallback(callback))
+        val compressListener = com.zxy.tiny.Tiny.FileCompressOptions()
+        val tiny = com.zxy.tiny.Tiny.getInstance()
+                .source(paths)
+                .batchAsFile()
+        tiny.withOptions(compressListener)
+        tiny.batchCompress(PermissionCallback(callback))
     }
 
     fun compress(callback: PicBucketCallback.PreviewListener) {
@@ -76,8 +76,8 @@ class PicSelector(private val context: Context, maxCount: Int) {
         val paths = arrayOfNulls<String>(this.selectedFiles.size)
         var i = 0
         for (album in this@PicSelector.selectedFiles) {
-            if ("add" != album.d()) {
-                paths[i] = album.d()
+            if ("add" != album.path) {
+                paths[i] = album.path
             }
             i += 1
         }
@@ -87,16 +87,16 @@ class PicSelector(private val context: Context, maxCount: Int) {
     fun openAlbum() {
         albumBuilder?.run {
             // checkList is passed as the currently checked set.
-            a(this@PicSelector.checkList)
+            checkedList(this@PicSelector.checkList)
             val urlSize = initialList.size
             // Initial entries count against the limit, e.g. maxCount 9 with 2 initial entries
             // leaves 7 picks.
             if (urlSize == 0) {
-                b(maxCount)
+                selectCount(maxCount)
             } else {
-                b(maxCount - urlSize)
+                selectCount(maxCount - urlSize)
             }
-            a()
+            start()
         }
     }
 

@@ -34,7 +34,7 @@ public class SelectPicAdapter extends BaseQuickAdapter<AlbumFile, BaseViewHolder
 
     boolean isRemote(AlbumFile file) {
         // Items whose d() starts with "http" count as remote and are also kept in urlFiles.
-        return file.d().startsWith("http") || file.d().startsWith("https");
+        return file.getPath().startsWith("http") || file.getPath().startsWith("https");
     }
 
     public void setMaxCount(int count) {
@@ -50,12 +50,12 @@ public class SelectPicAdapter extends BaseQuickAdapter<AlbumFile, BaseViewHolder
             throw new NullPointerException("SelectPicAdapter:请设置正确的id");
         }
         // The "add" item is drawn as a placeholder and cannot be deleted.
-        if (item.d().equals("add")) {
+        if (item.getPath().equals("add")) {
             PicBucket.INSTANCE.showPlaceholder(imageView);
             delete.setVisibility(View.GONE);
         } else {
             delete.setVisibility(View.VISIBLE);
-            PicBucket.INSTANCE.loadPicture(item.d(), imageView);
+            PicBucket.INSTANCE.loadPicture(item.getPath(), imageView);
         }
         // Rebound on every bind because holders are reused for different items.
         delete.setOnClickListener(new DeleteClickListener(this, item, helper));

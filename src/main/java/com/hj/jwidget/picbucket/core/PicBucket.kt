@@ -19,8 +19,7 @@ object PicBucket : PicBucketCallback {
         this.impl = impl
     }
 
-    override val config: PicWidgetConfig
-        get() = impl.config
+    override fun getConfig(): PicWidgetConfig = impl.config
 
     override fun showPlaceholder(imageView: ImageView) {
         impl.showPlaceholder(imageView)

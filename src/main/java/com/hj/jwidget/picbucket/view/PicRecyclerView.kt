@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.hj.jwidget.R
 import com.hj.jwidget.loadingview.UploadDialog
-import com.hj.jwidget.picbucket.AlbumHelper
+import com.hj.jwidget.picbucket.PicSelector
 import com.hj.jwidget.picbucket.PicBucketCallback
 import com.hj.jwidget.picbucket.core.PicBucket
 import com.hj.jwidget.picbucket.layout.DefaultLayoutParamsFactory
@@ -19,7 +19,7 @@ class PicRecyclerView : RecyclerView {
      * Lazy so the helper is built after the constructor has assigned mContext and read maxCount
      * from XML.
      */
-    internal val albumHelper: AlbumHelper by lazy { AlbumHelper(mContext, maxCount) }
+    internal val albumHelper: PicSelector by lazy { PicSelector(mContext, maxCount) }
     internal var uploadDialog: UploadDialog
     internal var activity: Activity
     private lateinit var mContext: Context
@@ -84,7 +84,7 @@ class PicRecyclerView : RecyclerView {
         }
     }
 
-    fun addPaths(arrayOfString: Array<String>?) {
+    fun addPaths(vararg arrayOfString: String) {
         PicRecyclerView@ this.let { PicRecyclerView ->
             PicRecyclerView.albumHelper.let {
                 // A null array adds nothing but still binds the adapter and resets the layout
@@ -110,7 +110,7 @@ class PicRecyclerView : RecyclerView {
     }
 
     // Rebinds the adapter and recomputes the layout params.
-    fun rebind() {
+    fun refresh() {
         albumHelper.bindRecyclerView(this)
         layoutParams = layoutParamsProvider?.createLayoutParams(this)
             ?: DefaultLayoutParamsFactory().createLayoutParams(this)
@@ -140,10 +140,10 @@ class PicRecyclerView : RecyclerView {
     }
 
     fun setOnPicDeleteListence(listence: (index: Int) -> Unit) {
-        albumHelper.getAdapter().setOnDeleteListener(DeleteListener(listence))
+        albumHelper.mAdapter.setPositionListener(DeleteListener(listence))
     }
 
     fun setOnPicSelectListence(listence: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
-        albumHelper.getCheckList(SelectResultListener(listence))
+        albumHelper.listener = SelectResultListener(listence)
     }
 }
