@@ -20,7 +20,7 @@ final class BackgroundCheckTask implements Runnable {
 
             CommonApplication.setPendingRestart(application, true);
 
-            FloatPlayerWindow.instance.pausePlayback();
+            FloatPlayerWindow.INSTANCE.pausePlayback();
 
             application.sendBroadcast(new Intent().setAction("tz_app_background"));
 

@@ -11,6 +11,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
  */
 object ClassicsFooterCreator : DefaultRefreshFooterCreator {
     override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-        return ClassicsFooter(context).a(20F).b(0)
+        return ClassicsFooter(context).setDrawableSize(20F).setFinishDuration(0)
     }
 }

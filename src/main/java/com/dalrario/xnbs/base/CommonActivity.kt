@@ -77,7 +77,7 @@ abstract class CommonActivity : BaseActivity() {
 
     override fun isSwipeBackEnabled(): Boolean = true
 
-    override fun onProgress(fraction: Float) {}
+    override fun onSwipeBackLayoutSlide(fraction: Float) {}
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,6 +87,7 @@ abstract class CommonActivity : BaseActivity() {
         appReceiver = AppReceiver()
         val filter = IntentFilter()
         filter.addAction("loginout_broadcast")
+        filter.addAction("tz_app_background")
         registerReceiver(appReceiver,filter)
         // BIND_AUTO_CREATE creates the service if needed and keeps it alive at least until
         // unbindService in onDestroy.
@@ -105,7 +106,7 @@ abstract class CommonActivity : BaseActivity() {
         RxBus.unregister("打开播放器", playerOpenSignal)
     }
 
-    override fun initViews2() {
+    override fun initViews() {
 
     }
 

@@ -66,6 +66,15 @@ class CommonApplication : TzApplication(), Application.ActivityLifecycleCallback
          private lateinit var daoSession: DaoSession
         fun getSession(): DaoSession = daoSession
 
+        // The Java background check in this package reads and sets the lifecycle state here.
+        @JvmStatic fun getStartedCount(app: CommonApplication) = app.startedCount
+
+        @JvmStatic fun getResumedState(app: CommonApplication) = app.resumedState
+
+        @JvmStatic fun setPendingRestart(app: CommonApplication, pending: Boolean) {
+            app.pendingRestart = pending
+        }
+
         // Milliseconds between a pause and the background check; an activity resumed within this
         // window makes the check a no-op.
         private const val RESUMED_STATE_CHECK_DELAY = 200

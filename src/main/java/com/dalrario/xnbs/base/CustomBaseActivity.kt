@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.widget.MultipleStatusView
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.network.base.BaseView
@@ -25,7 +25,7 @@ import java.util.HashMap
 
     override fun getLayoutId(): Int = 2131427418
 
-    abstract val layoutId2: Int
+    abstract fun getLayoutId2(): Int
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -49,18 +49,18 @@ import java.util.HashMap
 
     abstract fun bindPlayService():P
 
-    lateinit var mPresenter: P
+    lateinit var presenter: P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Title bar and status view come from the layout given by getLayoutId, so they are only
         // findable after super.onCreate.
         if (shouldHideTitleBar(findViewCached(R.id.commonTitleBar) as TitleBar)){
-            setGone(findViewCached(R.id.commonTitleBar) as TitleBar)
+            (findViewCached(R.id.commonTitleBar) as TitleBar).setGone()
         }else {
             ImmersionBar.setTitleBar(this,findViewCached(R.id.commonTitleBar) as TitleBar)
         }
-        val layoutId = layoutId2
+        val layoutId = getLayoutId2()
         // Zero means no content layout; fail immediately with the class name.
         if (layoutId == 0){
             throw NullPointerException("${this.javaClass.simpleName}:createContentView()返回0")
@@ -70,10 +70,10 @@ import java.util.HashMap
         (findViewCached(R.id.multipleStatus) as MultipleStatusView).setOnRetryClickListener(RetryClickListener(this))
         // bindPlayService here returns the presenter; it is attached before onResult receives the
         // launching intent.
-        mPresenter = bindPlayService()
+        presenter = bindPlayService()
         // Unchecked cast: every subclass must itself implement V.
-        mPresenter.attachView(this as V)
-        mPresenter.onResult(intent)
+        presenter.attachView(this as V)
+        presenter.onResult(intent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //23 6.0
             // Content is drawn under the status bar with dark status icons; these flags exist only
             // from API 23.
@@ -86,7 +86,7 @@ import java.util.HashMap
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        presenter.detachView()
     }
 
 }

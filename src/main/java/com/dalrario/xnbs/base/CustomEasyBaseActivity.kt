@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.widget.MultipleStatusView
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.request.callback.ResponseCallback
@@ -24,6 +24,9 @@ import java.util.HashMap
     abstract fun shouldHideTitleBar(titleBar: TitleBar):Boolean
 
     private var viewCache: HashMap<Int, View?>? = null
+
+    val titleBar: TitleBar
+        get() = findViewCached(R.id.commonTitleBar) as TitleBar
 
     fun showLoadingState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showContent()
 
@@ -64,7 +67,7 @@ import java.util.HashMap
         val view = LayoutInflater.from(this).inflate(layoutId,null,false)
         (findViewCached(R.id.multipleStatus) as MultipleStatusView).setContentView(view)
         if (shouldHideTitleBar(findViewCached(R.id.commonTitleBar) as TitleBar)){
-            setGone(findViewCached(R.id.commonTitleBar) as TitleBar)
+            (findViewCached(R.id.commonTitleBar) as TitleBar).setGone()
         }else {
             ImmersionBar.setTitleBar(this,findViewCached(R.id.commonTitleBar) as TitleBar)
         }

@@ -3,9 +3,9 @@ package com.dalrario.xnbs.base;
 import com.dalrario.xnbs.ui.player.PlayerActivity;
 import com.dalrario.xnbs.ui.player.PlayerStateHolder;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-final class PlayerStartConsumer<T> implements g<String> {
+final class PlayerStartConsumer implements Consumer<String> {
     final CommonActivity activity;
 
     PlayerStartConsumer(CommonActivity activity) {
@@ -14,8 +14,7 @@ final class PlayerStartConsumer<T> implements g<String> {
 
     @Override
     public final void accept(String it) {
-        // The emitted string is ignored. Mask 4 marks the third argument as unset, so the 0 is
-        // replaced by its default.
-        PlayerActivity.Launcher.start$default(PlayerActivity.launcher, CommonActivity.contextOf(this.activity), PlayerStateHolder.instance, 0, 4, (Object)null);
+        // The emitted string is ignored; the player opens on the saved state at position 0.
+        PlayerActivity.Launcher.start(this.activity, PlayerStateHolder.instance, 0);
     }
 }

@@ -9,8 +9,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.a.g
 import com.dalrario.xnbs.R
+import razerdp.basepopup.BasePopupWindow
 
 @SuppressLint("NonConstantResourceId", "NonConstantResourceId")
 class MoreActionPopup(
@@ -20,7 +20,7 @@ class MoreActionPopup(
     private val topped: Boolean, //是否置顶,essence是否为精华,collected是否收藏
     private val type: Int
 ) :
-    g(mContext), View.OnClickListener {
+    BasePopupWindow(mContext), View.OnClickListener {
     private val context: Context = mContext
 
     private var listener: ActionListener? = null
@@ -29,16 +29,16 @@ class MoreActionPopup(
         this.listener = listener
     }
 
-    override fun g(): View {
-        return a(R.layout.more_popwindow_layout)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.more_popwindow_layout)
     }
 
     /**
-     * Same as x() but with the first four arguments reversed; both run 200 ms with deceleration.
+     * Same as onCreateDismissAnimation() but with the first four arguments reversed; both run 200 ms with deceleration.
      */
-    override fun v(): Animation? {
+    override fun onCreateShowAnimation(): Animation? {
         val set = AnimationSet(true)
-        val translate = a(
+        val translate = getScaleAnimation(
             1.0f, 0.0f, 1.0f, 0.0f,
             Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         )
@@ -48,9 +48,9 @@ class MoreActionPopup(
         return set
     }
 
-    override fun x(): Animation? {
+    override fun onCreateDismissAnimation(): Animation? {
         val set = AnimationSet(true)
-        val translate = a(
+        val translate = getScaleAnimation(
             0.0f, 1.0f, 0.0f, 1.0f,
             Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         )
@@ -63,10 +63,10 @@ class MoreActionPopup(
     /**
      * Both offsets are set again before every super call, overriding any earlier value.
      */
-    override fun a(view: View?) {
-        e(-300)
-        f(-50)
-        super.a(view)
+    override fun showPopupWindow(view: View?) {
+        setOffsetX(-300)
+        setOffsetY(-50)
+        super.showPopupWindow(view)
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -78,7 +78,7 @@ class MoreActionPopup(
             R.id.ll_delete -> listener?.onDeleteClick()
         }
         // This runs after every click, including unmatched ids and when no listener is set.
-        h()
+        dismiss()
     }
 
     interface ActionListener {
@@ -92,16 +92,16 @@ class MoreActionPopup(
      * Initializers run in declaration order, so context is set but listener is still null here.
      */
     init {
-        c(0)
-        h(0)
-        val tvZhiding = b<TextView>(R.id.tv_zhiding)
-        val tvJinhua = b<TextView>(R.id.tv_jinhua)
-        val tvCollection = b<TextView>(R.id.tv_collection)
-        val ivJinhua = b<ImageView>(R.id.iv_jinhua)
-        val ivCollection = b<ImageView>(R.id.iv_collection)
-        val llZhiding = b<LinearLayout>(R.id.ll_zhiding)
-        val llJinhua = b<LinearLayout>(R.id.ll_jinhua)
-        val llDelete = b<LinearLayout>(R.id.ll_delete)
+        setBackgroundColor(0)
+        setPopupGravity(0)
+        val tvZhiding = findViewById<TextView>(R.id.tv_zhiding)
+        val tvJinhua = findViewById<TextView>(R.id.tv_jinhua)
+        val tvCollection = findViewById<TextView>(R.id.tv_collection)
+        val ivJinhua = findViewById<ImageView>(R.id.iv_jinhua)
+        val ivCollection = findViewById<ImageView>(R.id.iv_collection)
+        val llZhiding = findViewById<LinearLayout>(R.id.ll_zhiding)
+        val llJinhua = findViewById<LinearLayout>(R.id.ll_jinhua)
+        val llDelete = findViewById<LinearLayout>(R.id.ll_delete)
         // type 决定隐藏哪些操作
         when (type) {
             1 -> {
@@ -128,8 +128,8 @@ class MoreActionPopup(
         tvJinhua.text = if (essence) "取消精华" else "设为精华"
         // Hidden rows still get this listener, but GONE views receive no clicks.
         llZhiding.setOnClickListener(this)
-        b<LinearLayout>(R.id.ll_jinhua).setOnClickListener(this)
-        b<LinearLayout>(R.id.ll_collection).setOnClickListener(this)
-        b<LinearLayout>(R.id.ll_delete).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_jinhua).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_collection).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_delete).setOnClickListener(this)
     }
 }

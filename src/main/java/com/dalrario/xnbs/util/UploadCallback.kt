@@ -12,7 +12,7 @@ class UploadCallback(private val callback: PicBucketCallback.PreviewListener, pr
         callback.onPathIndexClicked(path, fileCount)
     }
 
-    override fun onProgress(progress: String) {
+    override fun onLoading(progress: String) {
         callback.onIndexSelected(fileCount)
     }
 

@@ -12,8 +12,8 @@ internal class PreviewClickListener(private val layout: NineLayout, private val 
         GPreviewBuilder.from(layout.context as Activity).apply {
             // Bounds are read at click time, so they match the current on-screen position.
             setData(layout.applyBounds(layout.posts, images))
-            a(index)
-            a(true)
+            setCurrentIndex(index)
+            setSingleFling(true)
             setType(GPreviewBuilder.IndicatorType.Number)
         }.start()
     }

@@ -3,7 +3,7 @@ package com.dalrario.xnbs.player.bean;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.dalrario.xnbs.audio.model.PlayableItem;
+import com.dalrario.xnbs.media.player.PlayableItem;
 
 /**
  * What to play, plus whether playback shows a notification and a float window.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalrario.xnbs.player.service.GlobalPlayer;
+import com.dalrario.xnbs.player.service.MusicPlayerController;
 
 public class NoisyAudioStreamReceiver extends BroadcastReceiver {
     /**
@@ -13,6 +13,6 @@ public class NoisyAudioStreamReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //拔出耳机时做些什么，比如暂停音乐
-        GlobalPlayer.instance.togglePlayback();
+        MusicPlayerController.INSTANCE.togglePlayback();
     }
 }

@@ -30,24 +30,24 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
             case AudioManager.AUDIOFOCUS_GAIN:
                 //  恢复音量和播放期
                 if (pausedByFocus) {
-                    GlobalPlayer.instance.resume(true);
+                    MusicPlayerController.INSTANCE.resume(true);
                 }
                 // Restores full volume after ducking. This runs on every gain, whether or not
                 // playback was paused.
-                GlobalPlayer.instance.getMediaPlayer().setVolume(1.0f, 1.0f);
+                MusicPlayerController.INSTANCE.getMediaPlayer().setVolume(1.0f, 1.0f);
                 pausedByFocus = false;
                 break;
             // Leaves pausedByFocus unset, so a later gain does not resume playback.
             case AudioManager.AUDIOFOCUS_LOSS://  永久丢失
-                GlobalPlayer.instance.pause();
+                MusicPlayerController.INSTANCE.pause(true);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT://  短暂丢失
-                GlobalPlayer.instance.pausePlayback(false);
+                MusicPlayerController.INSTANCE.pause(false);
                 pausedByFocus = true;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK://  音量降低
                 // Halves volume while ducked. The next gain sets it back to 1.0.
-                GlobalPlayer.instance.getMediaPlayer().setVolume(0.5f, 0.5f);
+                MusicPlayerController.INSTANCE.getMediaPlayer().setVolume(0.5f, 0.5f);
                 break;
         }
     }

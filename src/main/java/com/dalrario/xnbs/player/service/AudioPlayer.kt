@@ -7,8 +7,8 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.dalrario.xnbs.media.api.PlaybackErrorListener
-import com.dalrario.xnbs.media.api.PlaybackListener
+import com.dalrario.xnbs.audio.model.PlaybackErrorListener
+import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.player.receiver.NoisyAudioStreamReceiver
 import com.dalrario.xnbs.player.receiver.PlayStatusReceiver
 import com.valtatia.tzlib.base.TzApplication
@@ -101,7 +101,7 @@ class AudioPlayer() {
         context.unregisterReceiver(noisyReceiver)
         if (abandonFocus) audioFocusManager.abandonFocus()
 
-        playListener?.onPause()
+        playListener?.onPlayPaused()
     }
 
     fun resume(fromFocus: Boolean) {
@@ -115,7 +115,7 @@ class AudioPlayer() {
             context.registerReceiver(noisyReceiver, noisyFilter)
             context.registerReceiver(statusReceiver, statusFilter)
 
-            playListener?.onResume(fromFocus)
+            playListener?.onPlayingChanged(true)
             simplePlayListener?.onResumed()
 
         }
@@ -143,7 +143,7 @@ class AudioPlayer() {
         mediaPlayer.reset()
         playState = stateStopped
 
-        playListener?.onStop()
+        playListener?.onPlayCompleted()
         simplePlayListener?.onStopped()
 
     }
@@ -158,7 +158,7 @@ class AudioPlayer() {
     fun seekTo(position: Int) {
         if (isPlaying || isPaused) {
             mediaPlayer.seekTo(position)
-            playListener?.onSeek (position)
+            playListener?.onProgressChanged(position)
         }
     }
 
@@ -168,5 +168,16 @@ class AudioPlayer() {
 
     fun setSimplePlayListener(listener: PlaybackErrorListener) {
         simplePlayListener = listener
+    }
+
+    // The Java listeners in this package reach the player's listeners, handler and interval here.
+    companion object {
+        @JvmStatic fun getPlayListener(player: AudioPlayer) = player.playListener
+
+        @JvmStatic fun getSimplePlayListener(player: AudioPlayer) = player.simplePlayListener
+
+        @JvmStatic fun getHandler(player: AudioPlayer) = player.handler
+
+        @JvmStatic fun getUpdateInterval(player: AudioPlayer) = player.progressInterval
     }
 }

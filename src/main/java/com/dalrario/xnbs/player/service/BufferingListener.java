@@ -13,18 +13,18 @@ final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
    @Override
    public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-      GlobalPlayer.setBufferProgress(GlobalPlayer.instance, percent);
-      PlaybackListener viewListener = GlobalPlayer.getViewPlayListener(GlobalPlayer.instance);
+      MusicPlayerController.setBufferProgress(MusicPlayerController.INSTANCE, percent);
+      PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onBufferUpdate(percent);
       }
 
-      viewListener = GlobalPlayer.getFloatWindowListener(GlobalPlayer.instance);
+      viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onBufferUpdate(percent);
       }
 
-      viewListener = GlobalPlayer.getNotificListener(GlobalPlayer.instance);
+      viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onBufferUpdate(percent);
       }

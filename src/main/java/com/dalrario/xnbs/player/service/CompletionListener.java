@@ -10,6 +10,6 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
    @Override
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      GlobalPlayer.instance.stop();
+      MusicPlayerController.INSTANCE.stop();
    }
 }

@@ -10,10 +10,10 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
-import com.dalrario.xnbs.media.api.CommentActionListener
-import com.dalrario.xnbs.media.api.PlayableItem
-import com.dalrario.xnbs.media.api.PlaybackListener
-import com.dalrario.xnbs.media.history.PlayHistoryManager
+import com.dalrario.xnbs.audio.manager.PlayHistoryManager
+import com.dalrario.xnbs.audio.model.PlaybackListener
+import com.dalrario.xnbs.event.listener.CommentActionListener
+import com.dalrario.xnbs.media.player.PlayableItem
 import com.dalrario.xnbs.player.receiver.NoisyAudioStreamReceiver
 import com.dalrario.xnbs.player.receiver.PlayStatusReceiver
 import com.valtatia.tzlib.text.StringUtils
@@ -40,8 +40,15 @@ object MusicPlayerController {
     private var floatWindowListener: PlaybackListener? = null
     private var notificListener: PlaybackListener? = null
 
+    // 状态常量
+    private const val UndefinedValue: Int = 0
+    private const val MediaPreparing = 1
+    private const val MediaPlaying = 2
+    private const val MediaPaused = 3
+    private const val MediaStopped = 4
+
     /**
-     * Always one of the five constants below, 0 to 4; it starts idle (0).
+     * Always one of the five constants above, 0 to 4; it starts idle (0).
      */
     var playState = UndefinedValue
         private set
@@ -64,9 +71,9 @@ object MusicPlayerController {
     fun onSeek (position: Int) {
         if (isPlaying || isPaused) {
             mediaPlayer.seekTo(position)
-            viewPlayListener?.onSeek (position)
-            floatWindowListener?.onSeek(position)
-            notificListener?.onSeek(position)
+            viewPlayListener?.onProgressChanged(position)
+            floatWindowListener?.onProgressChanged(position)
+            notificListener?.onProgressChanged(position)
         }
     }
 
@@ -87,13 +94,6 @@ object MusicPlayerController {
             .replace("ss", secStr)
     }
 
-    // 状态常量
-    private const val UndefinedValue: Int = 0
-    private const val MediaPreparing = 1
-    private const val MediaPlaying = 2
-    private const val MediaPaused = 3
-    private const val MediaStopped = 4
-
     val isIdle: Boolean get() = playState == UndefinedValue
     val isPreparing: Boolean get() = playState == MediaPreparing
     val isPlaying: Boolean get() = playState == MediaPlaying
@@ -106,7 +106,7 @@ object MusicPlayerController {
         } else null
 
     val currentUrl: String
-        get() = currentItem?.nPlayUrl ?: ""
+        get() = currentItem?.getNPlayUrl() ?: ""
 
     /**
      * Pressing during preparation cancels it. From idle or stopped, the current index is played
@@ -168,9 +168,9 @@ object MusicPlayerController {
         // Pass false to pause but keep the audio focus held.
         if (abandonFocus) audioFocusManager.abandonFocus()
 
-        viewPlayListener?.onPause()
-        floatWindowListener?.onPause()
-        notificListener?.onPause()
+        viewPlayListener?.onPlayPaused()
+        floatWindowListener?.onPlayPaused()
+        notificListener?.onPlayPaused()
 
         for (listener in progressListeners.values) {
             listener.onStateChanged(currentIndex, playState)
@@ -179,7 +179,7 @@ object MusicPlayerController {
 
     fun playUrl(url: String?): Boolean {
         // 查找匹配URL的索引
-        val index = playlistItems.indexOfFirst { it.nPlayUrl == url }
+        val index = playlistItems.indexOfFirst { it.getNPlayUrl() == url }
         if (index == -1) {
             Log.i("Player", "找不到匹配的播放曲目")
             return false
@@ -193,7 +193,7 @@ object MusicPlayerController {
     fun getPlayStateOf(url: String?): Int {
         // Returns 0 (idle) when there is no current item or the URL is not the current item's.
         val currentUrl = currentItem?: return 0
-        if (TextUtils.isEmpty(url) || url != currentUrl.nPlayUrl) return 0
+        if (TextUtils.isEmpty(url) || url != currentUrl.getNPlayUrl()) return 0
 
         return when {
             isIdle -> UndefinedValue
@@ -226,9 +226,9 @@ object MusicPlayerController {
             context.registerReceiver(noisyReceiver, noisyFilter)
             context.registerReceiver(statusReceiver, statusFilter)
 
-            viewPlayListener?.onResume(fromFocus)
-            floatWindowListener?.onResume(fromFocus)
-            notificListener?.onResume(fromFocus)
+            viewPlayListener?.onPlayingChanged(true)
+            floatWindowListener?.onPlayingChanged(true)
+            notificListener?.onPlayingChanged(true)
 
 
             for (listener in progressListeners.values) {
@@ -247,7 +247,7 @@ object MusicPlayerController {
         // There is no wrap-around. Since completion calls this, playback ends after the last item
         // or before an item without a usable URL.
         val nextIndex = currentIndex + 1
-        return if (nextIndex < playlistItems.size && StringUtils.isUsable(playlistItems[nextIndex].nPlayUrl)) {
+        return if (nextIndex < playlistItems.size && StringUtils.isUsable(playlistItems[nextIndex].getNPlayUrl())) {
             playIndex(nextIndex)
             true
         } else {
@@ -296,9 +296,9 @@ object MusicPlayerController {
         mediaPlayer.reset()
         playState = MediaStopped
 
-        viewPlayListener?.onStop()
-        floatWindowListener?.onStop()
-        notificListener?.onStop()
+        viewPlayListener?.onPlayCompleted()
+        floatWindowListener?.onPlayCompleted()
+        notificListener?.onPlayCompleted()
 
         for (listener in progressListeners.values) {
             listener.onStateChanged(currentIndex, playState)
@@ -324,13 +324,13 @@ object MusicPlayerController {
                 // MediaPlayer takes a data source only in its Idle state, so reset must come first
                 // or setDataSource throws IllegalStateException.
                 reset()
-                setDataSource(item.nPlayUrl)
+                setDataSource(item.getNPlayUrl())
                 setOnPreparedListener { preparedPlayer ->
                     // 准备完成后开始播放并通知界面
                     resume(true)
-                    viewPlayListener?.onPlay(item, preparedPlayer.duration)
-                    floatWindowListener?.onPlay(item, preparedPlayer.duration)
-                    notificListener?.onPlay(item, preparedPlayer.duration)
+                    viewPlayListener?.onDurationReady(preparedPlayer.duration)
+                    floatWindowListener?.onDurationReady(preparedPlayer.duration)
+                    notificListener?.onDurationReady(preparedPlayer.duration)
                 }
                 // Returning true marks the error handled, so MediaPlayer does not also call the
                 // completion listener and start playNext.
@@ -363,11 +363,24 @@ object MusicPlayerController {
             if (isPlaying) {
                 val position = mediaPlayer.currentPosition
                 val duration = mediaPlayer.duration
-                viewPlayListener?.onProgress(position, duration)
-                floatWindowListener?.onProgress(position, duration)
-                notificListener?.onProgress(position, duration)
+                viewPlayListener?.onProgressChanged(position)
+                floatWindowListener?.onProgressChanged(position)
+                notificListener?.onProgressChanged(position)
             }
         }
+    }
+
+    // The Java pieces of the player in this package reach its listeners, handler and buffer here.
+    @JvmStatic fun getViewPlayListener(player: MusicPlayerController) = player.viewPlayListener
+
+    @JvmStatic fun getFloatWindowListener(player: MusicPlayerController) = player.floatWindowListener
+
+    @JvmStatic fun getNotificListener(player: MusicPlayerController) = player.notificListener
+
+    @JvmStatic fun getHandler(player: MusicPlayerController) = player.handler
+
+    @JvmStatic fun setBufferProgress(player: MusicPlayerController, percent: Int) {
+        player.bufferedPercent = percent
     }
 
     private fun showToast(text: String) {

@@ -15,7 +15,7 @@ import com.dalrario.xnbs.audio.manager.PlayHistoryManager;
 public class PlayService extends Service {
 
     private void stopPlayback() {
-        GlobalPlayer.instance.stop();
+        MusicPlayerController.INSTANCE.stop();
         PlayHistoryManager.getInstance().release();
     }
 
@@ -29,7 +29,7 @@ public class PlayService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        GlobalPlayer.instance.init(PlayService.this);
+        MusicPlayerController.INSTANCE.init(PlayService.this);
         PlayHistoryManager.getInstance().init(PlayService.this);
     }
 

@@ -2,7 +2,7 @@ package com.dalrario.xnbs.player.service;
 
 import android.media.MediaPlayer;
 
-import com.dalrario.xnbs.audio.model.PlayableItem;
+import com.dalrario.xnbs.media.player.PlayableItem;
 import com.dalrario.xnbs.audio.model.PlaybackListener;
 import com.dalrario.xnbs.audio.manager.PlayHistoryManager;
 
@@ -21,25 +21,25 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
       // History is marked before any listener hears the duration.
       PlayHistoryManager.getInstance().markPlayed(item, true);
       // In milliseconds; MediaPlayer returns -1 when the duration is unavailable.
-      int duration = GlobalPlayer.instance.getMediaPlayer().getDuration();
-      PlaybackListener viewListener = GlobalPlayer.getViewPlayListener(GlobalPlayer.instance);
+      int duration = MusicPlayerController.INSTANCE.getMediaPlayer().getDuration();
+      PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onDurationReady(duration);
       }
 
-      viewListener = GlobalPlayer.getFloatWindowListener(GlobalPlayer.instance);
+      viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onDurationReady(duration);
       }
 
-      viewListener = GlobalPlayer.getNotificListener(GlobalPlayer.instance);
+      viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
       if (viewListener != null) {
          viewListener.onDurationReady(duration);
       }
 
       // Calls resume(false) only while the player is still marked as preparing.
-      if (GlobalPlayer.instance.isPreparing()) {
-         GlobalPlayer.instance.resume(false);
+      if (MusicPlayerController.INSTANCE.isPreparing()) {
+         MusicPlayerController.INSTANCE.resume(false);
       }
 
    }

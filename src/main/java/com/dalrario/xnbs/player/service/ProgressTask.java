@@ -14,24 +14,24 @@ public final class ProgressTask implements Runnable {
    @Override
    public void run() {
       // Reports position only while playing. Each listener reads the current position on its own.
-      if (GlobalPlayer.instance.isPlaying()) {
-         PlaybackListener viewListener = GlobalPlayer.getViewPlayListener(GlobalPlayer.instance);
+      if (MusicPlayerController.INSTANCE.isPlaying()) {
+         PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
          if (viewListener != null) {
-            viewListener.onProgressChanged(GlobalPlayer.instance.getMediaPlayer().getCurrentPosition());
+            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
 
-         viewListener = GlobalPlayer.getFloatWindowListener(GlobalPlayer.instance);
+         viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
          if (viewListener != null) {
-            viewListener.onProgressChanged(GlobalPlayer.instance.getMediaPlayer().getCurrentPosition());
+            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
 
-         viewListener = GlobalPlayer.getNotificListener(GlobalPlayer.instance);
+         viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
          if (viewListener != null) {
-            viewListener.onProgressChanged(GlobalPlayer.instance.getMediaPlayer().getCurrentPosition());
+            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
       }
 
       // 每 30ms 重新调度一次进度更新
-      GlobalPlayer.getHandler(GlobalPlayer.instance).postDelayed(this, 30L);
+      MusicPlayerController.getHandler(MusicPlayerController.INSTANCE).postDelayed(this, 30L);
    }
 }

@@ -37,7 +37,7 @@ class CheckItemUi<T>(private val width: Int, private val height: Int, private va
     override fun checkUI(helper: BaseViewHolder, item: T) {
         initDate(helper)
         val view  = helper.getView<TextView>(R.id.spectext)
-        view?.setTextColorRes(com.just.agentweb.R.color.white)
+        view?.setTextColorRes(android.R.color.white)
         // Both states use white text, so only the background shows which one is selected.
         view?.setBackgroundResource(R.drawable.it_spec_select_item_shape)
     }
@@ -77,7 +77,7 @@ class CheckItemUi<T>(private val width: Int, private val height: Int, private va
     override fun noCheckUI(helper: BaseViewHolder, item: T) {
         initDate(helper)
         val view  = helper.getView<TextView>(R.id.spectext)
-        view?.setTextColorRes(com.just.agentweb.R.color.white)
+        view?.setTextColorRes(android.R.color.white)
         view?.setBackgroundResource(R.drawable.it_spec_noselect_item_shape)
 
 

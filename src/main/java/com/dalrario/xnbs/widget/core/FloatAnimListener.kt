@@ -1,17 +1,17 @@
 package com.dalrario.xnbs.widget.core
 
 import android.animation.ObjectAnimator
-import com.dalrario.xnbs.media.play.PlaybackListener
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.audio.model.PlaybackListener
+import com.dalrario.xnbs.player.service.MusicPlayerController
 
 internal class FloatAnimListener(private val animator: ObjectAnimator) : PlaybackListener {
-    override fun onBufferingUpdate(progress: Int) {}
+    override fun onBufferUpdate(progress: Int) {}
 
-    override fun onDurationChanged(milliseconds: Int) {
+    override fun onDurationReady(milliseconds: Int) {
         FloatPlayerWindow.progressBar.max = milliseconds
     }
 
-    override fun onCompletion() {
+    override fun onPlayCompleted() {
         // Snaps the arc to full, since the last progress update may land short of the duration.
         FloatPlayerWindow.progressBar.progress = FloatPlayerWindow.progressBar.max
 
@@ -19,7 +19,7 @@ internal class FloatAnimListener(private val animator: ObjectAnimator) : Playbac
         if (window.isShowing) {
             // Advances only while the window is shown. If playNext returns false, the window is
             // paused.
-            if (!GlobalPlayer.instance.playNext()) {
+            if (!MusicPlayerController.playNext()) {
                 FloatPlayerWindow.pausePlayback()
             }
         }
@@ -29,7 +29,7 @@ internal class FloatAnimListener(private val animator: ObjectAnimator) : Playbac
         FloatPlayerWindow.progressBar.progress = milliseconds
     }
 
-    override fun onPause() {
+    override fun onPlayPaused() {
         animator.pause()
     }
 

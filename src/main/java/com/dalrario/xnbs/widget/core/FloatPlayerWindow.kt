@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.common.image.loadImage
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.widget.core.util.ScreenHelper
 import com.dalrario.xnbs.widget.floatwindow.annotation.MoveType
 import com.dalrario.xnbs.widget.floatwindow.annotation.Screen
@@ -59,7 +59,7 @@ object FloatPlayerWindow {
         }
 
         // The player's callbacks drive both the spin and the progress arc.
-        GlobalPlayer.instance.setFloatWindowListeners(FloatAnimListener(animator))
+        MusicPlayerController.setFloatWindowListeners(FloatAnimListener(animator))
     }
 
     private fun refreshWindow() {
@@ -71,13 +71,13 @@ object FloatPlayerWindow {
         if (FloatWindowHelper.get() == null) {
             createWindow()
         }
-        if (GlobalPlayer.instance.isIdle() || GlobalPlayer.instance.isStopped()) {
+        if (MusicPlayerController.isIdle || MusicPlayerController.isStopped) {
             pausePlayback()
         } else {
-            progressBar.max = GlobalPlayer.instance.getMediaPlayer().duration
-            val cover = GlobalPlayer.instance.getCurrentItem()?.nCover
+            progressBar.max = MusicPlayerController.mediaPlayer.duration
+            val cover = MusicPlayerController.currentItem?.getNCover()
             // A missing cover is passed as an empty string.
-            loadImage(this.cover, cover ?: "")
+            this.cover.loadImage(cover ?: "")
             refreshWindow()
         }
     }
@@ -91,5 +91,14 @@ object FloatPlayerWindow {
 
     fun pausePlayback() {
         FloatWindowHelper.get()?.pause()
+    }
+
+    /**
+     * The app went to the background: the window is hidden and removed; the next refresh builds it
+     * again.
+     */
+    fun pauseAndRelease() {
+        pausePlayback()
+        hide()
     }
 }
