@@ -75,5 +75,8 @@ public class BGASwipeBackHelper {
         boolean isSupportSwipeBack();
 
         void onSwipeBackLayoutExecuted();
+
+        /** Told how far a swipe has slid; never called here, as there is no swipe. */
+        void onSwipeBackLayoutSlide(float slideOffset);
     }
 }

@@ -26,8 +26,8 @@ public class RefreshLayout extends SmartRefreshLayout {
 
     // 默认刷新配置
     private void init() {
-        a(false);
-        f(true);
-        d(200);
+        setEnableLoadMoreWhenContentNotFull(false);
+        setEnableAutoLoadMore(true);
+        setReboundDuration(200);
     }
 }
