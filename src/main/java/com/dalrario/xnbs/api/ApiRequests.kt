@@ -135,7 +135,7 @@ object ApiRequests {
                 put("isEssence", 1)
             }
             // userId is added only for a logged-in session; anonymous calls omit the key entirely.
-            if (UserSession.isLoggedIn) {
+            if (UserSession.isLoggedIn()) {
                 put("userId", UserSession.userId)
             }
         }
@@ -226,8 +226,9 @@ object ApiRequests {
 
     // ---- 通用请求 ----
 
-    fun sendRequest(weakHashMap: WeakHashMap<String?, Any?>, urlParams: String): ApiRequest {
-        return buildRequest(weakHashMap, urlParams)
+    @Suppress("UNCHECKED_CAST")
+    fun sendRequest(weakHashMap: WeakHashMap<out String?, out Any?>, urlParams: String): ApiRequest {
+        return buildRequest(weakHashMap as WeakHashMap<String?, Any?>, urlParams)
     }
 
     // ---- 轮播图 ----
@@ -611,13 +612,14 @@ object ApiRequests {
     /**
      * 构建请求（自动附带 token 头）。
      */
+    @Suppress("UNCHECKED_CAST")
     private fun buildRequest(params: WeakHashMap<String?, Any?>, path: String): ApiRequest {
         // Every endpoint shares the base URL from AgreementUrls.userAgreementUrl; only the path
         // differs.
-        return ApiRequest(params, AgreementUrls.userAgreementUrl.baseUrl(), path).apply {
+        return ApiRequest(params as WeakHashMap<String, Any>, AgreementUrls.userAgreementUrl.baseUrl(), path).apply {
             // The token is read from UserSession each time a request is built, so a request built
             // before login keeps the old token.
-            headers().put("token", UserSession.token)
+            headers.put("token", UserSession.token)
         }
     }
 

@@ -178,15 +178,15 @@ fun Fragment.checkLogin(l: () -> Unit) {
  * 选择图片
  */
 fun Activity.pickImages() {
-    val choice = Album.b(this).b()
-    choice.a(true)
-    choice.a(
-        Widget.b(this)
-            .a("请选择图片")
-            .a()
+    val choice = Album.image(this).singleChoice()
+    choice.camera(true)
+    choice.widget(
+        Widget.newLightBuilder(this)
+            .title("请选择图片")
+            .build()
     )
-    choice.a(AlbumCallback(this))
-    choice.a()
+    choice.onResult(AlbumCallback<Any>(this))
+    choice.start()
 }
 
 /**

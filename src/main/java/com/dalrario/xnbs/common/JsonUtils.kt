@@ -23,7 +23,7 @@ fun String?.getIntFromObject(key: String, objetKey: String = "data"): Int {
 }
 
 fun Any?.toJson2():String{
-    return JmGson.getGson().toJson(this)
+    return GsonHolder.getGson().toJson(this)
 }
 
 /**
@@ -95,4 +95,17 @@ fun String?.getStringOrEmpty(key: String): String {
         auth = ""
     }
     return auth
+}
+
+/**
+ * The functions above in receiver-first form, for callers that name the file.
+ */
+object JsonUtils {
+    fun getString(json: String?, key: String): String = json.getString(key)
+
+    fun getStringFromData(json: String?, key: String): String? = json.getStringFromData(key)
+
+    fun getStringOrEmpty(json: String?, key: String): String = json.getStringOrEmpty(key)
+
+    fun toJson2(any: Any?): String = any.toJson2()
 }

@@ -30,9 +30,9 @@ fun Fragment.createEmptyView(): View {
 fun stopRefreshAndLoad(layout: SmartRefreshLayout?){
     if(layout==null) return
     if(layout.state==null) return
-    if(layout.state==RefreshState.Loading)layout.b()
+    if(layout.state==RefreshState.Loading)layout.finishLoadMore()
     // State is read again here, after the Loading branch may have run.
-    if(layout.state==RefreshState.Refreshing)layout.d()
+    if(layout.state==RefreshState.Refreshing)layout.finishRefresh()
 }
 
 fun isLoading(layout: SmartRefreshLayout?):Boolean{
@@ -50,8 +50,8 @@ fun <T>finishIfEmpty(layout: SmartRefreshLayout?,data:List<T>):Boolean{
     // here.
     val empty = data.size==0 && isLoading(layout)
     if(empty){
-        layout.f()
-        layout.c()
+        layout.finishLoadMoreWithNoMoreData()
+        layout.closeHeaderOrFooter()
     }
     return empty
 }
@@ -66,3 +66,10 @@ fun Context.createEmptyListView(): View {
 fun isRefreshing(layout: SmartRefreshLayout?):Boolean{
     return layout!=null && layout.state!=null && layout.state==RefreshState.Refreshing
 }
+
+// The functions above in receiver form, as most callers write them.
+@JvmName("stopRefreshAndLoadOf")
+fun SmartRefreshLayout?.stopRefreshAndLoad() = stopRefreshAndLoad(this)
+
+@JvmName("finishIfEmptyOf")
+fun <T> SmartRefreshLayout?.finishIfEmpty(data: List<T>): Boolean = finishIfEmpty(this, data)

@@ -59,3 +59,14 @@ fun <T, K : BaseViewHolder> BaseQuickAdapter<T, K>.setupEmptyViewWithText(
         this.text = text
     }
 }
+
+/**
+ * The functions above in adapter-first form, for callers that name the file.
+ */
+object ViewHelper {
+    fun <T, K : BaseViewHolder> setupEmptyView(adapter: BaseQuickAdapter<T, K>, recyclerView: RecyclerView, @LayoutRes emptyLayout: Int) =
+        adapter.setupEmptyView(recyclerView, emptyLayout)
+
+    fun <T, K : BaseViewHolder> setupEmptyViewWithText(adapter: BaseQuickAdapter<T, K>, recyclerView: RecyclerView, text: String) =
+        adapter.setupEmptyViewWithText(recyclerView, text)
+}

@@ -13,5 +13,18 @@ object AppConfig {
 
     var userLevel = "UL"
 
+    val instance: AppConfig
+        get() = this
+
+    @JvmName("updateToken")
+    fun setToken(token: String?) {
+        this.token = token
+    }
+
+    @JvmName("updateUserLevel")
+    fun setUserLevel(userLevel: String) {
+        this.userLevel = userLevel
+    }
+
 
 } // AppConfig 结束

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrario.xnbs.greendao.DaoMaster;
 import com.dalrario.xnbs.greendao.ReleaseCGBeanDao;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -23,6 +24,6 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        a.b.a.a.a.a_2.a(db, new SchemaCallbacks(this), ReleaseCGBeanDao.class);
+        MigrationHelper.migrate(db, new SchemaCallbacks(this), ReleaseCGBeanDao.class);
     }
 }

@@ -6,28 +6,28 @@ import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.greendao.ReleaseCGBeanDao
 
 class DraftRepository {
-    private val dao = CommonApplication.getDaoSession()
+    private val dao = CommonApplication.getSession()
 
     /**
      * Both filters use UserSession.userId, which is an empty string when no user is stored.
      */
     fun findDraft(id: Long): ReleaseCGBean? {
-        val query = dao.releaseCGBeanDao.f()
-        query.a(
-            ReleaseCGBeanDao.Properties.Id.a(id),
-            ReleaseCGBeanDao.Properties.UserId.a(UserSession.userId)
+        val query = dao.releaseCGBeanDao.queryBuilder()
+        query.where(
+            ReleaseCGBeanDao.Properties.Id.eq(id),
+            ReleaseCGBeanDao.Properties.UserId.eq(UserSession.userId)
         )
-        return query.a().c()
+        return query.build().unique()
     }
 
     fun listDrafts(currentId: Int): List<ReleaseCGBean> {
-        val query = dao.releaseCGBeanDao.f()
-        query.a(
-            ReleaseCGBeanDao.Properties.UserId.a(UserSession.userId)
+        val query = dao.releaseCGBeanDao.queryBuilder()
+        query.where(
+            ReleaseCGBeanDao.Properties.UserId.eq(UserSession.userId)
         )
-        query.a(10)
-        query.b(currentId)
-        return query.a().b()
+        query.limit(10)
+        query.offset(currentId)
+        return query.build().list()
     }
 
     /**
@@ -35,11 +35,11 @@ class DraftRepository {
      */
     fun insert(draft: ReleaseCGBean?) {
         if (draft == null) return
-        dao.a(draft)
+        dao.insert(draft)
     }
 
     fun delete(draft: ReleaseCGBean?) {
         if (draft == null) return
-        dao.releaseCGBeanDao.f(draft)
+        dao.releaseCGBeanDao.delete(draft)
     }
 }

@@ -1,10 +1,11 @@
 package com.dalrario.xnbs.database;
 
 import com.dalrario.xnbs.greendao.DaoMaster;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
-class SchemaCallbacks implements a.b.a.a.a.a_2.a_3 {
+class SchemaCallbacks implements MigrationHelper.ReCreateAllTableListener {
     final DbOpenHelper owner;
 
     SchemaCallbacks(DbOpenHelper owner) {
@@ -16,7 +17,7 @@ class SchemaCallbacks implements a.b.a.a.a.a_2.a_3 {
      * are.
      */
     @Override
-    public void a(Database db, boolean ifNotExists) {
+    public void onCreateAllTables(Database db, boolean ifNotExists) {
         DaoMaster.createAllTables(db, ifNotExists);
     }
 
@@ -24,7 +25,7 @@ class SchemaCallbacks implements a.b.a.a.a.a_2.a_3 {
      * Drops every DAO table; with ifExists true, missing tables raise no error.
      */
     @Override
-    public void b(Database db, boolean ifExists) {
+    public void onDropAllTables(Database db, boolean ifExists) {
         DaoMaster.dropAllTables(db, ifExists);
     }
 }

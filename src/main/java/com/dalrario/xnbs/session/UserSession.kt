@@ -16,6 +16,9 @@ object UserSession {
         return SpHelper.getString2("token", "")
     }
 
+    val token: String
+        @JvmName("token") get() = getToken()
+
     /**
      * Gson writes a null user as the text "null", which getUser parses back to null, so the
      * session then reads as logged out.
@@ -44,6 +47,9 @@ object UserSession {
         return bean
     }
 
+    val user: UserBean?
+        @JvmName("user") get() = getUser()
+
     /**
      * Parses the stored JSON on every access and yields an empty string when there is no user.
      */
@@ -53,13 +59,21 @@ object UserSession {
             return if (userBean != null) userBean.userId else ""
         }
 
+    @JvmName("userIdOf")
+    fun getUserId(): String = userId
+
     fun isLoggedIn(): Boolean {
         return getUser() != null
     }
 
+    fun isLogin(): Boolean = isLoggedIn()
+
     fun isGuest(): Boolean {
         return getUser() == null
     }
+
+    val isGuest: Boolean
+        @JvmName("guest") get() = isGuest()
 
     fun getPhone(): String {
         val user = getUser()

@@ -8,6 +8,10 @@ import java.util.LinkedHashMap;
 public class HttpHeaders {
     public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
 
+    public void put(String key, String value) {
+        headersMap.put(key, value);
+    }
+
     @Override
     public String toString() {
         return headersMap.toString();

@@ -11,8 +11,8 @@ fun Activity.loadImage(url: String?, imageView: ImageView) {
     // below uses the view's.
     val requestManager = Glide.with(this)
     val options = RequestOptions()
-    options.a(R.drawable.img_zwtp)
-    requestManager.a(options)
+    options.placeholder(R.drawable.img_zwtp)
+    requestManager.applyDefaultRequestOptions(options)
     requestManager.load(url).into(imageView)
 }
 
@@ -26,7 +26,7 @@ fun ImageView.setPreviewOnClick(position: Int, urls: List<String>) {
 fun ImageView.loadImage(url: String?) {
     val requestManager = Glide.with(this)
     val options = RequestOptions()
-    options.a(R.drawable.img_zwtp)
-    requestManager.a(options)
+    options.placeholder(R.drawable.img_zwtp)
+    requestManager.applyDefaultRequestOptions(options)
     requestManager.load(url).into(this)
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import com.hj.jwidget.previewlibrary.GPreviewBuilder
-import com.hj.jwidget.previewlibrary.view.g
+import com.hj.jwidget.previewlibrary.view.PreviewPosts
 
 /**
  * 点击后打开图片预览
@@ -20,11 +20,11 @@ internal class PreviewClickListener(
     override fun onClick(view: View?) {
         // This throws ClassCastException unless the image view's context is itself an Activity,
         // not a wrapped context.
-        val builder = GPreviewBuilder.a(imageView.context as Activity)
-        builder.a(g.a(imageView, urls))
-        builder.a(position)
-        builder.a(true)
-        builder.a(GPreviewBuilder.IndicatorType.Number)
-        builder.a()
+        val builder = GPreviewBuilder.from(imageView.context as Activity)
+        builder.setData(PreviewPosts.fromImageView(imageView, urls))
+        builder.setCurrentIndex(position)
+        builder.setSingleFling(true)
+        builder.setType(GPreviewBuilder.IndicatorType.Number)
+        builder.start()
     }
 }

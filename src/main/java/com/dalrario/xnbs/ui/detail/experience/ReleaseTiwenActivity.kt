@@ -106,6 +106,6 @@ class ReleaseTiwenActivity : CustomEasyBaseActivity() {
         }
         // The key is added even when its value is null.
         map[key] = value
-        sendRequestWithClient(ApiRequests.request(map, url), SubmitCallback(this))
+        sendRequestWithClient(ApiRequests.sendRequest(map, url), SubmitCallback(this))
     }
 }

@@ -8,7 +8,7 @@ class AnswerCallback(private val fragment: ClassesPresenter) : ResponseCallback 
 
     override fun onSuccess(response: String) {
         // A response Gson cannot parse becomes null and is dropped silently.
-        val bean = try { GsonHolder.gSon.a(response, AnswerBean::class.java)} catch (e: Exception) { e.printStackTrace();null }
+        val bean = try { GsonHolder.gson.fromJson(response, AnswerBean::class.java)} catch (e: Exception) { e.printStackTrace();null }
         bean ?: return
         // Skips display if the presenter has no attached view.
         val view = fragment.view ?: return

@@ -60,7 +60,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         // notifyDataSetChanged.
         adapter = ClassesAdapter(items)
         val contentView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        setupEmptyView(adapter, contentView, R.layout.empty_forum)
+        adapter.setupEmptyView(contentView, R.layout.empty_forum)
         adapter.setOnItemClickListener(ClassesItemClickListener(this))
         adapter.setOnItemChildClickListener(ClassesItemChildClickListener(this))
         adapter.setListener(ClassesInteractionListener(this))

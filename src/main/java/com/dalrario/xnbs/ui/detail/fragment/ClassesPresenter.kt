@@ -1,7 +1,7 @@
 package com.dalrario.xnbs.ui.detail.fragment
 
 import android.content.Intent
-import com.dalrario.xnbs.api.CashApi
+import com.dalrario.xnbs.api.ApiRequests
 import com.valtatia.tzlib.request.presenter.ApiPresenter
 
 /**
@@ -18,38 +18,38 @@ class ClassesPresenter : ApiPresenter<DetailFragmentView>() {
      * this slot for requestStick.
      */
     fun requestHide(position: Int, id: String?) {
-        sendRequest(CashApi.hide(id, position), ExperienceCallback(this))
+        sendRequest(ApiRequests.getExperienceList(id, position), ExperienceCallback(this))
     }
 
     fun requestStick(position: Int, id: String?) {
-        sendRequest(CashApi.stick(id, position), AnswerCallback(this))
+        sendRequest(ApiRequests.getQuestionList(id, position), AnswerCallback(this))
     }
 
     fun requestReport(position: Int, id: String?) {
-        sendRequest(CashApi.report(id, position), ClassesCallback(this))
+        sendRequest(ApiRequests.getCourseDynamics(id, position), ClassesCallback(this))
     }
 
     /**
      * No position is kept, because success reloads the whole list rather than updating a row.
      */
     fun requestDelete(key: String, dynamicId: String) {
-        sendRequest(CashApi.delete(key, dynamicId), RefreshCallback(this))
+        sendRequest(ApiRequests.setDynamicStick(key, dynamicId), RefreshCallback(this))
     }
 
     fun requestCollect(key: String, dynamicId: String, position: Int) {
-        sendRequest(CashApi.collect(key, dynamicId), RemoveItemCallback(this, position))
+        sendRequest(ApiRequests.addOrCancelCollect(key, dynamicId), RemoveItemCallback(this, position))
     }
 
     fun requestEssence(key: String, dynamicId: String, position: Int) {
-        sendRequest(CashApi.essence(key, dynamicId), UpdateItemCallback(this, position))
+        sendRequest(ApiRequests.deleteCourse(key, dynamicId), UpdateItemCallback(this, position))
     }
 
     fun requestTop(key: String, dynamicId: String, position: Int) {
-        sendRequest(CashApi.top(key, dynamicId), RefreshCallback2(this, position))
+        sendRequest(ApiRequests.setEssence(key, dynamicId), RefreshCallback2(this, position))
     }
 
     fun requestLike(key: String, dynamicId: String, position: Int) {
-        sendRequest(CashApi.like(key, dynamicId), ToggleLikeCallback(this, position))
+        sendRequest(ApiRequests.addOrCancelLike(key, dynamicId), ToggleLikeCallback(this, position))
     }
 
     override fun onResult(intent: Intent) { }

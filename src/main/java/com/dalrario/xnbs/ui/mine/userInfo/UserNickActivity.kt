@@ -26,7 +26,7 @@ class UserNickActivity : CustomEasyBaseActivity() {
   }
 
   private fun requestNickUpdate(nickModify: ModifyNickParam) {
-    val params = ApiRequests.request(nickModify.paramMap, "my/myInformation/updateNickName")
+    val params = ApiRequests.sendRequest(nickModify.paramMap, "my/myInformation/updateNickName")
     val callback = NickUpdateCallback(this, nickModify)
     sendRequest(params, callback)
   }

@@ -8,18 +8,18 @@ import java.lang.reflect.Modifier
  * The shared Gson is built lazily. FINAL is excluded, so Kotlin val properties are neither written
  * nor read.
  */
-object JmGson {
+object GsonHolder {
 
-    private var gson: Gson? = null
+    private var cachedGson: Gson? = null
 
     private fun getCachedGson(): Gson? {
-        if (gson == null) {
-            gson = GsonBuilder().apply {
+        if (cachedGson == null) {
+            cachedGson = GsonBuilder().apply {
                 // 不序列化 final、transient、static 字段
                 excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
             }.create()
         }
-        return gson
+        return cachedGson
     }
 
     /**
@@ -34,5 +34,21 @@ object JmGson {
                     excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
                 }
                 .create()
+    }
+
+    // The other names callers reach the same Gson by.
+    @JvmField
+    val gson: Gson = getGson()
+
+    @JvmField
+    val instance: Gson = gson
+
+    fun getInstance(): Gson = gson
+
+    val jsonParser: Gson
+        get() = gson
+
+    object JsonParser {
+        fun getInstance(): Gson = GsonHolder.gson
     }
 }
