@@ -148,7 +148,7 @@ public class CacheManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new ClearDiskCacheTask(this, context)).start();
             } else {
-                Glide.a(context).a();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class CacheManager {
         // Does nothing when called off the main thread.
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {//只能在主线程执行
-                Glide.a(context).b();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

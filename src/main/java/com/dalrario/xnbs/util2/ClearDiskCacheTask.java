@@ -21,7 +21,7 @@ class ClearDiskCacheTask implements Runnable {
 
     @Override
     public void run() {
-        Glide.a(context).a();
+        Glide.get(context).clearDiskCache();
     }
 
 }

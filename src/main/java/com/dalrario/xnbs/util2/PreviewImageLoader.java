@@ -22,14 +22,14 @@ import com.hj.jwidget.previewlibrary.loader.MediaLoader;
 public class PreviewImageLoader implements MediaLoader {
 
     private RequestOptions glideOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .a(R.drawable.preview_loading_default_logo)
-            .b();
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.drawable.preview_loading_default_logo)
+            .dontAnimate();
 
     @Override
     public void clearMemory(@NonNull Context context) {
         // Same Glide call as CacheManager.clearMemoryCache, but without its main-thread check.
-        Glide.a(context).b();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -42,22 +42,22 @@ public class PreviewImageLoader implements MediaLoader {
     public void displayImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull LoadCallback callback) {
         // The builder is typed Drawable here and GifDrawable in displayGifImage, matching the
         // listener each one registers.
-        RequestBuilder<Drawable> builder = Glide.with(fragment).b();
+        RequestBuilder<Drawable> builder = Glide.with(fragment).asDrawable();
 
         builder.load(url);
         builder.apply(glideOptions);
-        builder.b(new DrawableLoadListener(this, callback));
+        builder.listener(new DrawableLoadListener(this, callback));
         // The request is bound to the fragment, so it follows that fragment's lifecycle.
         builder.into(imageView);
     }
 
     @Override
     public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull LoadCallback callback) {
-        RequestBuilder<GifDrawable> builder = Glide.with(fragment).c();
+        RequestBuilder<GifDrawable> builder = Glide.with(fragment).asGif();
 
         builder.load(url);
         builder.apply(glideOptions);
-        builder.b(new GifLoadListener(this, callback));
+        builder.listener(new GifLoadListener(this, callback));
         builder.into(imageView);
     }
 

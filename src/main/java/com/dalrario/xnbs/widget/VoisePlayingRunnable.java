@@ -13,7 +13,7 @@ public final class VoisePlayingRunnable implements Runnable {
     @Override
     public void run() {
         VoisePlayingView view = this.playingView;
-        if (view.isPlaying) {
+        if (view.playing) {
             // The next frame is rescheduled first. Once isPlaying is false, nothing is posted and
             // the loop ends.
             view.handler.postDelayed(this, view.interval);
@@ -23,7 +23,7 @@ public final class VoisePlayingRunnable implements Runnable {
                 // Example: progress 0.5 at bar 1 gives |sin(1.5)| ≈ 0.997. The scale always stays
                 // between 0 and 1.
                 float scale = (float) Math.abs(Math.sin(view.progress + i));
-                bar.setToHeight((view.baseY - view.getPaddingTop()) * scale);
+                bar.setHeight((view.baseY - view.getPaddingTop()) * scale);
                 i++;
             }
             view.progress = view.progress + 0.1f;

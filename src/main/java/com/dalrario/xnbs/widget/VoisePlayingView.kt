@@ -25,7 +25,7 @@ class VoisePlayingView : View {
     /**
      * Rebuilt on every layout; onDraw draws one rectangle per entry, left to right.
      */
-    private var bars: MutableList<Bar> = ArrayList()
+    @JvmField internal var bars: MutableList<Bar> = ArrayList()
 
     private var barWidth: Float = 0.toFloat()
     private var barSpacing: Float = 0.toFloat()
@@ -33,17 +33,17 @@ class VoisePlayingView : View {
     /**
      * Set to the bottom of the content area; bars grow upward from it.
      */
-    private var baseY: Float = 0.toFloat() //显示的y值是该值减去本次波形的高度
-    private var interval: Int = 0 //更新间隔，单位ms
-    private var progress: Float = 0.toFloat()
+    @JvmField internal var baseY: Float = 0.toFloat() //显示的y值是该值减去本次波形的高度
+    @JvmField internal var interval: Int = 0 //更新间隔，单位ms
+    @JvmField internal var progress: Float = 0.toFloat()
     private var barCount: Int = 0 //波形条个数
     private var barColor = Color.RED //颜色
 
-    private var playing: Boolean = false //是否正在播放
+    @JvmField internal var playing: Boolean = false //是否正在播放
 
     private val random = Random()
-    private val handler = WeakHandler()
-    private val updater = VoisePlayingRunnable(this)
+    @JvmField internal val handler = WeakHandler()
+    private val updater = com.dalrario.xnbs.widget.VoisePlayingRunnable(this)
 
     constructor(context: Context) : this(context, null)
 

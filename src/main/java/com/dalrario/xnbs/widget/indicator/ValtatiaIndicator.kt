@@ -183,4 +183,9 @@ class ValtatiaIndicator : LinearLayout, IndicatorAdapter {
         return titles?.run { size }?:0
     }
 
+    // The Java page listener in this package reads the view pager here.
+    companion object {
+        @JvmStatic fun getViewPager(indicator: ValtatiaIndicator) = indicator.viewPager
+    }
+
 }
