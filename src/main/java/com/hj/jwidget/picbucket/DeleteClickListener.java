@@ -18,6 +18,8 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Read before notifyDataSetChanged, which leaves the holder without a position.
+        int position = holder.getAdapterPosition();
         // A full list has no "add" item, so append one before removing; with maxCount 9, nine
         // pictures become eight plus "add".
         if (adapter.files.size() == adapter.maxCount && !"add".equals(adapter.files.get(adapter.maxCount - 1).getPath())) {
@@ -36,7 +38,7 @@ class DeleteClickListener implements View.OnClickListener {
         }
         adapter.notifyDataSetChanged();
         if (adapter.positionListener != null) {
-            adapter.positionListener.onItemRemoved(holder.getAdapterPosition());
+            adapter.positionListener.onItemRemoved(position);
         }
     }
 }

@@ -1,0 +1,57 @@
+package com.hj.jwidget.picbucket
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import com.hj.jwidget.R
+import com.hj.jwidget.picbucket.config.PicWidgetConfig
+import com.hj.jwidget.picbucket.core.PicBucket
+import com.hj.jwidget.picbucket.view.PicRecyclerView
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.app.album.AlbumActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PicRecyclerViewTest {
+
+    /** Nine picks fill the picker (no "add" tile); deleting the first brings the tile back and reports it. */
+    @Test
+    fun fullPickHasNoAddTileAndDeleteFreesASlot() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PicBucket.init(activity.application, object : PicBucketCallback {
+            override fun getConfig() = PicWidgetConfig(R.layout.layout_item_pic)
+            override fun showPlaceholder(imageView: ImageView) {}
+            override fun loadPicture(url: String, imageView: ImageView) {}
+            override fun previewPictures(urls: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {}
+            override fun cancel() {}
+        })
+        val view = PicRecyclerView(activity)
+        activity.setContentView(view)
+        view.refresh()
+        val deleted = mutableListOf<Int>()
+        view.setOnPicDeleteListence { deleted.add(it) }
+        val shown = (view.adapter as SelectPicAdapter).data
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Tapping the "add" tile opens the album; the album answers with the nine pictures picked.
+        view.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val picked = ArrayList((1..9).map { AlbumFile().apply { path = "/sdcard/p$it.jpg" } })
+        AlbumActivity.sResult.onAction(picked)
+        assertEquals(picked.map { it.path }, shown.map { it.path })
+
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.picbuckDelete).performClick()
+
+        assertEquals(picked.drop(1).map { it.path } + "add", shown.map { it.path })
+        assertEquals(listOf(0), deleted)
+    }
+}
