@@ -1,7 +1,7 @@
 package com.dalrario.xnbs.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.dalrario.xnbs.player.model.PlayableItem;
+import com.dalrario.xnbs.media.player.PlayableItem;
 
 import java.util.Arrays;
 import java.util.List;
