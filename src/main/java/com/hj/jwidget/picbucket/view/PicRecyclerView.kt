@@ -87,7 +87,7 @@ class PicRecyclerView : RecyclerView {
     fun addPaths(vararg arrayOfString: String) {
         PicRecyclerView@ this.let { PicRecyclerView ->
             PicRecyclerView.albumHelper.let {
-                // A null array adds nothing but still binds the adapter and resets the layout
+                // No paths add nothing but still bind the adapter and reset the layout
                 // params.
                 if (arrayOfString != null) {
                     for (str in arrayOfString) {
