@@ -79,7 +79,7 @@ fun Activity.startLoginActivity(){
 /**
  * 已登录时执行 l，否则开启登录界面
  */
-fun Context.checkLogin(l: () -> Unit) {
+fun Context.withLogin(l: () -> Unit) {
     // Login state is read once, at call time. l runs synchronously only when already logged in,
     // and this function never runs l after the login screen closes.
     if (UserSession.isLogin()) {
@@ -128,7 +128,7 @@ fun Context.checkLogin(l: () -> Unit) {
  * 已登录时执行 l，否则开启登录界面
  */
 fun Fragment.checkLogin(l: () -> Unit) {
-    // Same rule as Context.checkLogin: l runs only if already logged in. Otherwise only the login
+    // Same rule as Context.withLogin: l runs only if already logged in. Otherwise only the login
     // screen opens and l is dropped.
     if (UserSession.isLogin()) {
         l.invoke()

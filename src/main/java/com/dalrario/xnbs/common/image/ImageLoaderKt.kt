@@ -30,3 +30,13 @@ fun ImageView.loadImage(url: String?) {
     requestManager.applyDefaultRequestOptions(options)
     requestManager.load(url).into(this)
 }
+
+// The extensions above in receiver-first form, as some callers write them.
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)
+
+@JvmName("loadImageFor")
+fun loadImage(activity: Activity, url: String?, imageView: ImageView) = activity.loadImage(url, imageView)
+
+@JvmName("setPreviewOnClickOf")
+fun setPreviewOnClick(imageView: ImageView, position: Int, urls: List<String>) = imageView.setPreviewOnClick(position, urls)
