@@ -1,6 +1,7 @@
 package com.valtatia.tzlib.widget
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.ViewRootImpl
 import org.junit.Assert.assertEquals
@@ -10,10 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TextCountDownTest {
     @Test
     fun countdownDisablesItsButtonAndEnablesItAgainWhenDone() {

@@ -1,11 +1,13 @@
 package com.valtatia.tzlib.network.factory
 
+import android.app.Application
 import com.valtatia.tzlib.util.DesEncryptor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Base64
 import java.util.WeakHashMap
 import javax.crypto.Cipher
@@ -14,6 +16,7 @@ import javax.crypto.spec.DESKeySpec
 import javax.crypto.spec.IvParameterSpec
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiRequestTest {
     @Test
     fun encryptedDataFieldCarriesTheParameters() {
