@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomEasyBaseActivity
 import com.dalrario.xnbs.ui.main.MainFragmentActivity
-import com.gyf.barlibrary.BarHide
+import com.gyf.immersionbar.BarHide
 import com.valtatia.tzlib.base.TitleBar
 import com.yanzhenjie.permission.AndPermission
 
@@ -60,12 +60,12 @@ class LauncherActivity : CustomEasyBaseActivity(), Animation.AnimationListener {
      */
     private fun requestStartupPermissions() {
         AndPermission.with(this)
-                .b()
+                .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")
-                .b {
+                .onGranted {
                     playLogoAnimation()
                 }
-                .a {
+                .onDenied {
                     playLogoAnimation()
                 }
                 .start()
@@ -87,6 +87,11 @@ class LauncherActivity : CustomEasyBaseActivity(), Animation.AnimationListener {
     }
 
     override fun onAnimationRepeat(animation: Animation) {
+    }
+
+    companion object {
+        @JvmStatic
+        fun startLogoAnimation(activity: LauncherActivity) = activity.playLogoAnimation()
     }
 
     /**

@@ -31,10 +31,12 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
     abstract fun isSwipeBackEnabled(): Boolean
 
     /**
-     * This is always true, so every subclass gets the immersion bar.
+     * True unless a subclass turns isStatusBarEnabled off; then the screen gets no immersion bar.
      */
     val isImmersionEnabled: Boolean
-        get() = true
+        get() = isStatusBarEnabled()
+
+    open fun isStatusBarEnabled(): Boolean = true
 
     private fun initImmersionBar(): ImmersionBar? {
         immersionBar = ImmersionBar

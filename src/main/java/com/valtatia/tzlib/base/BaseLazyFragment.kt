@@ -39,8 +39,7 @@ abstract class BaseLazyFragment : Fragment() {
 
     protected abstract fun getLayoutId(): Int
 
-    open val titleBar: View?
-        get() = null
+    open fun getTitleBar(): View? = null
 
     abstract fun lazyLoad()
 
@@ -115,8 +114,8 @@ abstract class BaseLazyFragment : Fragment() {
         }
 
         // 沉浸式作用域
-        if (titleBar != null) {
-            ImmersionBar.setTitleBar(activity, titleBar)
+        if (getTitleBar() != null) {
+            ImmersionBar.setTitleBar(activity, getTitleBar())
         }
 
         // This covers a hint that turned true before the view existed.

@@ -10,7 +10,7 @@ import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.session.UserSession
 import com.hj.jwidget.image.CustomRoundImagView
 import com.valtatia.tzlib.ext.view.setGone
-import com.valtatia.tzlib.ext.view.setVisible
+import com.valtatia.tzlib.ext.view.show
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.text.StringUtils
 import com.valtatia.tzlib.ui.AndroidUtils
@@ -21,7 +21,7 @@ import com.valtatia.tzlib.util.SpHelper
  * SpHelper.
  */
 class MineInfoCallback (private val fragment: MineFragment) : ResponseCallback {
-    override fun onResponse(response: String) {
+    override fun onSuccess(response: String) {
         // Stays null if parsing fails, and then nothing is updated.
         var result: UserResult? = null
         try {
@@ -57,11 +57,11 @@ class MineInfoCallback (private val fragment: MineFragment) : ResponseCallback {
                     // A value of 1 shows rlUserManager, hides llpurchased and leaves tvMineAuth
                     // untouched. Any other value does the reverse and sets the auth label.
                     if (it.is_murcielago == 1) {
-                        fragment.requireView().findViewById<RelativeLayout>(R.id.rlUserManager).setVisible()
+                        fragment.requireView().findViewById<RelativeLayout>(R.id.rlUserManager).show()
                         fragment.requireView().findViewById<LinearLayout>(R.id.llpurchased).setGone()
                     } else {
                         fragment.requireView().findViewById<RelativeLayout>(R.id.rlUserManager).setGone()
-                        fragment.requireView().findViewById<LinearLayout>(R.id.llpurchased).setVisible()
+                        fragment.requireView().findViewById<LinearLayout>(R.id.llpurchased).show()
                         fragment.requireView().findViewById<TextView>(R.id.tvMineAuth)
                             .text = "大牛认证${it.getAuthInfo()}"
                     }
@@ -70,7 +70,7 @@ class MineInfoCallback (private val fragment: MineFragment) : ResponseCallback {
                 // Here it is the result again. The share keys are written only when user is
                 // non-null.
                 if (StringUtils.isUsable(it.shareUrl)) {
-                    fragment.requireView().findViewById<LinearLayout>(R.id.llRecommend).setVisible()
+                    fragment.requireView().findViewById<LinearLayout>(R.id.llRecommend).show()
                     SpHelper.putString("appShare", it.shareUrl)
                     SpHelper.putString("appTitle", it.title)
                     SpHelper.putString("appIntroduce", it.introduce)
@@ -86,7 +86,7 @@ class MineInfoCallback (private val fragment: MineFragment) : ResponseCallback {
         }
     }
 
-    override fun onEmpty(msg: String?) {
+    override fun onLoading(msg: String?) {
     }
 
     override fun onComplete() {
