@@ -16,9 +16,9 @@ internal class FloatAnimListener(private val animator: ObjectAnimator) : Playbac
         FloatPlayerWindow.progressBar.progress = FloatPlayerWindow.progressBar.max
 
         val window = FloatWindowHelper.get()
-        if (window.isShowing) {
-            // Advances only while the window is shown. If playNext returns false, the window is
-            // paused.
+        if (window?.isShowing == true) {
+            // Advances only while the window is shown (it is gone while the app is in the
+            // background). If playNext returns false, the window is paused.
             if (!MusicPlayerController.playNext()) {
                 FloatPlayerWindow.pausePlayback()
             }

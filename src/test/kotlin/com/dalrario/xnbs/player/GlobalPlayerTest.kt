@@ -1,0 +1,111 @@
+package com.dalrario.xnbs.player
+
+import android.os.Looper
+import com.dalrario.xnbs.audio.model.PlaybackListener
+import com.dalrario.xnbs.event.listener.CommentActionListener
+import com.dalrario.xnbs.media.player.PlayableItem
+import com.dalrario.xnbs.player.service.MusicPlayerController
+import com.dalrario.xnbs.player.service.PlayService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** The global player behind PlayService: a playlist played item after item, told to its listeners. */
+@RunWith(RobolectricTestRunner::class)
+class GlobalPlayerTest {
+    class Item(private val url: String?) : PlayableItem {
+        override var statue = 0
+        override fun getNContent(): String? = null
+        override fun getNPlayUrl() = url
+        override fun getNTitle() = url
+        override fun getNAuthor(): String? = null
+        override fun getNCover(): String? = null
+        override fun getNCourseID(): String? = null
+    }
+
+    private val a = "http://127.0.0.1/a_1.mp3"
+    private val b = "http://127.0.0.1/b_1.mp3"
+    private val states = mutableListOf<Pair<Int, Int>>()
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun startService() {
+        for (url in listOf(a, b)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
+        }
+        Robolectric.setupService(PlayService::class.java)
+        MusicPlayerController.addProgressListener("test", object : CommentActionListener {
+            override fun onStateChanged(index: Int, state: Int) {
+                states.add(index to state)
+            }
+        })
+        // In the floating window's slot, so no window left by an earlier test animates here.
+        MusicPlayerController.setFloatWindowListeners(object : PlaybackListener {
+            override fun onPlayingChanged(isPlaying: Boolean) { events.add("playing") }
+            override fun onBufferUpdate(percent: Int) {}
+            override fun onDurationReady(duration: Int) { events.add("duration $duration") }
+            override fun onPlayCompleted() { events.add("completed") }
+            override fun onProgressChanged(position: Int) {}
+            override fun onPlayPaused() { events.add("paused") }
+        })
+    }
+
+    @After
+    fun stopService() {
+        MusicPlayerController.removeProgressListener("test")
+        MusicPlayerController.release()
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun playsThePlaylistAndMovesToTheNextItemOnCompletion() {
+        MusicPlayerController.setPlaylist(listOf(Item(a), Item(b)))
+        assertTrue(MusicPlayerController.playUrl(b))
+        idle(10)
+        assertTrue(MusicPlayerController.isPlaying)
+        assertEquals(2, MusicPlayerController.getPlayStateOf(b))
+
+        MusicPlayerController.playPrevious()
+        idle(10)
+        assertEquals(a, MusicPlayerController.currentUrl)
+        idle(1100)
+        assertEquals(b, MusicPlayerController.currentUrl)
+        assertTrue(MusicPlayerController.isPlaying)
+        assertEquals(listOf(1 to 1, 1 to 2, 0 to 1, 0 to 2, 1 to 1, 1 to 2), states)
+    }
+
+    @Test
+    fun completionStopsAdvancingAtTheEndOrBeforeAnItemWithoutAddress() {
+        MusicPlayerController.setPlaylist(listOf(Item(a), Item("")))
+        MusicPlayerController.playUrl(a)
+        idle(1100)
+        assertEquals(a, MusicPlayerController.currentUrl)
+        assertFalse(MusicPlayerController.playNext())
+        assertFalse(MusicPlayerController.playUrl("http://127.0.0.1/none.mp3"))
+    }
+
+    @Test
+    fun pausingAndStoppingTellTheListenersAndTheStateOfTheUrl() {
+        MusicPlayerController.setPlaylist(listOf(Item(a)))
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        MusicPlayerController.togglePlayback()
+        assertEquals(3, MusicPlayerController.getPlayStateOf(a))
+        assertEquals(0, MusicPlayerController.getPlayStateOf(b))
+        MusicPlayerController.stop()
+        assertTrue(MusicPlayerController.isStopped)
+        assertEquals(listOf(0 to 1, 0 to 2, 0 to 3, 0 to 4), states)
+        assertEquals(listOf("playing", "duration 1000", "paused", "completed"), events)
+    }
+}
