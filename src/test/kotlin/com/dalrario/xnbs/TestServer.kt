@@ -1,18 +1,29 @@
 package com.dalrario.xnbs
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import com.dalrario.xnbs.player.service.PlayService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
 
 /**
  * The replacement API server for the tests: started once (per Robolectric sandbox, one for sdk=35)
  * on a free loopback port, with the app's API root (System property xnbs.api.root) pointed at it.
+ * start() also readies the host: Robolectric hands a bound service's binder to the screens only when
+ * told, so it is told PlayService's own, which every screen binds.
  */
 object TestServer {
     private val server: ApiServer by lazy { ApiServer.start(0) }
 
     fun start(): ApiServer {
         System.setProperty("xnbs.api.root", server.baseUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayService::class.java),
+            service.onBind(Intent(app, PlayService::class.java)))
         return server
     }
 
