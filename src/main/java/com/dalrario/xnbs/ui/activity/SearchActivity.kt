@@ -27,7 +27,7 @@ import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity
 import com.dalrario.xnbs.ui.detail.more.HisClassesActivity
 import com.google.gson.Gson
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.hj.jwidget.listView.MyListView
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ext.view.setGone
@@ -130,7 +130,7 @@ class SearchActivity : CustomEasyBaseActivity() {
             })
         })
                 .debounce(500, TimeUnit.MILLISECONDS) // 去抖-500毫秒
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Cleared input starts no search. It only shows the history panel again and

@@ -19,7 +19,7 @@ final class RankingItemClickListener implements BaseQuickAdapter.OnItemClickList
    }
 
    @Override
-   public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> ad, View view, int pos) {
+   public final void onItemClick(BaseQuickAdapter ad, View view, int pos) {
       Intent intent = new Intent(this.activity, ClassDetailActivity.class);
       // pos must index the activity's ranking list, so that list has to match the adapter's rows.
       // The course id is sent as a String, e.g. 42 becomes "42".

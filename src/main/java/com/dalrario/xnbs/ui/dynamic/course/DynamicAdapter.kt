@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.bean.CourseDynamicResult.CourseDynamic
 import com.dalrario.xnbs.event.listener.CommentActionListener
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.adapter.EasyAdapter
 import com.dalrario.xnbs.ui.detail.view.ClassPlayerLayout
 import com.dalrario.xnbs.ui.detail.view.PostHeadViewLayout
@@ -21,19 +21,19 @@ class DynamicAdapter(data: List<CourseDynamic>) :
      * back to 0. If no item matches, the player resets statuses across the whole list. Any row may
      * change, so the full list is redrawn.
      */
-    override fun setItemStatus(position: Int, status: Int) {
-        val playingUrl = GlobalPlayer.instance.currentUrl
+    override fun onStateChanged(position: Int, status: Int) {
+        val playingUrl = MusicPlayerController.currentUrl
         var isPlaying = false
         data.forEach {
             if (it.radio == playingUrl) {
                 isPlaying = true
-                it.setStatue(status)
+                it.statue = status
             } else {
-                it.setStatue(0)
+                it.statue = 0
             }
         }
         if (!isPlaying) {
-            GlobalPlayer.instance.resetStatuses(data)
+            MusicPlayerController.resetStatuses(data)
         }
         notifyDataSetChanged()
     }
@@ -65,8 +65,8 @@ class DynamicAdapter(data: List<CourseDynamic>) :
                         setOnClickListener {
                             // Registered under the key "DynamicAdapter" so progress reaches
                             // setItemStatus; DynamicFragment removes the same key in onDestroy.
-                            GlobalPlayer.instance.addProgressListener("DynamicAdapter",this@DynamicAdapter)
-                            PlayerActivity.launcher.start(this@DynamicAdapter.mContext, item)
+                            MusicPlayerController.addProgressListener("DynamicAdapter",this@DynamicAdapter)
+                            PlayerActivity.start(this@DynamicAdapter.mContext, item)
                         }
                     } else {
                         setGone()

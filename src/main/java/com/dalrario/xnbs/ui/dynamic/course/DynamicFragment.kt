@@ -14,11 +14,11 @@ import com.dalrario.xnbs.common.finishIfEmpty
 import com.dalrario.xnbs.common.isRefreshing
 import com.dalrario.xnbs.common.stopRefreshAndLoad
 import com.dalrario.xnbs.session.UserSession
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.google.gson.Gson
 import com.valtatia.tzlib.request.callback.ResponseCallback
-import com.valtatia.tzlib.utils.ui.showToast
+import com.valtatia.tzlib.ui.showToast
 import kotlinx.android.synthetic.main.fragment_dynamics.*
 
 class DynamicFragment : CustomBaseEasyFragment() {
@@ -61,7 +61,7 @@ class DynamicFragment : CustomBaseEasyFragment() {
             }
 
 
-            override fun onEmpty(msg: String) {}
+            override fun onLoading(msg: String) {}
             override fun onError(msg: String) = showToast(msg)
             override fun onComplete() = smartlayout.stopRefreshAndLoad()
         })
@@ -99,6 +99,6 @@ class DynamicFragment : CustomBaseEasyFragment() {
         super.onDestroy()
         // Removes the key the adapter registers on click, so the player stops calling back into
         // this list.
-        GlobalPlayer.instance.removeProgressListener("DynamicAdapter")
+        MusicPlayerController.removeProgressListener("DynamicAdapter")
     }
 }

@@ -28,8 +28,8 @@ import com.dalrario.xnbs.widget.indicator.ValtatiaIndicator
 import com.hj.jwidget.banner.Banner
 import com.hj.jwidget.banner.Transformer
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.valtatia.tzlib.ui.ext.dipToPx
-import com.valtatia.tzlib.ui.ext.showToast
+import com.valtatia.tzlib.ui.DensityUtils.dipToPx
+import com.valtatia.tzlib.ui.AndroidUtils.showToast
 import com.valtatia.tzlib.widget.itemDecoration.SpaceItemDecoration
 
 /**
@@ -74,9 +74,9 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
 
         requireView().findViewById<TextView>(R.id.tvDakaAll).setOnClickListener(DanielDakaClickListener(this))
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).a(RefreshHandler(this))
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).setOnRefreshListener(RefreshHandler(this))
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).a()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).autoRefresh()
     }
 
     /**
@@ -185,7 +185,7 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
      */
     override fun showToast(info: String?) {
         showToast(this,info)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).d()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartlayout).finishRefresh()
     }
 
     /**
@@ -214,7 +214,7 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
         initRankView()
         initListeners()
 
-        requireView().findViewById<NiuTalkLayout>(R.id.talkLayout).setFragmentName(this.javaClass.simpleName)
+        requireView().findViewById<NiuTalkLayout>(R.id.talkLayout).fragmentName = this.javaClass.simpleName
     }
 
     override fun isImmersionEnabled(): Boolean {

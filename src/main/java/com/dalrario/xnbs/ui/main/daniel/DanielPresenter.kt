@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.valtatia.tzlib.request.presenter.ApiPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.o
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,21 +38,21 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
     fun loadHomeData() {
         // Sources are passed as banner, talk, categories, ranking, matching ZipHelperCreator's
         // parameters. The combined result is observed on the main thread.
-        o.zip(
+        Observable.zip(
             getResponseObservable(ApiRequests.getBanner(), false)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()),
             getResponseObservable(ApiRequests.getNiuTalkData())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()),
             getResponseObservable(ApiRequests.getCreateCourseTypes())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()),
             getResponseObservable(ApiRequests.getRanking())
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()),
             ZipHelperCreator
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(ZipObserver(DataResponseHandler()))
     }
@@ -163,7 +163,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
         }
 
         override fun onSubscribe(dispose: Disposable) {
-            compositeDisposable?.run { b(dispose) }
+            compositeDisposable?.run { add(dispose) }
         }
 
         /**

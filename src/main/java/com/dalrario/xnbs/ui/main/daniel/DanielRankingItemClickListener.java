@@ -27,7 +27,7 @@ final class DanielRankingItemClickListener implements BaseQuickAdapter.OnItemCli
    }
 
    @Override
-   public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int pos) {
+   public final void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
       // A detached fragment has no context, so taps arriving then are ignored and nothing is
       // launched.
       Context ctx = this.fragment.getContext();

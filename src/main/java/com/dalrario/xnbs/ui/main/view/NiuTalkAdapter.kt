@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.bean.NiuTalkBean
 import com.dalrario.xnbs.player.view.PlayerStatueView
-import com.valtatia.tzlib.util.density.dipToPx
+import com.valtatia.tzlib.ui.DensityUtils.dipToPx
 import android.widget.TextView
 
 /**

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.audio.model.CommentActionListener
-import com.dalrario.xnbs.audio.model.PlayableItem
+import com.dalrario.xnbs.event.listener.CommentActionListener
+import com.dalrario.xnbs.media.player.PlayableItem
 import com.dalrario.xnbs.bean.NiuTalkBean
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.player.PlayerActivity
 import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.ext.view.show
@@ -31,7 +31,7 @@ class NiuTalkLayout @JvmOverloads constructor(
         super.onDetachedFromWindow()
         Log.i("NiuTalkLayout", "onDetachedFromWindow")
         //如果本布局在GlobalPlayer中,移除自己
-        GlobalPlayer.removeProgressListener("NiuTalkLayout")
+        MusicPlayerController.removeProgressListener("NiuTalkLayout")
     }
 
 
@@ -47,15 +47,15 @@ class NiuTalkLayout @JvmOverloads constructor(
         // case opens the player for the whole bean.
         ivNiuTalkPlay.setOnClickListener {
             val bean = talkBean ?: return@setOnClickListener
-            val url = GlobalPlayer.currentUrl
+            val url = MusicPlayerController.currentUrl
             //如果当前播放 点击暂停
-            if (GlobalPlayer.isPlaying && url == bean.radio) {
-                GlobalPlayer.pause()
+            if (MusicPlayerController.isPlaying && url == bean.radio) {
+                MusicPlayerController.pause()
                 return@setOnClickListener
             }
             //如果当前暂停 点击继续
-            if (GlobalPlayer.isPaused && url == bean.radio) {
-                GlobalPlayer.continuePlay()
+            if (MusicPlayerController.isPaused && url == bean.radio) {
+                MusicPlayerController.resume(true)
                 return@setOnClickListener
             }
             playTrack(bean)
@@ -71,10 +71,10 @@ class NiuTalkLayout @JvmOverloads constructor(
             if (listBean.statue != 0) {
                 if (listBean.statue == 3) {
                     // 当前暂停 点击继续
-                    GlobalPlayer.continuePlay()
+                    MusicPlayerController.resume(true)
                 } else {
                     // 当前播放 点击暂停
-                    GlobalPlayer.pause()
+                    MusicPlayerController.pause()
                 }
                 return@setOnItemClickListener
             }
@@ -83,10 +83,10 @@ class NiuTalkLayout @JvmOverloads constructor(
 
         // This reflects the global player at construction, before any bean is set, whatever track
         // is loaded.
-        if (GlobalPlayer.isPlaying || GlobalPlayer.isPreparing) {
+        if (MusicPlayerController.isPlaying || MusicPlayerController.isPreparing) {
             ivNiuTalkPlay.setGone()
             vpPlaying.show()
-        } else if (GlobalPlayer.isPaused) {
+        } else if (MusicPlayerController.isPaused) {
             ivNiuTalkPlay.setGone()
             vpPlaying.show()
             vpPlaying.stop()
@@ -102,18 +102,18 @@ class NiuTalkLayout @JvmOverloads constructor(
     private fun playTrack(playableItem: PlayableItem) {
         // Registers under "NiuTalkLayout", the key removed in onDetachedFromWindow, and drops the
         // "ClassesAdapter" listener.
-        GlobalPlayer.addProgressListener("NiuTalkLayout", this)
-        GlobalPlayer.removeProgressListener("ClassesAdapter")
+        MusicPlayerController.addProgressListener("NiuTalkLayout", this)
+        MusicPlayerController.removeProgressListener("ClassesAdapter")
         PlayerActivity.start(context, playableItem)
 
     }
 
-    override fun onPlayStatusChanged(index: Int, state: Int) {
+    override fun onStateChanged(index: Int, state: Int) {
         // State 0 changes nothing here.
         if (state == 0) {
             return
         }
-        val url = GlobalPlayer.currentUrl
+        val url = MusicPlayerController.currentUrl
         // The header bean is playing: set its state and clear every row to 0.
         if (talkBean?.radio == url) {
             when (state) {
@@ -172,13 +172,13 @@ class NiuTalkLayout @JvmOverloads constructor(
             it.image = bean.image
             it.courseName = bean.courseName
             //查 公用的那个current
-            val currentTrack = GlobalPlayer.currentItem
+            val currentTrack = MusicPlayerController.currentItem
             if (currentTrack != null) {
                 //如果是同一项作品
-                if ((currentTrack.nPlayUrl == it.nPlayUrl)) {
+                if ((currentTrack.getNPlayUrl() == it.getNPlayUrl())) {
                     // Seeds the row from the player when nPlayUrl matches the current item; other
                     // rows keep their incoming statue.
-                    it.statue = GlobalPlayer.getPlayState()
+                    it.statue = MusicPlayerController.playState
                 }
             }
             talkList.add(it)

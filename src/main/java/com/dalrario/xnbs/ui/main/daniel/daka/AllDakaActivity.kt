@@ -40,7 +40,7 @@ class AllDakaActivity : CustomBaseActivity<AllDakaActivity, DakaPresenter>(),Bas
         // Only the category types are requested here. Courses load only through the refresh
         // layout, which is wired to AllDakaRefreshListener.
         presenter.loadCourseTypes()
-        findViewById<RefreshLayout>(R.id.smartlayout).a(AllDakaRefreshListener(this));
+        findViewById<RefreshLayout>(R.id.smartlayout).setOnRefreshLoadMoreListener(AllDakaRefreshListener(this));
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             SpaceItemDecoration(
@@ -50,7 +50,7 @@ class AllDakaActivity : CustomBaseActivity<AllDakaActivity, DakaPresenter>(),Bas
         // adapter is lateinit, so a call to appendCourses before initViews would throw.
         adapter = DakaAdapter(dataList)
         adapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
-        adapter.setEmptyView(createEmptyView(this))
+        adapter.setEmptyView(createEmptyView())
         adapter.setOnItemClickListener(AllDakaItemClickListener(this))
     }
 
@@ -63,13 +63,13 @@ class AllDakaActivity : CustomBaseActivity<AllDakaActivity, DakaPresenter>(),Bas
             val dakaTitleBean = DakaTitleBean()
             dakaTitleBean.course_type_id = 0
             dakaTitleBean.course_type_name = "全部"
-            dakaTitleBean.isCheck = true
+            dakaTitleBean.check = true
             titles.add(0, dakaTitleBean)
             findViewById<CheckRecyclerView>(R.id.checkRecycler).setData(
                 CheckItemUi(),
                 CheckDataSelector(titles)
             )
-            findViewById<CheckRecyclerView>(R.id.checkRecycler).setOnCheckListener { _, item ->
+            findViewById<CheckRecyclerView>(R.id.checkRecycler).setOnCheckListener<DakaTitleBean> { _, item ->
                 categoryId = item.course_type_id
                 findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
             }

@@ -5,7 +5,7 @@ import com.dalrario.xnbs.R
 import com.dalrario.xnbs.bean.DakaBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.pnikosis.materialishprogress.ProgressWheel
-import com.valtatia.tzlib.ext.view.gone
+import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.ext.view.show
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
@@ -14,17 +14,17 @@ class DakaFragmentCallback(private val fragment: DakaFragment) : ResponseCallbac
     /**
      * Hides the list behind the progress wheel until onComplete swaps them back.
      */
-    override fun onStart(url: String?) {
+    override fun onLoading(url: String?) {
         fragment.requireView().findViewById<ProgressWheel>(R.id.progressLoading).show()
-        fragment.requireView().findViewById<RecyclerView>(R.id.dakaView).gone()
+        fragment.requireView().findViewById<RecyclerView>(R.id.dakaView).setGone()
     }
 
     override fun onComplete() {
-        fragment.requireView().findViewById<ProgressWheel>(R.id.progressLoading).gone()
+        fragment.requireView().findViewById<ProgressWheel>(R.id.progressLoading).setGone()
         fragment.requireView().findViewById<RecyclerView>(R.id.dakaView).show()
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         // The list is cleared before parsing, so each response replaces it, and a parse failure
         // leaves it empty.
         fragment.dataList.clear()

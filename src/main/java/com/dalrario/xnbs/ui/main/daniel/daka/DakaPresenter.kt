@@ -29,13 +29,13 @@ class DakaPresenter : ApiPresenter<AllDakaActivity>() {
     }
 
     private inner class CourseTypeCallback : ResponseCallback {
-        override fun onStart(url: String?) {
+        override fun onLoading(url: String?) {
         }
 
         override fun onComplete() {
         }
 
-        override fun onNext(response: String) {
+        override fun onSuccess(response: String) {
             val targetList = mutableListOf<DakaTitleBean>()
             // This parse sits outside the try, so a response that is not a JSON object throws out
             // of onNext.
@@ -62,13 +62,13 @@ class DakaPresenter : ApiPresenter<AllDakaActivity>() {
     }
 
     private inner class CoursePageCallback : ResponseCallback {
-        override fun onStart(url: String?) {
+        override fun onLoading(url: String?) {
         }
 
         override fun onComplete() {
         }
 
-        override fun onNext(response: String) {
+        override fun onSuccess(response: String) {
             val targetList = mutableListOf<DakaBean.DataBean>()
             val json = JSONObject(response)
             // A missing "data" array gives an empty list, which still reaches appendCourses.
