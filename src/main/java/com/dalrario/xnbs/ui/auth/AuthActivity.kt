@@ -41,9 +41,9 @@ class AuthActivity : CustomEasyBaseActivity() {
         findViewById<ValtatiaIndicator>(R.id.indicatorRz).setData(tabTitles)
         findViewById<ValtatiaIndicator>(R.id.indicatorRz).setViewPager(findViewById(R.id.auth_vp))
         findViewById<ValtatiaIndicator>(R.id.indicatorRz)
-            .setMSelectColor(ContextCompat.getColor(this, R.color.color_517DFC))
+            .mSelectColor = ContextCompat.getColor(this, R.color.color_517DFC)
         findViewById<ValtatiaIndicator>(R.id.indicatorRz)
-            .setMNormalColor(ContextCompat.getColor(this, R.color.color_B4B4B4))
+            .mNormalColor = ContextCompat.getColor(this, R.color.color_B4B4B4)
         findViewById<ValtatiaIndicator>(R.id.indicatorRz).bindNavigator()
     }
 }

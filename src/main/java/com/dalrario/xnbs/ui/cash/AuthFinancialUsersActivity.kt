@@ -35,7 +35,7 @@ class AuthFinancialUsersActivity : CustomEasyBaseActivity() {
 
     private fun queryBankInfo() {
         val call = ApiRequests.queryBankInfo(orderId)
-        request(call, QueryBankInfoCallback(this))
+        sendRequestWithClient(call, QueryBankInfoCallback(this))
     }
 
 
@@ -44,6 +44,6 @@ class AuthFinancialUsersActivity : CustomEasyBaseActivity() {
         param["cashMoney"] = money
         param["orderId"] = orderId
 
-        request(ApiRequests.sendRequest(param, "cash/financeCash"), CashSubmitCallback(this))
+        sendRequestWithClient(ApiRequests.sendRequest(param, "cash/financeCash"), CashSubmitCallback(this))
     }
 }

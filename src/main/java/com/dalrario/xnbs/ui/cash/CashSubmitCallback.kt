@@ -10,7 +10,7 @@ class CashSubmitCallback(private val activity: AuthFinancialUsersActivity) : Res
         activity.finish()
     }
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
     }
 
     override fun onComplete() {

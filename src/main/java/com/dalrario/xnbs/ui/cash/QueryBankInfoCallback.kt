@@ -35,7 +35,7 @@ class QueryBankInfoCallback(private val activity: AuthFinancialUsersActivity) : 
         activity.findViewById<TextView>(R.id.amountEdit).text = activity.usableMoney.toString()
     }
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
     }
 
     override fun onComplete() {

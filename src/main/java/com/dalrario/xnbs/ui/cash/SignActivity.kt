@@ -89,7 +89,7 @@ class SignActivity : CustomEasyBaseActivity(), View.OnClickListener {
         val map = submitSignParam.createParam()
 
 
-        request(ApiRequests.sendRequest(map, "gzzle/sign"), SignResultCallback(this))
+        sendRequestWithClient(ApiRequests.sendRequest(map, "gzzle/sign"), SignResultCallback(this))
     }
 
     override fun onSaveInstanceState(

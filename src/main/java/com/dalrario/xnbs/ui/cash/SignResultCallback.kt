@@ -4,12 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.dalrario.xnbs.common.JsonUtils
+import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 import java.io.Serializable
 
 /**
- * On success, opens SignWebActivity with the URL from the response's data field and a fixed title,
+ * On success, opens the web page (PublicWebViewActivity) with the URL from the response's data field and a fixed title,
  * then closes the form.
  */
 class SignResultCallback(private val activity: SignActivity) : ResponseCallback {
@@ -18,7 +19,7 @@ class SignResultCallback(private val activity: SignActivity) : ResponseCallback 
             "url" to JsonUtils.getString(response, "data"),
             "title" to "签署合同"
         )
-        val intent = Intent(activity, SignWebActivity::class.java)
+        val intent = Intent(activity, PublicWebViewActivity::class.java)
         // each extra is put by the runtime type of its value
         for (pair in pairs) {
             val key = pair.first
@@ -66,7 +67,7 @@ class SignResultCallback(private val activity: SignActivity) : ResponseCallback 
         activity.finish()
     }
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
         activity.showProgressDialog()
     }
 

@@ -17,7 +17,7 @@ class SignTextWatcher(private val texts: Array<EditText>, private val activity: 
         val button = activity.findViewById<Button>(R.id.finishButton)
         // The button follows allFilled over every field and is recomputed on each change to any of
         // them.
-        button.isEnabled = allFilled(activity, texts)
+        button.isEnabled = activity.allFilled(texts)
     }
 
 }

@@ -11,6 +11,6 @@ final class RefreshConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String str) {
-        this.activity.getPresenter().loadIncome();
+        this.activity.getPresenter().loadMasterIncome();
     }
 }

@@ -1,6 +1,6 @@
 package com.dalrario.xnbs.ui.usermanager
 
-import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class UserManagerRefreshListener(private val activity: UserManagerActivity) : OnRefreshListener {
@@ -9,6 +9,6 @@ class UserManagerRefreshListener(private val activity: UserManagerActivity) : On
      * Pull-to-refresh reloads only master income, not sign status.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        activity.getPresenter().loadMasterIncome()
+        activity.presenter.loadMasterIncome()
     }
 }

@@ -39,8 +39,8 @@ class EnterpriceAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         val user = UserSession.getUser()
         // Prefills the phone from the session when one is stored. Unlike the personal form, the
         // field stays editable.
-        if (user != null && !TextUtils.isEmpty(user?.getPhone())) {
-            requireView().findViewById<ClearEditText>(R.id.auth_phone_edit).setText(user.getPhone())
+        if (user != null && !TextUtils.isEmpty(user?.phone)) {
+            requireView().findViewById<ClearEditText>(R.id.auth_phone_edit).setText(user.phone)
         }
         requireView().findViewById<Button>(R.id.auth_submit_button).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.auth_rule_layout).setOnClickListener(this)
@@ -65,8 +65,7 @@ class EnterpriceAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         // Submit needs all eight fields filled and at least one picture selected.
         requireView().findViewById<PicRecyclerView>(R.id.picRecycler).setOnPicSelectListence { results ->
             requireView().findViewById<Button>(R.id.auth_submit_button).isEnabled =
-                allFilled(
-                    this@EnterpriceAuthFragment,
+                this@EnterpriceAuthFragment.allFilled(
                     texts
                 ) && results.size > 0
         }

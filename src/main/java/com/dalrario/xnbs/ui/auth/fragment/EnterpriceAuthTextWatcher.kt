@@ -16,8 +16,7 @@ class EnterpriceAuthTextWatcher(private val fragment: EnterpriceAuthFragment) : 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val button = fragment.requireView().findViewById<Button>(R.id.auth_submit_button)
-        button.isEnabled = allFilled(
-            fragment,
+        button.isEnabled = fragment.allFilled(
             fragment.texts
         ) && fragment.requireView().findViewById<PicRecyclerView>(R.id.picRecycler)
             .hasPics()

@@ -3,7 +3,7 @@ package com.dalrario.xnbs.ui.auth.fragment
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.session.UserSession
 import com.hj.jwidget.picbucket.PathSelectListener
-import com.valtatia.tzlib.common.ui.showToast
+import com.valtatia.tzlib.ui.AndroidUtils.showToast
 
 class EnterpriceCertListener(private val fragment: EnterpriceAuthFragment) : PathSelectListener {
     /**

@@ -13,7 +13,7 @@ class EnterpriseAuthCallback(private val fragment: EnterpriceAuthFragment) : Res
         fragment.activity?.finish()
     }
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
     }
 
     override fun onComplete() {

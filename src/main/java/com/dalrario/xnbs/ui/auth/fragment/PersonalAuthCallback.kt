@@ -13,7 +13,7 @@ class PersonalAuthCallback(private val fragment: PersonalAuthFragment) : Respons
         fragment.activity?.finish()
     }
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
     }
 
     override fun onComplete() {

@@ -44,8 +44,8 @@ class PersonalAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         val user = UserSession.getUser()
         // When the session holds a phone, it is prefilled and locked, so the phone sent is the
         // account's own.
-        if (user != null && !TextUtils.isEmpty(user?.getPhone())) {
-            requireView().findViewById<EditText>(R.id.auth_phone_edit).setText(user.getPhone())
+        if (user != null && !TextUtils.isEmpty(user?.phone)) {
+            requireView().findViewById<EditText>(R.id.auth_phone_edit).setText(user.phone)
             requireView().findViewById<EditText>(R.id.auth_phone_edit)!!.setEnabled(false)
         }
         requireView().findViewById<Button>(R.id.auth_submit_button).setOnClickListener(this)
@@ -132,7 +132,7 @@ class PersonalAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
      */
     internal fun updateSubmitState(texts: Array<EditText>) {
         val button = requireView().findViewById<Button>(R.id.auth_submit_button)
-        button.isEnabled = allFilled(this, texts)
+        button.isEnabled = allFilled(texts)
     }
 
 }

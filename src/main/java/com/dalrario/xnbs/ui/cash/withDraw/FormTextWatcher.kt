@@ -21,7 +21,7 @@ class FormTextWatcher(
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val find = activity.findViewById<Button>(R.id.finishButton)
-        find.isEnabled = allFilled(activity, texts)
+        find.isEnabled = activity.allFilled(texts)
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -5,7 +5,7 @@ import com.dalrario.xnbs.common.GsonHolder
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class IncomeCallback(private val presenter: WithDrawPresenter) : ResponseCallback {
-    override fun onStart(message: String?) = Unit
+    override fun onLoading(message: String?) = Unit
 
     override fun onSuccess(response: String) {
         // A parse failure is logged and treated as no result, leaving the balance text unchanged.

@@ -1,6 +1,6 @@
 package com.dalrario.xnbs.ui.cash.withDraw
 
-import com.cazaea.sweetalert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.dalrario.xnbs.bean.SubmitSignParam
 import com.dalrario.xnbs.session.UserSession
 

@@ -10,7 +10,7 @@ class SignStatusCallback(
     /**
      * The progress dialog opens when the sign-status request starts.
      */
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
         WithDrawPresenter.activityOf(presenter)?.showProgressDialog()
     }
 

@@ -4,7 +4,7 @@ import com.dalrario.xnbs.common.JsonUtils
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class SignUrlCallback(private val presenter: WithDrawPresenter) : ResponseCallback {
-    override fun onStart(message: String?) = Unit
+    override fun onLoading(message: String?) = Unit
 
     /**
      * The "data" field holds the signing URL; openSignWeb ignores a null or empty value.

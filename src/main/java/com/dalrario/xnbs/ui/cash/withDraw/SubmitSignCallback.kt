@@ -4,7 +4,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class SubmitSignCallback(private val presenter: WithDrawPresenter) : ResponseCallback {
-    override fun onStart(message: String?) = Unit
+    override fun onLoading(message: String?) = Unit
 
     /**
      * A successful cash request shows a toast and closes the screen; errors are ignored and the

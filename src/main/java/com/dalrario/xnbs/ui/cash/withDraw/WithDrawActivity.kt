@@ -4,13 +4,13 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import com.cazaea.sweetalert.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomBaseActivity
 import com.dalrario.xnbs.bean.MasterApplyParam
 import com.dalrario.xnbs.bean.MasterCourseIncomeResult
 import com.dalrario.xnbs.bean.QuerySignStatusResult
-import com.dalrario.xnbs.ui.cash.SignWebActivity
+import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.network.base.BaseView
 import com.valtatia.tzlib.ui.AndroidUtils
@@ -89,7 +89,7 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
         // A null or empty url does nothing and leaves this screen open; otherwise this form closes
         // once the signing page starts.
         if (!url.isNullOrEmpty()) {
-            val openSignWeb = Intent(this, SignWebActivity::class.java)
+            val openSignWeb = Intent(this, PublicWebViewActivity::class.java)
             openSignWeb.putExtra("url", url)
             startActivity(openSignWeb)
             finish()
@@ -131,9 +131,9 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
         }
     }
 
-    // True when nothing has been signed yet or the entered phone still matches the signed one
+    // True when nothing has been signed yet or the entered bank phone still matches the signed one
     private fun isInfoUnchanged(): Boolean {
-        return signData?.phone == textOf(phoneEdit) || signData?.phone == null
+        return signData?.bankPhone == textOf(phoneEdit) || signData?.bankPhone == null
     }
 
     override fun initViews() {

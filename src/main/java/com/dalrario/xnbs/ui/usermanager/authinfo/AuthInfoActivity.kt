@@ -13,7 +13,7 @@ import com.valtatia.tzlib.text.StringUtils
 class AuthInfoActivity : CustomEasyBaseActivity() {
 
 
-    override fun getLayoutId(): Int {
+    override fun bindPlayService(): Int {
         return when (intent.getIntExtra("from", 0)) {
             0 -> R.layout.activity_person_auth_info
             else -> R.layout.activity_company_auth_info
@@ -26,7 +26,7 @@ class AuthInfoActivity : CustomEasyBaseActivity() {
 
     override fun initViews() {
         val from = intent.getIntExtra("from", 0)
-        sendRequest(ApiRequests.getUserInfo(), AuthInfoLoadCallback(this, from))
+        sendRequestWithClient(ApiRequests.getUserInfo(), AuthInfoLoadCallback(this, from))
     }
 
     private fun fillCompanyInfo(t: AuthInfo) {

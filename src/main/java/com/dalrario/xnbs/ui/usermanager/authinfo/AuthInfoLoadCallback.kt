@@ -24,7 +24,7 @@ class AuthInfoLoadCallback(private val activity: AuthInfoActivity, private val f
         }
     }
 
-    override fun onFailure(msg: String?) {
+    override fun onLoading(msg: String?) {
         activity.showProgressDialog()
     }
 

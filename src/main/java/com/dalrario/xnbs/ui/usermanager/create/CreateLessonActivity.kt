@@ -58,7 +58,7 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
     }
 
-    override fun createPresenter(): CreateLessonPresenter {
+    override fun bindPlayService(): CreateLessonPresenter {
         return CreateLessonPresenter()
     }
 
@@ -71,7 +71,7 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
                 showDatePicker(1)
             }
             R.id.lesson_avatar_layout -> {
-                pickImages(this)
+                pickImages()
             }
         }
     }
@@ -94,7 +94,7 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
 
         findViewById<CheckRecyclerView>(R.id.categoryRecyclerView).setData(CheckItemUi(), CheckDataSelector<LessonCategoryBean>(categories))
 
-        findViewById<CheckRecyclerView>(R.id.categoryRecyclerView).setOnCheckListener { position, item -> createParam.courseCategory = position + 1 }
+        findViewById<CheckRecyclerView>(R.id.categoryRecyclerView).setOnCheckListener<LessonCategoryBean> { position, item -> createParam.courseCategory = position + 1 }
         findViewById<StateButton>(R.id.lesson_finish_button).setOnClickListener(CreateLessonValidator(this))
         presenter.loadLessonCategories()
     }
@@ -132,9 +132,11 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
         createParam.courseIntroduce = courseIntroduceEdit.text.toString()
         createParam.serviceForm = serviceFormEdit.text.toString()
         createParam.serviceIntroduce = serviceIntroduceEdit.text.toString()
-        val price: Float = feeEdit.text.toString().toFloat()
-        if (price < 50) {
+        val price: Float? = feeEdit.text.toString().toFloatOrNull()
+        if (price != null && price < 50) {
             Toast.makeText(applicationContext, getString(R.string.activity_create_lesson_input_lower_than_50), Toast.LENGTH_SHORT).show()
+            // A fee from an earlier try must not go out with the one now too low.
+            createParam.price = null
         } else {
             createParam.price = feeEdit.text.toString()
             createParam.startTime = startTime

@@ -18,7 +18,7 @@ public final class CreateLessonValidator extends DebouncedClickListener {
         if (TextUtils.isEmpty(this.activity.getCreateParam().courseImage)) {
             Toast.makeText(this.activity, "请选择课程封面", 0).show();
         } else {
-            CreateLessonActivity.submitLessonFrom(this.activity);
+            CreateLessonActivity.Companion.submitLessonFrom(this.activity);
             if (TextUtils.isEmpty(this.activity.getCreateParam().courseName)) {
                 AndroidUtils.showToast(this.activity, "请输入课程名称");
             } else if (TextUtils.isEmpty(this.activity.getCreateParam().serviceForm)) {
@@ -32,7 +32,7 @@ public final class CreateLessonValidator extends DebouncedClickListener {
             } else if (TextUtils.isEmpty(this.activity.getCreateParam().endTime)) {
                 AndroidUtils.showToast(this.activity, "请填写结束时间");
             } else {
-                this.activity.getPresenter().createCourse();
+                this.activity.getPresenter().submitLesson();
             }
         }
     }

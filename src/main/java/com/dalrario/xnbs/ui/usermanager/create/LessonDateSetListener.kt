@@ -27,11 +27,11 @@ class LessonDateSetListener(private val activity: CreateLessonActivity, private 
                 return
             }
             if (activity.endYear < activity.startYear ||
-                if ((activity.endMonth - activity.startMonth) == 1) {
+                if ((activity.endYear - activity.startYear) * 12 + activity.endMonth - activity.startMonth == 1) {
                     activity.endDay < activity.startDay
 
                 } else {
-                    activity.endMonth <= activity.startMonth
+                    (activity.endYear - activity.startYear) * 12 + activity.endMonth <= activity.startMonth
                 }
             ) {
                 CreateLessonActivity.setEndTime(activity, "")
@@ -48,11 +48,11 @@ class LessonDateSetListener(private val activity: CreateLessonActivity, private 
             activity.endMonth = endMonth
             activity.endDay = endDay
             if (activity.endYear >= activity.startYear &&
-                if ((activity.endMonth - activity.startMonth) == 1) {
+                if ((activity.endYear - activity.startYear) * 12 + activity.endMonth - activity.startMonth == 1) {
                     activity.endDay >= activity.startDay
 
                 } else {
-                    activity.endMonth > activity.startMonth
+                    (activity.endYear - activity.startYear) * 12 + activity.endMonth > activity.startMonth
                 }
             ) {
                 val formatEndTime = DateUtils.formatDate(year, endMonth, dayOfMonth)

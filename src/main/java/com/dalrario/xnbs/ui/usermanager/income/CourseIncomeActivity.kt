@@ -41,8 +41,8 @@ class CourseIncomeActivity : CustomEasyBaseActivity() {
             bindToRecyclerView(recyclerView)
             setEmptyView(R.layout.empty)
         }
-        smartlayout.a(CourseIncomeRefreshListener(this))
-        smartlayout.a()
+        smartlayout.setOnRefreshLoadMoreListener(CourseIncomeRefreshListener(this))
+        smartlayout.autoRefresh()
     }
 
     fun requestData() {

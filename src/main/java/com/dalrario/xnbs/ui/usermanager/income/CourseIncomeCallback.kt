@@ -31,9 +31,9 @@ class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallbac
             val courseOver = activity.headView.findViewById<TextView>(R.id.courseOver)
             val courseOverIncome = activity.headView.findViewById<TextView>(R.id.courseOverIncome)
             val orderError = activity.headView.findViewById<TextView>(R.id.tvTitle)
-            coursename.text = "课程状态：" + bean.statue
-            student.text = "学员：" + bean.num
-            fwTime.text = "服务时间：" + bean.time
+            coursename.text = "课程状态：" + bean.getStatue()
+            student.text = "学员：" + bean.getNum()
+            fwTime.text = "服务时间：" + bean.getTime()
             fwTimebuy.text = "服务时间内购买：" + bean.noOverNum
             fwTimeIncome.text = "收入：" + bean.noOverMoney + "元"
             courseOver.text = "课程结束后购买：" + bean.overNum
@@ -55,8 +55,8 @@ class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallbac
         }
     }
 
-    // Failure and error leave the screen and pageNo as they are.
-    override fun onFailure(data: String?) {
+    // Loading and error leave the screen and pageNo as they are.
+    override fun onLoading(data: String?) {
 
     }
 

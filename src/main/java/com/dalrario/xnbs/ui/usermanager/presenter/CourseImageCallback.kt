@@ -1,20 +1,20 @@
 package com.dalrario.xnbs.ui.usermanager.presenter
 
 import com.dalrario.xnbs.common.JsonUtils
-import com.valtatia.tzlib.ext.text.hasValue
+import com.valtatia.tzlib.text.isUsable
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class CourseImageCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
         presenter.attachedActivity()?.showProgressDialog()
     }
 
     override fun onSuccess(response: String) {
         // A missing or empty filePath leaves courseImage as it was.
         val filePath = JsonUtils.getString(response, "filePath")
-        if (filePath.hasValue()) {
-            presenter.attachedActivity()?.getCreateParam()?.let {
+        if (filePath.isUsable()) {
+            presenter.attachedActivity()?.createParam?.let {
                 it.courseImage = filePath
             }
         }

@@ -1,12 +1,12 @@
 package com.dalrario.xnbs.ui.usermanager.presenter
 
-import com.valtatia.tzlib.ext.context.showToast
+import com.valtatia.tzlib.ui.showToast
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.util.RxBus
 
 class CreateLessonCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
         presenter.attachedActivity()?.showProgressDialog()
     }
 

@@ -24,7 +24,7 @@ class CreateLessonPresenter : ApiPresenter<CreateLessonActivity>() {
     fun submitLesson() {
         // The create parameters are read when the request is sent. With no activity attached, null
         // is passed.
-        sendRequest(ApiRequests.createCourse(getActivity()?.getCreateParam()), CreateLessonCallback(this))
+        sendRequest(ApiRequests.createCourse(getActivity()?.createParam), CreateLessonCallback(this))
     }
 
     fun loadLessonCategories() {

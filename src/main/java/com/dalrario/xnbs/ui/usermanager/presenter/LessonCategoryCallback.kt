@@ -6,7 +6,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
-    override fun onStart(message: String?) {
+    override fun onLoading(message: String?) {
         presenter.attachedActivity()?.showProgressDialog()
     }
 

@@ -9,7 +9,7 @@ class MasterIncomeCallback(private val presenter: UserManagerPresenter) : Respon
     /**
      * This request shows no progress dialog, so start and complete do nothing.
      */
-    override fun onStart(message: String?) {}
+    override fun onLoading(message: String?) {}
 
     override fun onSuccess(response: String) {
         // A parse failure is logged and dropped, and the income view is left unchanged.

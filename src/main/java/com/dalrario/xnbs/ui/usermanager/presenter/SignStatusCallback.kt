@@ -6,7 +6,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class SignStatusCallback(private val presenter: UserManagerPresenter) : ResponseCallback {
 
-    override fun onStart(message: String?) {}
+    override fun onLoading(message: String?) {}
 
     override fun onSuccess(response: String) {
         val result = try {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
 import com.valtatia.tzlib.base.TzApplication
 import com.valtatia.tzlib.ext.view.setTextColorRes
-import com.valtatia.tzlib.utils.density.dipToPx
+import com.valtatia.tzlib.ui.dipToPx
 import com.valtatia.tzlib.widget.check.view.ICheckUi
 
 /**
@@ -62,7 +62,7 @@ class CheckItemUi<T>(private val width: Int, private val height: Int, private va
         // Both states reapply the style, so either bind sets the size.
         applyStyle(helper)
         val textView = helper.getView<TextView>(R.id.tv_check)
-        textView?.setTextColorRes(com.just.agentweb.R.color.white)
+        textView?.setTextColorRes(R.color.white)
         textView?.setBackgroundResource(R.drawable.checked)
     }
 
