@@ -8,6 +8,8 @@ import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.base.CustomEasyBaseActivity
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ext.view.getTrimmedText
+import com.valtatia.tzlib.network.factory.ApiRequest
+import com.valtatia.tzlib.request.callback.ResponseCallback
 import kotlinx.android.synthetic.main.activity_forget_password.*
 
 class ForgetPasswordActivity : CustomEasyBaseActivity(), TextWatcher {
@@ -56,5 +58,12 @@ class ForgetPasswordActivity : CustomEasyBaseActivity(), TextWatcher {
 
     fun requestSmsCode(phone: String) {
         sendRequestWithClient(ApiRequests.sendForgotCode(phone), SendCodeCallback(this, phone))
+    }
+
+    companion object {
+        fun sendSmsCode(activity: ForgetPasswordActivity, phone: String) = activity.requestSmsCode(phone)
+
+        fun bindRequest(activity: ForgetPasswordActivity, request: ApiRequest, callback: ResponseCallback) =
+            activity.sendRequestWithClient(request, callback)
     }
 }

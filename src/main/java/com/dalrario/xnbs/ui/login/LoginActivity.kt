@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomBaseActivity
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.main.MainFragmentActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.valtatia.tzlib.base.TitleBar
@@ -20,7 +20,7 @@ class LoginActivity : CustomBaseActivity<LoginActivity, LoginPresenter>() {
     // screen.
     private var fromSource = 2
 
-    override fun createPresenter() = LoginPresenter()
+    override fun bindPlayService() = LoginPresenter()
 
     override fun getLayoutId2() = R.layout.activity_login
 
@@ -49,7 +49,7 @@ class LoginActivity : CustomBaseActivity<LoginActivity, LoginPresenter>() {
         setIntent(intent)
         val code = intent.getStringExtra("code")
         if (StringUtils.isUsable(code))
-            getPresenter().loginByCode(code)
+            presenter.loginByCode(code)
     }
 
     override fun initViews() {
@@ -86,7 +86,7 @@ class LoginActivity : CustomBaseActivity<LoginActivity, LoginPresenter>() {
 
     private fun openMainScreen() {
         // The global player is released before the main screen is started.
-        GlobalPlayer.release()
+        MusicPlayerController.release()
         val intent = Intent(this, MainFragmentActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)

@@ -12,11 +12,11 @@ import com.valtatia.tzlib.ui.AndroidUtils
  */
 class LoginCallback(private val presenter: LoginPresenter) : ResponseCallback {
 
-    override fun onSubscribe(msg: String) {
+    override fun onLoading(msg: String) {
         presenter.activity?.showProgressDialogMessage("正在登录,请稍后")
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         presenter.activity?.initImmersionBar()
         val bean = try {
             GsonHolder.gson.fromJson(response, LoginBean::class.java)

@@ -11,13 +11,17 @@ class LoginPresenter : ApiPresenter<LoginActivity>() {
     }
 
     /**
-     * Code login. Password login is handled by PasswordLoginCallback instead.
+     * Code login. Password login is handled by LoginResultCallback instead.
      */
     fun loginByCode(code: String) {
         sendRequest(ApiRequests.wxLogin(code), LoginCallback(this))
     }
 
     fun loginByPassword(phone: String, password: String) {
-        sendRequest(ApiRequests.login(phone, password), PasswordLoginCallback(this))
+        sendRequest(ApiRequests.login(phone, password), LoginResultCallback(this))
+    }
+
+    companion object {
+        fun activityOf(presenter: LoginPresenter) = presenter.activity
     }
 }

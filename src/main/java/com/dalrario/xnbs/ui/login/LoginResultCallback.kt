@@ -11,7 +11,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  * skipped when that returns null.
  */
 class LoginResultCallback internal constructor(private val presenter: LoginPresenter) : ResponseCallback {
-    override fun onSubscribe(disposable: String) {
+    override fun onLoading(disposable: String) {
         // Shows the progress dialog as soon as the request is subscribed.
         val activity = LoginPresenter.activityOf(this.presenter)
         if (activity != null) {
@@ -19,7 +19,7 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
         }
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         val basePresenterActivity = LoginPresenter.activityOf(this.presenter)
         if (basePresenterActivity != null) {
             basePresenterActivity.initImmersionBar()

@@ -15,9 +15,10 @@ import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.base.CustomEasyBaseActivity
 import com.dalrario.xnbs.bean.ResultBean
 import com.dalrario.xnbs.common.GsonHolder
-import com.dalrario.xnbs.ui.web.WebActivity
+import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.dalrario.xnbs.util.CountDownManager
 import com.valtatia.tzlib.base.TitleBar
+import com.valtatia.tzlib.network.factory.ApiRequest
 import com.valtatia.tzlib.ext.view.getTrimmedText
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
@@ -26,8 +27,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
  * all re-evaluate the commit button.
  */
 class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
-    override val bindPlayService: Int
-        get() = R.layout.activity_register
+    override fun bindPlayService(): Int = R.layout.activity_register
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle("注册")
@@ -50,8 +50,9 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
         // The button starts disabled. Only refreshCommitButton turns it on, after the user edits a
         // field.
         commitBtn.isEnabled = false
-        commitBtn.setOnClickListener(RegisterClickListener2(this))
-        findViewById<TextView>(R.id.tv_register_argument).setOnClickListener(RegisterAgreementListener(this))
+        // The package-level listeners: registering signs the user in; the agreement URL is AgreementUrls'.
+        commitBtn.setOnClickListener(com.dalrario.xnbs.ui.login.RegisterClickListener2(this))
+        findViewById<TextView>(R.id.tv_register_argument).setOnClickListener(com.dalrario.xnbs.ui.login.RegisterAgreementListener(this))
     }
 
     /**
@@ -82,7 +83,7 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
         private val activity: RegisterActivity,
         private val phone: String
     ) : ResponseCallback {
-        override fun onSubscribe(disposable: String) {
+        override fun onLoading(disposable: String) {
 
         }
 
@@ -90,7 +91,7 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
          * Any response that parses to a non-null ResultBean counts as sent. No field of the bean
          * is read. A parse exception leaves result null, so there is no toast and no countdown.
          */
-        override fun onNext(response: String) {
+        override fun onSuccess(response: String) {
             var result: ResultBean? = null
             try {
                 result = GsonHolder.getGson().fromJson(response, ResultBean::class.java)
@@ -105,7 +106,7 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                     .startCountDown(
                         phone,
                         60,
-                        activity.getContext(),
+                        activity,
                         object : CountDownManager.CountDownListener {
                             override fun onTick(time: Int?) {
                                 (activity.findViewById<View>(R.id.send_code) as TextView).setText("${time}s")
@@ -158,7 +159,7 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                     .startCountDown(
                         activity.findViewById<EditText>(R.id.et_register_phone).text.toString()
                             .trim { it <= ' ' }, 60,
-                        activity.getContext(),
+                        activity,
                         object : CountDownManager.CountDownListener {
                             override fun onTick(time: Int?) {
                                 (activity.findViewById<View>(R.id.send_code) as TextView).setText(
@@ -184,12 +185,12 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
     }
 
     /**
-     * Opens the user agreement in WebActivity, passing the page title and URL as extras.
+     * Opens the user agreement in PublicWebViewActivity, passing the page title and URL as extras.
      */
     private class RegisterAgreementListener(private val activity: RegisterActivity) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            val intent = Intent(activity, WebActivity::class.java)
+            val intent = Intent(activity, PublicWebViewActivity::class.java)
             intent.putExtra("title", "用户协议")
             intent.putExtra("url", "https://app.example/article/agreement.html")
             activity.startActivity(intent)
@@ -231,20 +232,18 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                 return
             }
 
-            // The same trimmed password is passed for both password arguments.
             activity.sendRequestWithClient(
                 ApiRequests.register(
                     phoneNumber,
                     password,
-                    password,
                     authCode
                 ),
                 object : ResponseCallback {
-                    override fun onSubscribe(disposable: String) {
+                    override fun onLoading(disposable: String) {
 
                     }
 
-                    override fun onNext(response: String) {
+                    override fun onSuccess(response: String) {
                         var result: ResultBean? = null
                         try {
                             result = GsonHolder.getGson().fromJson(response, ResultBean::class.java)
@@ -295,5 +294,12 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
             ApiRequests.sendMsgCode(phone),
             SendCodeCallback2(this, phone)
         )
+    }
+
+    companion object {
+        fun sendRequestFor(activity: RegisterActivity, request: ApiRequest, callback: ResponseCallback) =
+            activity.sendRequestWithClient(request, callback)
+
+        fun requestRegisterCodeFor(activity: RegisterActivity, phone: String) = activity.requestRegisterCode(phone)
     }
 }

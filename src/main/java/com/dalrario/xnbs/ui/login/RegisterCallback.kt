@@ -14,10 +14,10 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
  */
 class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCallback {
 
-    override fun onSubscribe(msg: String) {
+    override fun onLoading(msg: String) {
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         val bean: LoginBean? = try {
             GsonHolder.gson.fromJson(response, LoginBean::class.java)
         } catch (ex: Exception) {
@@ -39,7 +39,7 @@ class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCall
                 UserSession.saveToken(bean.token)
 
             // 跳转到MainFragmentActivity
-            val intent = Intent(RegisterActivity.getOwnerContext(outer.activity), MainFragmentActivity::class.java)
+            val intent = Intent(outer.activity, MainFragmentActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             outer.activity.startActivity(intent)
             outer.activity.finish()

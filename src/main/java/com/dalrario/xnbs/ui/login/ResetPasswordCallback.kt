@@ -9,10 +9,10 @@ import com.dalrario.xnbs.ui.main.MainFragmentActivity
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class ResetPasswordCallback internal constructor(private val owner: ResetPasswordClickListener) : ResponseCallback {
-    override fun onSubscribe(disposable: String) {
+    override fun onLoading(disposable: String) {
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         var result: LoginBean? = null
         try {
             result = GsonHolder.getGson().fromJson(response, LoginBean::class.java)
@@ -31,7 +31,7 @@ class ResetPasswordCallback internal constructor(private val owner: ResetPasswor
             }
             // Opens the main screen with FLAG_ACTIVITY_CLEAR_TASK and finishes the reset screen.
             val intent =
-                Intent(ForgetPasswordActivity.getContext(this.owner.activity), MainFragmentActivity::class.java)
+                Intent(this.owner.activity, MainFragmentActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             this.owner.activity.startActivity(intent)
             this.owner.activity.finish()

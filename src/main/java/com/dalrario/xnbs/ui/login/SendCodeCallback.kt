@@ -15,10 +15,10 @@ class SendCodeCallback internal constructor(
     internal val activity: ForgetPasswordActivity,
     private val phone: String
 ) : ResponseCallback {
-    override fun onSubscribe(disposable: String) {
+    override fun onLoading(disposable: String) {
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         var result: SendCodeBean? = null
         try {
             result = GsonHolder.getGson().fromJson(response, SendCodeBean::class.java)

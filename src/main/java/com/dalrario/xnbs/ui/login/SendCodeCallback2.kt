@@ -15,10 +15,10 @@ class SendCodeCallback2(
 
     val activity = activity
 
-    override fun onSubscribe(msg: String) {
+    override fun onLoading(msg: String) {
     }
 
-    override fun onNext(response: String) {
+    override fun onSuccess(response: String) {
         var bean: SendCodeBean? = null
         try {
             bean = GsonHolder.gson.fromJson(response, SendCodeBean::class.java)

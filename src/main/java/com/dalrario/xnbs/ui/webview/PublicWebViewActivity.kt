@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomEasyBaseActivity
 import com.valtatia.tzlib.base.TitleBar
-import com.valtatia.tzlib.ext.view.gone
+import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.ext.view.show
 import com.valtatia.tzlib.ui.AndroidUtils
 import com.valtatia.tzlib.util.WebViewUtils
@@ -38,34 +38,30 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
     var needTitle: Boolean = false
         private set
 
-    private var titleBar: TitleBar? = null
-
     private var loadState = 0
 
     private fun showNetworkView() {
         findViewCached<View>(R.id.networkView).show()
-        findViewCached<WebView>(R.id.mWebView).gone()
-        findViewCached<View>(R.id.errorView).gone()
+        findViewCached<WebView>(R.id.mWebView).setGone()
+        findViewCached<View>(R.id.errorView).setGone()
     }
 
     private fun showWebView() {
-        findViewCached<View>(R.id.networkView).gone()
+        findViewCached<View>(R.id.networkView).setGone()
         findViewCached<WebView>(R.id.mWebView).show()
-        findViewCached<View>(R.id.errorView).gone()
+        findViewCached<View>(R.id.errorView).setGone()
 
     }
 
     private fun showErrorView() {
-        findViewCached<View>(R.id.networkView).gone()
-        findViewCached<WebView>(R.id.mWebView).gone()
+        findViewCached<View>(R.id.networkView).setGone()
+        findViewCached<WebView>(R.id.mWebView).setGone()
         findViewCached<View>(R.id.errorView).show()
     }
 
-    override val bindPlayService: Int
-        get() = R.layout.acticity_public_web_view
+    override fun bindPlayService(): Int = R.layout.acticity_public_web_view
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
-        this.titleBar = titleBar
         return false
     }
 
