@@ -16,8 +16,8 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.g
-import c.c.c_2
+import razerdp.basepopup.BasePopupWindow
+import razerdp.util.PopupUiUtils
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.api.ApiRequests
@@ -27,15 +27,15 @@ import com.dalrario.xnbs.bean.ShareBean
 import com.dalrario.xnbs.common.ViewHelper
 import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.common.startLoginActivity
-import com.dalrario.xnbs.media.contract.CommentActionListener
-import com.dalrario.xnbs.media.contract.PlayableItem
-import com.dalrario.xnbs.media.contract.PlaybackListener
-import com.dalrario.xnbs.player.service.GlobalPlayer
-import com.dalrario.xnbs.player.view.DurationFormatter
+import com.dalrario.xnbs.event.listener.CommentActionListener
+import com.dalrario.xnbs.media.player.PlayableItem
+import com.dalrario.xnbs.audio.model.PlaybackListener
+import com.dalrario.xnbs.player.service.MusicPlayerController
+import com.dalrario.xnbs.player.view.formatClockText
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.dalrario.xnbs.util.DialogHelper
 import com.dalrario.xnbs.widget.refresh.RefreshLayout
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.hj.jwidget.PlayerSeekBar
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.valtatia.tzlib.base.TitleBar
@@ -50,33 +50,33 @@ import kotlinx.android.synthetic.main.precenter_music.*
  * 页面说明：音频播放详情界面
  */
 class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentActionListener {
-    private var refreshLayout: RefreshLayout? = null
+    internal var refreshLayout: RefreshLayout? = null
     private var recyclerView: RecyclerView? = null
-    private var playUrl: String? = null       //播放地址
+    internal var playUrl: String? = null       //播放地址
     private var courseId: String? = null      //课程id
-    private var dynamicId: String? = null      //动态id
+    internal var dynamicId: String? = null      //动态id
     private var statue: Int = 0          //播放状态
     private var isEssence: Int = 0          //是否精品
-    private var buyed: Int = 0          //是否购买
+    internal var purchased: Int = 0          //是否购买
     private var shareBean: ShareBean.DataBean? = null          //分享数据
-    private var lastStatus = 0
+    internal var lastStatus = 0
     private lateinit var playListPopup: PlayListPopup
-    private lateinit var adapter: PlayListAdapter
-    private var currentPosition: Int = -1
+    internal lateinit var adapter: PlayListAdapter
+    internal var currentPosition: Int = -1
 
     private var hideOffset = 0f
-    private var playState: Int = 0
-    private var isPaused = true
+    internal var playState: Int = 0
+    internal var isPaused = true
     // 拖动进度条时不刷新进度
     var seeking = false
-    private val playList: MutableList<PlayListBean.PlayListItem> = ArrayList()
+    internal val playList: MutableList<PlayListBean.PlayListItem> = ArrayList()
 
     companion object Launcher {
         // 跳转到播放页面，接收 mContext 作为参数
         fun start(mContext: Context, item: PlayableItem?, position: Int = 0) {
             val intent = Intent(mContext, PlayerActivity::class.java).apply {
-                putExtra("url", item?.nPlayUrl ?: "")
-                putExtra("courseId",item?.nCourseID ?: "")
+                putExtra("url", item?.getNPlayUrl() ?: "")
+                putExtra("courseId",item?.getNCourseID() ?: "")
                 putExtra("statue",item?.statue)
                 // The position argument travels under the "isEssence" key, is read back in
                 // initViews and becomes the last argument of getDynamicRadioList.
@@ -85,6 +85,8 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             mContext.startActivity(intent)
         }
     }
+
+    internal fun reloadDynamicList() = getLatest()
 
     private fun getLatest(){
         sendRequestWithClient(
@@ -99,11 +101,14 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         )
     }
 
+    internal val hasNextItem get() = hasNext()
+    internal val hasPreviousItem get() = hasPrevious()
+
     private fun hasNext(): Boolean {
         // A next track exists only once a position is known (-1 means none yet) and it is not the
-        // last index of GlobalPlayer's playlist, not the local playList; with 5 entries, positions
+        // last index of MusicPlayerController's playlist, not the local playList; with 5 entries, positions
         // 0 to 3 have a next.
-        return currentPosition != GlobalPlayer.instance.playlist.size - 1 && currentPosition != -1
+        return currentPosition != MusicPlayerController.playlistItems.size - 1 && currentPosition != -1
     }
 
     private fun hasPrevious(): Boolean {
@@ -115,7 +120,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         return R.layout.precenter_music
     }
 
-    override fun loadData() {
+    override fun onViewReady() {
         getLatest()
     }
 
@@ -141,9 +146,9 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
 
         statue = intent.getIntExtra("statue",0)
 
-        GlobalPlayer.instance.setViewPlayListeners(this)
+        MusicPlayerController.setViewPlayListeners(this)
         // The "PlayerActivity" key must match the one removed in onDestroy.
-        GlobalPlayer.instance.addProgressListener("PlayerActivity", this)//添加进度条刷新
+        MusicPlayerController.addProgressListener("PlayerActivity", this)//添加进度条刷新
         log("Data=>URL:${playUrl}---isEssence:${isEssence}----courseId:${courseId}----statue:$statue")
 
         // A statue other than 0 or 4 means the player already holds a track, so the UI is rebuilt
@@ -153,14 +158,12 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             playState = 2
             isPaused=false
             log("音频非空闲中，恢复状态")
-            bubbleSeekBar.setMax(GlobalPlayer.instance.mediaPlayer.duration)
-            bubbleSeekBar.setProgress(GlobalPlayer.instance.mediaPlayer.currentPosition)
-            bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * 100/ GlobalPlayer.instance.mode)
-            bubbleSeekBar.setLabel("${GlobalPlayer.instance.formatTime(GlobalPlayer.instance.mediaPlayer.currentPosition)}/${playUrl?.let {
-                DurationFormatter.formatClockText(
-                    it)}}")
-            if (GlobalPlayer.instance.isPaused){
-                GlobalPlayer.instance.resume(true)
+            bubbleSeekBar.setMax(MusicPlayerController.mediaPlayer.duration)
+            bubbleSeekBar.setProgress(MusicPlayerController.mediaPlayer.currentPosition)
+            bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * MusicPlayerController.bufferedPercent / 100)
+            bubbleSeekBar.setLabel("${MusicPlayerController.formatTime(MusicPlayerController.mediaPlayer.currentPosition)}/${playUrl?.formatClockText()}")
+            if (MusicPlayerController.isPaused){
+                MusicPlayerController.resume(true)
             }
             ivPlayerControl.setImageResource(R.mipmap.ic_music_player_pause)
         }else{
@@ -168,7 +171,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             log("音频空闲中，开始播放")
             // playUrl returning false sets playState 1, which also skips the title and cover
             // update below.
-            playState = if (GlobalPlayer.instance.playUrl(playUrl!!)){
+            playState = if (MusicPlayerController.playUrl(playUrl!!)){
                 0
             }else{
                 1
@@ -176,10 +179,10 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             if (playState == 0) bubbleSeekBar.setLabel("加载中...")
         }
 
-        GlobalPlayer.instance.currentItem?.let {
+        MusicPlayerController.currentItem?.let {
             if (playState != 1) {
                 updateTitle(it)
-                val nCover = it.nCover
+                val nCover = it.getNCover()
                 loadImage(this,nCover,ivPlayerCover)
             }
         }
@@ -190,7 +193,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     private fun bindControls() {
         bubbleSeekBar.setOnProgressChangedListener(object : PlayerSeekBar.OnProgressChangedListener {
             override fun onProgressChanged(progress: Int) {
-                GlobalPlayer.instance.seekTo(progress.toLong())
+                MusicPlayerController.onSeek(progress)
             }
             override fun onStartTrackingTouch() {
                 // 开始拖动时不去改进度条
@@ -198,12 +201,12 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             }
             override fun onStopTrackingTouch() {
                 //拖动结束时秒数偏移 1000
-                GlobalPlayer.instance.seekTo((bubbleSeekBar.getProgress() + 1000).toLong())
+                MusicPlayerController.onSeek(bubbleSeekBar.getProgress() + 1000)
                 seeking= false
             }
         })
         ivPlayerControl.setOnClickListener(View.OnClickListener {
-            GlobalPlayer.instance.togglePlayback()
+            MusicPlayerController.togglePlayback()
         })
         ivPlayerPrevious.setOnClickListener(View.OnClickListener { view: View? ->
             if (lastStatus == 1) {
@@ -229,64 +232,67 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     /**
      * 更新标题和内容
      */
+    internal fun bindPlayItem(item: PlayableItem?) = updateTitle(item)
+
     private fun updateTitle(item: PlayableItem?) {
-        tvPlayerTitle.setText(item!!.nTitle)
-        tvPlayerContent.setText(item.nContent)
+        tvPlayerTitle.setText(item!!.getNTitle())
+        tvPlayerContent.setText(item.getNContent())
     }
 
 
     private fun initPopup(){
-        // The popup slides along translationY between this offset and 0; a value of 1000 from
-        // c_2.c gives 700.
-        hideOffset = c_2.c(this) * 0.7f
+        // The popup slides along translationY between this offset and 0; a screen height of 1000
+        // gives 700.
+        hideOffset = PopupUiUtils.getScreenHeight(this) * 0.7f
         // 创建 PlayListPopup 实例
         playListPopup = PlayListPopup(this)
     }
 
-    inner class PlayListPopup(mContext: Context) : g(mContext) {
+    inner class PlayListPopup(mContext: Context) : BasePopupWindow(mContext) {
+        val activity: PlayerActivity get() = this@PlayerActivity
         private lateinit var context: Context
 
         init {
             context = mContext
             // These activity fields stay null until initPopup has run, which is why openPlayList
             // reaches recyclerView through a safe call.
-            recyclerView = b(R.id.rv_data) as RecyclerView?
-            val tvClose: TextView = b(R.id.tv_close) as TextView
-            refreshLayout = b(R.id.refreshLayout) as RefreshLayout?
+            recyclerView = findViewById<RecyclerView>(R.id.rv_data)
+            val tvClose: TextView = findViewById<TextView>(R.id.tv_close)
+            refreshLayout = findViewById<RefreshLayout>(R.id.refreshLayout)
             refreshLayout?.setRefreshHeader(ClassicsHeader(context))
-            refreshLayout?.g(false)
+            refreshLayout?.setEnableLoadMore(false)
             tvClose.setOnClickListener(PlayerControlClickListener(this))
             // 从底部弹出
-            h(Gravity.BOTTOM)
+            setPopupGravity(Gravity.BOTTOM)
 
             // 设置适配器及其他初始化操作
             adapter = PlayListAdapter(playList)
             ViewHelper.setupEmptyView(adapter,recyclerView!!, R.layout.item_empty_view)
             adapter.setOnItemClickListener(PlayListItemClickListener(this))
             recyclerView?.addItemDecoration(DividerDecoration(context))
-            refreshLayout?.a(PlayerRefreshListener(this))
+            refreshLayout?.setOnRefreshListener(PlayerRefreshListener(this))
             // The popup issues its own list request in addition to the one from loadData.
             getLatest()
         }
 
-        override fun g(): View {
+        override fun onCreateContentView(): View {
             // 自定义 Popup 视图
-            return a(R.layout.player_list_dialog)
+            return createPopupById(R.layout.player_list_dialog)
         }
 
-        override fun w(): Animator {
+        override fun onCreateDismissAnimator(): Animator {
             // 自定义退场动画
             return createExitAnimator(400)
         }
 
-        override fun y(): Animator {
+        override fun onCreateShowAnimator(): Animator {
             // 自定义入场动画
             return createEnterAnimator(400)
         }
 
         private fun createEnterAnimator(duration: Long): Animator {
             return ObjectAnimator.ofFloat(
-                l(),
+                getDisplayAnimateView(),
                 "translationY",
                 hideOffset, 0f
             ).setDuration(duration)
@@ -294,7 +300,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
 
         private fun createExitAnimator(duration: Long): Animator {
             return ObjectAnimator.ofFloat(
-                l(),
+                getDisplayAnimateView(),
                 "translationY",
                 0f, hideOffset
             ).setDuration(duration)
@@ -307,12 +313,14 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     /**
      * 切换上一首/下一首
      */
+    internal fun togglePlayback(isPlayNext: Boolean) = applyPlayState(isPlayNext)
+
     private fun applyPlayState(isPlayNext: Boolean) {
         resetProgress()
         if (isPlayNext) {
-            GlobalPlayer.instance.playNext()
+            MusicPlayerController.playNext()
         } else {
-            GlobalPlayer.instance.playPrevious()
+            MusicPlayerController.playPrevious()
         }
         // The title is updated only when the index is set and inside the loaded list.
         if (currentPosition!=-1&&currentPosition<playList.size)
@@ -323,10 +331,10 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     private fun selectItem(i:Int) {
         // Out-of-range indexes fall back to 0, so playList must hold at least one item.
         val mIndex = if (i < 0 || i >= playList.size) 0 else i
-        playUrl = playList[mIndex].nPlayUrl
+        playUrl = playList[mIndex].getNPlayUrl()
 
         log("update=>${playUrl}")
-        courseId = playList[mIndex].nCourseID
+        courseId = playList[mIndex].getNCourseID()
         dynamicId = playList[mIndex].dynamic_id
     }
 
@@ -336,7 +344,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
 
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onPlayerStatusChanged(position: Int, status: Int) {
+    override fun onStateChanged(position: Int, status: Int) {
         // 根据播放器音乐状态修改对应图片
         Log.i("PlayerActivity", "onPlayerStatueChange=>position:$position--lastPos:$currentPosition")
         statue = status
@@ -397,12 +405,10 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         }
     }
 
-    override fun onPlaybackStateChanged(isPlaying: Boolean) {
+    override fun onPlayingChanged(isPlaying: Boolean) {
         isPaused=false
         if (!isPlaying) {
-            bubbleSeekBar.setLabel("00:00/"+playUrl?.let {
-                DurationFormatter.formatClockText(
-                    it)})
+            bubbleSeekBar.setLabel("00:00/"+playUrl?.formatClockText())
         }
         ivPlayerControl.setImageResource(R.mipmap.ic_music_player_pause)
     }
@@ -412,11 +418,11 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     }
 
     override fun onBufferUpdate(bufferPercent: Int) {
-        bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * 100/bufferPercent)
+        bubbleSeekBar.setBufferProgress(bubbleSeekBar.getMax() * bufferPercent / 100)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onDurationChanged(duration: Int) {
+    override fun onDurationReady(duration: Int) {
         bubbleSeekBar.setMax(duration)
     }
 
@@ -436,7 +442,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         findViewById<ImageView>(R.id.ivPlayerNext).performClick()
     }
 
-    override fun onPaused() {
+    override fun onPlayPaused() {
         ivPlayerControl.setImageResource(R.mipmap.ic_music_player_play)
 
     }
@@ -459,8 +465,8 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     override fun onDestroy() {
         super.onDestroy()
         Log.i("PlayerActivity", "onDestroy")
-        GlobalPlayer.instance.clearViewPlayListener()
-        GlobalPlayer.instance.removeProgressListener("PlayerActivity")
+        MusicPlayerController.clearViewPlayListener()
+        MusicPlayerController.removeProgressListener("PlayerActivity")
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -476,11 +482,11 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     override fun onPause() {
         super.onPause()
         // Playback fields are saved on every pause; the index is -1 when no item has been matched.
-        PlayerStateHolder.instance.setPlayUrl(playUrl)
-        PlayerStateHolder.instance.setCourseId(courseId)
-        PlayerStateHolder.instance.setIndex(currentPosition)
+        PlayerStateHolder.instance.playUrl = playUrl
+        PlayerStateHolder.instance.courseId = courseId
+        PlayerStateHolder.instance.index = currentPosition
         PlayerStateHolder.instance.setStatueValue(statue)
-        PlayerStateHolder.instance.setDuration(isEssence)
+        PlayerStateHolder.instance.duration = isEssence
     }
 
     /**
@@ -494,7 +500,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
 
     fun openDetail(view: View) {
         // A buyed value of 0 blocks the details page.
-        if (buyed == 0) {
+        if (purchased == 0) {
             AndroidUtils.showToast(this, "请先购买课程")
             return
         }
@@ -516,7 +522,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             if (currentPosition >= 0) {
                 recyclerView?.scrollToPosition(currentPosition)
             }
-            playListPopup.z()
+            playListPopup.showPopupWindow()
         }else{
             AndroidUtils.showToast(this, "数据加载中")
         }
@@ -527,8 +533,8 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     fun starShare(view: View) {
         // Guests have playback paused before they are sent to login.
         if (UserSession.isGuest){
-            GlobalPlayer.instance.pausePlayback()
-            startLoginActivity(this)
+            MusicPlayerController.pausePlayback()
+            startLoginActivity()
             return
         }
         // A cached shareBean is shown directly; otherwise the share data is requested.
@@ -537,11 +543,15 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         }
     }
 
+    internal fun setShareData(data: ShareBean.DataBean) { shareBean = data }
+
+    internal fun shareItem(data: ShareBean.DataBean) = showShare(data)
+
     private fun showShare(shareBean: ShareBean.DataBean?){
         shareBean?.let {
             DialogHelper.showShareSheet(
                 context = this,
-                onWeChatShare = {
+                doWeiXin = {
                     ShareHelper.shareRemoteImage(
                         this,
                         it.title,
@@ -551,7 +561,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
                         SHARE_MEDIA.WEIXIN
                     )
                 },
-                onMomentsShare = {
+                doWeiXinCircle = {
                     ShareHelper.shareRemoteImage(
                         this,
                         it.title,
@@ -561,7 +571,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
                         SHARE_MEDIA.WEIXIN_CIRCLE
                     )
                 },
-                onCopyLink = {
+                doCopy = {
                     ShareHelper.copyToClipboard(this,it.url)
                 }
             )

@@ -2,7 +2,7 @@ package com.dalrario.xnbs.ui.player
 
 import android.view.View
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.hj.jwidget.PlayerSeekBar
 import com.valtatia.tzlib.ui.AndroidUtils
 
@@ -20,7 +20,7 @@ internal class PlayerNextClickListener(private val activity: PlayerActivity) : V
                 val isTry = activity.playList[nextPosition].radio
                 if (isTry.isNullOrEmpty()) {
                     //下一条没有音频时停止播放并提示
-                    GlobalPlayer.instance.stop()
+                    MusicPlayerController.stop()
                     activity.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar).setBufferProgress(0f)
                     activity.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar).setProgress(0f)
                     AndroidUtils.showToast(activity, "拜师即可解锁全部课程")

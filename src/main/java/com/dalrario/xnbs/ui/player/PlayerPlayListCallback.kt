@@ -6,7 +6,7 @@ import com.dalrario.xnbs.bean.PlayListBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.common.JsonUtils
 import com.dalrario.xnbs.common.image.loadImage
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.hj.jwidget.PlayerSeekBar
 import com.hj.jwidget.image.CustomRoundImagView
 import com.valtatia.tzlib.request.callback.ResponseCallback
@@ -17,7 +17,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  * current item when playState is 1.
  */
 class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCallback {
-    override fun onStart(url: String?) {}
+    override fun onLoading(message: String?) {}
     override fun onSuccess(response: String) {
         activity.showLoadingState()
         // A parse failure leaves data null, so the whole response is ignored and the current list
@@ -37,8 +37,8 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
                 // currentPosition; all others are reset to 0. If several match, the last one wins.
                 if (activity.playUrl == item.radio) {
                     //状态同步
-                    item.playStatue = GlobalPlayer.instance.playState
-                    activity.setDynamicId(item.dynamic_id)
+                    item.playStatue = MusicPlayerController.playState
+                    activity.dynamicId = item.dynamic_id
                     activity.currentPosition = i//当前播放的位置
                 } else {
                     //默认都是没在播放的
@@ -56,21 +56,21 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
                     AndroidUtils.checkNotEmpty(activity,"当前传入的url不在此列表中=>歌曲长度："+data.list.size+"，url:"+activity.playUrl)
                     activity.showEmptyState()
                 }else{
-                    activity.setPlayState(0)
+                    activity.playState = 0
                     val item = activity.playList[activity.currentPosition]
-                    // playUrl is replaced by nPlayUrl, which can differ from the radio URL matched
+                    // playUrl is replaced by getNPlayUrl(), which can differ from the radio URL matched
                     // above; an empty one returns before the player is touched.
-                    activity.setPlayUrl(item.nPlayUrl)
+                    activity.playUrl = item.getNPlayUrl()
                     val url=activity.playUrl
                     if (url.isNullOrEmpty()){
                         AndroidUtils.checkNotEmpty(activity,"音频地址为空,请检查数据是否正确")
                         return
                     }
-                    GlobalPlayer.instance.setPlaylist(activity.playList)
-                    GlobalPlayer.instance.playUrl(url)
+                    MusicPlayerController.setPlaylist(activity.playList)
+                    MusicPlayerController.playUrl(url)
                     activity.bindPlayItem(item)
                     val coverView = activity.findViewById<CustomRoundImagView>(R.id.ivPlayerCover)
-                    activity.loadImage(item.nCover, coverView)
+                    activity.loadImage(item.getNCover(), coverView)
                     activity.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar).setBubbleText("加载中...")
                     activity.adapter.setPlayingPosition(data.isLook)
                     activity.adapter.notifyDataSetChanged()
@@ -91,7 +91,7 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
 
 
     override fun onComplete() {
-        activity.refreshLayout?.d()
+        activity.refreshLayout?.finishRefresh()
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.dalrario.xnbs.ui.player
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-internal class PlayerRefreshListener(private val holder: PlayerActivity.PlayListPopup) : d {
+internal class PlayerRefreshListener(private val holder: PlayerActivity.PlayListPopup) : OnRefreshListener {
     /**
      * Each refresh callback only reloads the dynamic list through the popup's activity.
      */
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         holder.activity.reloadDynamicList()
     }
 }

@@ -1,19 +1,19 @@
 package com.dalrario.xnbs.ui.player
 
-import com.dalrario.xnbs.player.service.GlobalPlayer
-import com.dalrario.xnbs.player.view.DurationFormatter
+import com.dalrario.xnbs.player.service.MusicPlayerController
+import com.dalrario.xnbs.player.view.formatClockText
 import com.hj.jwidget.PlayerSeekBar
 
 internal class PlayerSeekListener(private val activity: PlayerActivity) : PlayerSeekBar.OnSeekChangeListener {
     override fun onStartTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
-        activity.setSeeking(false)
+        activity.seeking = false
         // With nothing playing or paused the bar snaps back to 0; otherwise the seek uses the
         // progress shown when the touch starts, not where it is released.
-        if (!GlobalPlayer.instance.isPlaying && !GlobalPlayer.instance.isPaused) {
+        if (!MusicPlayerController.isPlaying && !MusicPlayerController.isPaused) {
             bubbleSeekBar.setProgress(0f)
         } else {
             val progress = bubbleSeekBar.progress
-            GlobalPlayer.instance.seekTo(progress.toInt())
+            MusicPlayerController.onSeek(progress)
         }
     }
 
@@ -22,14 +22,12 @@ internal class PlayerSeekListener(private val activity: PlayerActivity) : Player
         // to 5200; smaller moves keep the old text.
         if (Math.abs(progress - activity.lastStatus) >= 1000) {
             bubbleSeekBar.setBubbleText(
-                GlobalPlayer.instance.formatTime(progress.toInt()) + "/" + activity.playUrl?.let {
-                    DurationFormatter.formatClockText(it)
-                })
+                MusicPlayerController.formatTime(progress.toInt()) + "/" + activity.playUrl?.formatClockText())
             activity.lastStatus = progress.toInt()
         }
     }
 
     override fun onStopTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
-        activity.setSeeking(true)
+        activity.seeking = true
     }
 }

@@ -9,7 +9,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  * The progress dialog opens on start; initImmersionBar runs on complete and again on error.
  */
 internal class PlayerShareCallback(private val activity: PlayerActivity) : ResponseCallback {
-    override fun onStart(url: String?) {
+    override fun onLoading(message: String?) {
         activity.showProgressDialog()
     }
 
