@@ -35,7 +35,7 @@ class DraftRepository {
      */
     fun insert(draft: ReleaseCGBean?) {
         if (draft == null) return
-        dao.insert(draft)
+        dao.insertOrReplace(draft)
     }
 
     fun delete(draft: ReleaseCGBean?) {

@@ -30,10 +30,10 @@ class PicBucketEngine : PicBucketCallback {
 
         val list = arrayListOf<File>()
         files.forEach {
-            // Takes everything from the first dot on, e.g. "photo.png" gives ".png". With no dot,
-            // indexOf is -1, substring throws, and ".jpg" is used instead.
+            // Takes everything from the last dot on, e.g. "/data/com.app/photo.png" gives ".png".
+            // With no dot, lastIndexOf is -1, substring throws, and ".jpg" is used instead.
             val type = try {
-                it.substring(it.indexOf("."), it.length)
+                it.substring(it.lastIndexOf("."), it.length)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ".jpg"

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.ContextCompat
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.media.listener.PlaybackListener
+import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.player.service.AudioPlayer
 import com.valtatia.tzlib.text.StringUtils
 import com.valtatia.tzlib.ext.view.setGone
@@ -161,12 +161,12 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     }
 
     /**
-     * The name must contain "." after "_", otherwise substring throws, and without "_" the slice
-     * starts at index 0. For example, "rec_75.mp3" gives 75 seconds, shown as 01:15.
+     * The name must contain "." after its last "_", otherwise substring throws, and without "_" the
+     * slice starts at index 0. For example, "http://h.example/rec_75.mp3" gives 75 seconds, 01:15.
      */
     fun setTime(url: String) {
-        // 取 "_" 与 "." 之间的秒数作为时长
-        val time = url.substring(url.indexOf("_") + 1, url.indexOf("."))
+        // 取最后的 "_" 与 "." 之间的秒数作为时长
+        val time = url.substring(url.lastIndexOf("_") + 1, url.lastIndexOf("."))
         if (StringUtils.isNumeric(time)) {
             val audioTime = time.toInt()
             val minute = audioTime / 60
@@ -195,11 +195,11 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
             return view.formatTime(timeStr)
         }
 
-        internal fun getPlayer(view: AudioPlayerView): AudioPlayer {
+        @JvmStatic fun getPlayer(view: AudioPlayerView): AudioPlayer {
             return view.player
         }
 
-        internal fun getDataSource(view: AudioPlayerView): String? {
+        @JvmStatic fun getDataSource(view: AudioPlayerView): String? {
             return view.dataSource
         }
 

@@ -10,10 +10,10 @@ final class PlayClickListener implements View.OnClickListener {
    }
 
    /**
-    * Each click passes the view's data source to its player's playUrl.
+    * Each click toggles the view's data source on its player: play, pause or resume.
     */
    @Override
    public final void onClick(View view) {
-      AudioPlayerView.getPlayer(this.playerView).playUrl(AudioPlayerView.getDataSource(this.playerView));
+      AudioPlayerView.getPlayer(this.playerView).togglePlayback(AudioPlayerView.getDataSource(this.playerView));
    }
 }

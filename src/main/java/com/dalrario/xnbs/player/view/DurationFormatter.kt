@@ -10,9 +10,9 @@ import com.valtatia.tzlib.text.StringUtils
 fun String.formatDurationText():String{
     var duration = "0''"
     try {
-        // Seconds are the text between the first "_" and the first ".", e.g. "a_75.mp3" gives
-        // "75". With no "." substring throws and the default is returned.
-        val s = this.substring(this.indexOf("_") + 1, this.indexOf("."))
+        // Seconds are the text between the last "_" and the last ".", e.g. "http://h.example/a_75.mp3"
+        // gives "75". With no "." substring throws and the default is returned.
+        val s = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
         if (StringUtils.isNumeric(s)) {
             var seconds = s.toInt()
             // 75 gives "1''15" and 45 gives "45''".
@@ -33,7 +33,7 @@ fun String.formatDurationText():String{
  */
 fun String.formatClockText():String{
     try {
-        val s = this.substring(this.indexOf("_") + 1, this.indexOf("."))
+        val s = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
         if (StringUtils.isNumeric(s)) {
             val seconds = s.toInt()
             // 75 gives "01:15".

@@ -50,7 +50,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         // wide. The playing view starts hidden.
         setImageView(DensityUtils.dipToPx(this, 27), DensityUtils.dipToPx(this, 27))
         setPlayingView(DensityUtils.dipToPx(this, 21), DensityUtils.dipToPx(this, 24))
-        setGone(playingView)
+        playingView.setGone()
     }
 
     // 0 and 4 show the stop image, 1 the play image, 2 the playing view, and 3 the playing view
@@ -58,23 +58,23 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     fun setState(status: Int) {
         when (status) {
             0, 4 -> {
-                setGone(playingView)
-                show(imageView)
+                playingView.setGone()
+                imageView.show()
                 imageView.setImageResource(stopImageRes)
             }
             1 -> {
-                setGone(playingView)
-                show(imageView)
+                playingView.setGone()
+                imageView.show()
                 imageView.setImageResource(playImageRes)
             }
             2 -> {
-                setGone(imageView)
-                show(playingView)
+                imageView.setGone()
+                playingView.show()
             }
             3 -> {
-                show(playingView)
+                playingView.show()
                 playingView.stop()
-                setGone(imageView)
+                imageView.setGone()
             }
         }
     }

@@ -41,7 +41,7 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
     fun pauseAll() {
         // Only players that report isPlaying are stopped; idle ones are left alone.
         for (download in players) {
-            if (download.isPlaying()) {
+            if (download.isPlaying) {
                 download.stop()
             }
         }
@@ -52,8 +52,8 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         val questionPlayer=view.findViewById<AnswerPlayer>(R.id.audio_player_question)
         val answerPlayer=view.findViewById<AnswerPlayer>(R.id.audio_player)
 
-        players.add(questionPlayer.getPlayer())
-        players.add(answerPlayer.getPlayer())
+        players.add(questionPlayer.player)
+        players.add(answerPlayer.player)
 
         val layoutQuestion=helper.getView<RelativeLayout>(R.id.layout_question)
         // The question block is hidden only when name, text, images and voice are all empty. Any
@@ -128,10 +128,10 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
 
         val interactiveLayout=helper.getView<InteractiveLayout>(R.id.interactive_layout)
         interactiveLayout.updateLikeView(item.isHasDZ)
-        interactiveLayout.setCourseId(item.id)
-        interactiveLayout.setPosition(helper.adapterPosition)
+        interactiveLayout.courseId = item.id
+        interactiveLayout.position = helper.adapterPosition
         listener?.let {
-            interactiveLayout.setListence(it)
+            interactiveLayout.listence = it
         }
         // isDianzanGone and isOpenGone are negated because setGone's second argument means
         // visible.

@@ -27,8 +27,8 @@ public class DraftAdapter extends EasyAdapter<ReleaseCGBean, BaseViewHolder> {
         // Removes the row at getAdapterPosition, so the current row is taken even after earlier
         // removals have shifted positions.
         helper.getView(R.id.right_menu_2).setOnClickListener(v -> {
-            easySwipeMenuLayout.a();
-            deleter.insert(item);
+            easySwipeMenuLayout.resetStatus();
+            deleter.delete(item);
             remove(helper.getAdapterPosition());
         });
         //给数据设置值

@@ -13,11 +13,11 @@ class CommentInputListener(
     /**
      * Null or empty input only shows a toast; nothing is sent.
      */
-    override fun onSubmit(content: String?) {
+    override fun onSubmit(content: String) {
         if (content.isNullOrEmpty()) {
             AndroidUtils.showToast(activity, "请输入内容")
             return
         }
-        activity.sendComment(activity.replyToId, content, activity.isReplyMode)
+        activity.submitComment(activity.replyToId, content, activity.isReply)
     }
 }

@@ -20,7 +20,7 @@ class CommentListCallback(private val presenter: DetailsPresenter) : ResponseCal
         presenter.getView()?.showComments(bean.data)
     }
 
-    override fun onFailure(code: String?) {
+    override fun onLoading(code: String?) {
     }
 
     override fun onComplete() {

@@ -7,7 +7,7 @@ import com.dalrario.xnbs.bean.QuestionBean
 import com.dalrario.xnbs.bean.XindeBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.common.JsonUtils
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.google.gson.Gson
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import java.util.Arrays
@@ -46,7 +46,7 @@ class CourseDetailResponseCallback(
                     bena.dakaName = dongtaiBean.data.create_user_name
                     bena.ava = dongtaiBean.data.user_image
                     bena.answerVoice = dongtaiBean.data.radio
-                    bena.hasJH = dongtaiBean.data.is_essence == 1
+                    bena.isHasJH = dongtaiBean.data.is_essence == 1
                     bena.answerContent = dongtaiBean.data.content
                     // Empty or null pictures give a null list. Otherwise "a.jpg,b.jpg," splits to
                     // [a.jpg, b.jpg], with trailing empty entries dropped.
@@ -54,18 +54,18 @@ class CourseDetailResponseCallback(
                         null
                     else
                         Arrays.asList(*dongtaiBean.data.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.title = dongtaiBean.data.title
+                    bena.setTitle(dongtaiBean.data.title)
                     bena.play_num = "" + dongtaiBean.data.play_num
-                    bena.dakaFlag = true
-                    bena.openGone = true
-                    bena.hasDZ = dongtaiBean.data.like_id == 1
-                    bena.hasSC = dongtaiBean.data.collect_id == 1
+                    bena.isDakaFlag = true
+                    bena.isOpenGone = true
+                    bena.isHasDZ = dongtaiBean.data.like_id == 1
+                    bena.isHasSC = dongtaiBean.data.collect_id == 1
 
                     // Only the dynamic branch copies courseId and the current play state into the
                     // bean.
                     bena.courseId = presenter.courseId
 
-                    bena.statue = GlobalPlayer.instance.getPlayState()
+                    bena.statue = MusicPlayerController.playState
 
                 }
             }
@@ -95,10 +95,10 @@ class CourseDetailResponseCallback(
                     else
                         Arrays.asList(*questionBean.data.answer_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
                     bena.quesstionContent = questionBean.data.question_des
-                    bena.hasJH = questionBean.data.is_essence == 1
-                    bena.hasDZ = questionBean.data.like_id == 1
-                    bena.hasSC = questionBean.data.collect_id == 1
-                    bena.openGone = true
+                    bena.isHasJH = questionBean.data.is_essence == 1
+                    bena.isHasDZ = questionBean.data.like_id == 1
+                    bena.isHasSC = questionBean.data.collect_id == 1
+                    bena.isOpenGone = true
                 }
             }
             else -> {
@@ -116,15 +116,15 @@ class CourseDetailResponseCallback(
                     bena.dakaName = xindeBean.data.create_user_name
                     bena.ava = xindeBean.data.user_image
                     bena.answerVoice = xindeBean.data.radios
-                    bena.hasJH = xindeBean.data.is_essence == 1
+                    bena.isHasJH = xindeBean.data.is_essence == 1
                     bena.answerContent = xindeBean.data.content
                     bena.answerImages = if (TextUtils.isEmpty(xindeBean.data.pictures))
                         null
                     else
                         Arrays.asList(*xindeBean.data.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.openGone = true
-                    bena.hasDZ = xindeBean.data.like_id == 1
-                    bena.hasSC = xindeBean.data.collect_id == 1
+                    bena.isOpenGone = true
+                    bena.isHasDZ = xindeBean.data.like_id == 1
+                    bena.isHasSC = xindeBean.data.collect_id == 1
                 }
             }
         }
@@ -154,11 +154,11 @@ class CourseDetailResponseCallback(
         }
         // Set before showDetail, so the view already holds the matching type when it receives
         // data.
-        presenter.getDetailsView()?.type = type
+        presenter.getDetailsView()?.setType(type)
         presenter.getDetailsView()?.showDetail(data)
     }
 
-    override fun onMessage(data: String) {}
+    override fun onLoading(data: String?) {}
 
     /**
      * Errors are ignored, and the view is left as it was.

@@ -15,7 +15,7 @@ class CourseMessageCallback(private val presenter: DetailsPresenter, private val
         }
     }
 
-    override fun onMessage(data: String) = Unit
+    override fun onLoading(data: String?) = Unit
 
     override fun onError(msg: String) = Unit
 

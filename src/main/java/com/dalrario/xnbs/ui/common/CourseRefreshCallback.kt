@@ -11,7 +11,7 @@ class CourseRefreshCallback(private val presenter: DetailsPresenter) : ResponseC
         presenter.getDetailsView()?.showEmpty()
     }
 
-    override fun onMessage(data: String) = Unit
+    override fun onLoading(data: String?) = Unit
 
     override fun onError(msg: String) = Unit
 

@@ -52,7 +52,7 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
                 detail.answerVoice = dynamic.radio
                 detail.isHasJH = dynamic.is_essence == 1
                 detail.answerContent = dynamic.content
-                detail.title = dynamic.title
+                detail.setTitle(dynamic.title)
                 var temp: List<String>? = null
                 if (!TextUtils.isEmpty(dynamic.pictures)) {
                     // 逗号分隔的图片地址，去掉末尾的空项
@@ -105,7 +105,7 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
         sendRequest(request, CourseRefreshCallback(this))
     }
 
-    fun uploadForm(weakHashMap: WeakHashMap<String, Any>, url: String, type: String?) {
+    fun uploadForm(weakHashMap: WeakHashMap<String, Any?>, url: String, type: String?) {
         val request = ApiRequests.sendRequest(weakHashMap, url)
         sendRequest(request, CourseMessageCallback(this, type))
     }
@@ -120,6 +120,12 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
     fun setObjectType(objectType: String?) {
         this.objectType = objectType
     }
+
+    fun setIdKey(idKey: String?) {
+        this.idKey = idKey
+    }
+
+    fun getDetailsView(): DetailsView? = view
 
     fun loadCourse() {
         val request = ApiRequests.getShareUrl(courseId)

@@ -19,9 +19,9 @@ import com.dalrario.xnbs.bean.ShareBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.common.ViewHelper
 import com.dalrario.xnbs.common.image.loadImage
-import com.dalrario.xnbs.listener.comment.CommentActionListener
+import com.dalrario.xnbs.event.listener.CommentActionListener
 import com.dalrario.xnbs.player.service.AudioPlayer
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.adapter.FinalDetailsAdapter
 import com.dalrario.xnbs.ui.detail.view.ClassPlayerLayout
 import com.dalrario.xnbs.ui.detail.view.PostHeadViewLayout
@@ -33,7 +33,7 @@ import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ext.view.setGone
 import com.valtatia.tzlib.share.SHARE_MEDIA
 import com.valtatia.tzlib.share.ShareHelper
-import com.valtatia.tzlib.utils.text.isUsable
+import com.valtatia.tzlib.text.isUsable
 import com.valtatia.tzlib.ui.AndroidUtils
 import java.util.WeakHashMap
 
@@ -46,19 +46,19 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
     override fun bindPlayService(): DetailsPresenter = DetailsPresenter()
 
     lateinit var dialog: InputDialog
-    private var dynamicDetails: DetailsBeanForAdapter? = null
+    internal var dynamicDetails: DetailsBeanForAdapter? = null
     private var questionDetails: DetailsBeanForAdapter? = null
     private lateinit var adapter: FinalDetailsAdapter
-    private var shareBean: ShareBean? = null
+    internal var shareBean: ShareBean? = null
     private var entryFrom = 0
-    private var essenceFlag = 0
-    private var replyToId: String? = null
-    private var isReply = false
+    internal var essenceFlag = 0
+    internal var replyToId: String? = null
+    internal var isReply = false
     private var classPlayer: ClassPlayerLayout? = null
-    private val comments = ArrayList<CommentListBean.DataBean>()
+    internal val comments = ArrayList<CommentListBean.DataBean>()
     private var type = 1
     private var players: MutableList<AudioPlayer> = ArrayList()
-    private val TAG = "FinalDetailsActivity"
+    internal val TAG = "FinalDetailsActivity"
 
     private fun createDynamicHeader(): View {
         val inflate = View.inflate(this, R.layout.details_header, null)
@@ -74,7 +74,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
         val interactiveLayout: InteractiveLayout = inflate.findViewById(R.id.interaction_layout)
 
         dynamicDetails?.let { data ->
-            val statue = GlobalPlayer.instance.getPlayStateOf(data.getNPlayUrl())
+            val statue = MusicPlayerController.getPlayStateOf(data.getNPlayUrl())
             classPlayer?.updateStatus(statue)
             classPlayer?.setData(data)
             classPlayer?.setOnClickListener(PlayerLaunchClickListener(this))
@@ -83,11 +83,11 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
             interactiveLayout.position = 0
             interactiveLayout.updateLikeView(data.isHasDZ())
 
-            interactiveLayout.setHasLike(data.isHasZD())
-            interactiveLayout.setHasCollection(data.isHasSC())
+            interactiveLayout.hasLike = data.isHasDZ()
+            interactiveLayout.hasCollection = data.isHasSC()
 
             interactiveLayout.toggleCollection()
-            interactiveLayout.setListence(DetailsInteractiveListener(this, data, interactiveLayout))
+            interactiveLayout.listence = DetailsInteractiveListener(this, data, interactiveLayout)
 
             ivAva.loadImage(data.getAva())
             tvZhiding.visibility = if (data.isHasZD()) View.VISIBLE else View.GONE
@@ -125,15 +125,15 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
 
 
         questionDetails?.let { data ->
-            players.add(tvQuestionPlayer.getPlayer())
-            players.add(answerPlayer.getPlayer())
+            players.add(tvQuestionPlayer.player)
+            players.add(answerPlayer.player)
 
             iaQuestionLayout.updateLikeView(data.isHasDZ())
-            iaQuestionLayout.setHasLike(data.isHasDZ())
-            iaQuestionLayout.setHasCollection(data.isHasSC())
+            iaQuestionLayout.hasLike = data.isHasDZ()
+            iaQuestionLayout.hasCollection = data.isHasSC()
 
             iaQuestionLayout.toggleCollection()
-            iaQuestionLayout.setListence(QuestionInteractiveListener(this, data, iaQuestionLayout))
+            iaQuestionLayout.listence = QuestionInteractiveListener(this, data, iaQuestionLayout)
             val ava = data.getAva()
             val dakaName = data.getDakaName()
             val releaseTime = data.getReleaseTime()
@@ -208,30 +208,30 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
             {
                 ShareHelper.shareRemoteImage(
                     this,
-                    bean.getTitle(),
-                    bean.getDescription(),
-                    bean.getUrl(),
-                    bean.getImg(),
+                    bean.title,
+                    bean.description,
+                    bean.url,
+                    bean.img,
                     SHARE_MEDIA.WEIXIN,
                 )
             },
             {
                 ShareHelper.shareRemoteImage(
                     this,
-                    bean.getTitle(),
-                    bean.getDescription(),
-                    bean.getUrl(),
-                    bean.getImg(),
+                    bean.title,
+                    bean.description,
+                    bean.url,
+                    bean.img,
                     SHARE_MEDIA.WEIXIN_CIRCLE,
                 )
             },
             {
-                ShareHelper.copyToClipboard(this, bean.getUrl())
+                ShareHelper.copyToClipboard(this, bean.url)
             },
         )
     }
 
-    private fun submitComment(replyId: String?, content: String, isCommentReply: Boolean) {
+    internal fun submitComment(replyId: String?, content: String, isCommentReply: Boolean) {
         val params = WeakHashMap<String, Any?>()
         // A null or empty replyId posts a top-level comment to the endpoint for the current type.
         // Otherwise it posts a reply, keyed as commentId when replying to a comment and as replyId
@@ -278,9 +278,9 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
      * Only the dynamic header's player is updated, and position is not used. The status is also
      * saved on the bean.
      */
-    override fun setPlayStatus(position: Int, status: Int) {
+    override fun onStateChanged(position: Int, status: Int) {
         classPlayer?.updateStatus(status)
-        dynamicDetails?.setStatue(status)
+        dynamicDetails?.statue = status
     }
 
     override fun showShare(shareBean: ShareBean) {
@@ -288,7 +288,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
         // sheet.
         initImmersionBar()
         this.shareBean = shareBean
-        val data = shareBean.getData()
+        val data = shareBean.data
         shareContent(data)
     }
 
@@ -390,9 +390,9 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
         super.onDestroy()
         // The progress listener is removed under the same TAG key. Players still playing are
         // stopped so audio does not go on after the screen closes.
-        GlobalPlayer.instance.removeProgressListener(TAG)
+        MusicPlayerController.removeProgressListener(TAG)
         players.forEach { player ->
-            if (player.isPlaying()) {
+            if (player.isPlaying) {
                 player.stop()
             }
         }
@@ -406,7 +406,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
         // The "isEssence" extra defaults to 0 when absent.
         essenceFlag = intent.getIntExtra("isEssence", 0)
         dialog = InputDialog(this)
-        dialog.setListener(CommentInputListener(this))
+        dialog.listener = CommentInputListener(this)
         // The cast is safe here: shareBean is null when the extra is missing or is not a
         // ShareBean.
         shareBean = intent?.getSerializableExtra("share") as? ShareBean

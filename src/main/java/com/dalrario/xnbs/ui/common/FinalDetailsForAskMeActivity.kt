@@ -13,14 +13,14 @@ import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.config.AppConfig
-import com.dalrario.xnbs.event.player.PlaybackErrorListener
+import com.dalrario.xnbs.audio.model.PlaybackErrorListener
 import com.dalrario.xnbs.player.service.AudioPlayer
-import com.dalrario.xnbs.player.view.DurationFormatter
+import com.dalrario.xnbs.player.view.formatDurationText
 import com.dalrario.xnbs.widget.NineLayout
 import com.dalrario.xnbs.widget.record.view.QuestionRecordLayout
 import com.hj.jwidget.image.CustomRoundImagView
 import com.valtatia.tzlib.base.TitleBar
-import com.valtatia.tzlib.util.text.isUsable
+import com.valtatia.tzlib.text.isUsable
 import com.valtatia.tzlib.ui.AndroidUtils
 
 /**
@@ -30,7 +30,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPresenter>(), DetailsView, PlaybackErrorListener {
 
     private val handler = Handler { true }
-    private val player = AudioPlayer()
+    internal val player = AudioPlayer()
 
     override fun getLayoutId2(): Int {
         return R.layout.activity_details_for_ask_me
@@ -44,7 +44,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         return DetailsPresenter()
     }
 
-    private var detailsBean: DetailsBeanForAdapter? = null
+    internal var detailsBean: DetailsBeanForAdapter? = null
 
     override fun showDetail(jsonData: String) {
         // Malformed JSON is caught and handled the same way as an absent bean, so the views keep
@@ -76,7 +76,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         // The voice row is clickable only when answerVoice is usable. Otherwise the whole row is
         // hidden.
         if (data.answerVoice.isUsable()) {
-            findViewById<TextView>(R.id.tvQuestionTime).text = DurationFormatter.formatDurationText(data.answerVoice)
+            findViewById<TextView>(R.id.tvQuestionTime).text = data.answerVoice.formatDurationText()
             findViewById<LinearLayout>(R.id.question_player).setOnClickListener(AnswerVoicePlayClickListener(this, data))
         } else {
             findViewById<LinearLayout>(R.id.question_player).visibility = View.GONE
@@ -94,10 +94,10 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         finish()
     }
 
-    override fun showEmptyMessage(message: String?) {
+    override fun onError(message: String) {
     }
 
-    override fun startAnimation() {
+    override fun onResumed() {
         (findViewById<ImageView>(R.id.ivQuestionAnim).drawable as AnimationDrawable).start()
     }
 
@@ -105,7 +105,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
      * This swaps in wave_course. The next startAnimation casts that drawable, so it must be an
      * AnimationDrawable too.
      */
-    override fun stopAnimation() {
+    override fun onStopped() {
         (findViewById<ImageView>(R.id.ivQuestionAnim).drawable as AnimationDrawable).stop()
         findViewById<ImageView>(R.id.ivQuestionAnim).setImageResource(R.drawable.wave_course)
     }

@@ -13,7 +13,7 @@ class InteractiveRefreshCallback(private val layout: InteractiveLayout) : Respon
         layout.toggleLike()
     }
 
-    override fun onMessage(data: String) = Unit
+    override fun onLoading(data: String?) = Unit
 
     override fun onError(msg: String) = Unit
 

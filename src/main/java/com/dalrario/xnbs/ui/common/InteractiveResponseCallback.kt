@@ -13,7 +13,7 @@ class InteractiveResponseCallback(private val layout: InteractiveLayout) : Respo
         layout.toggleCollection()
     }
 
-    override fun onFailure(code: String?) {
+    override fun onLoading(code: String?) {
     }
 
     override fun onComplete() {

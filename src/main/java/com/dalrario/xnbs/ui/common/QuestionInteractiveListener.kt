@@ -19,7 +19,7 @@ class QuestionInteractiveListener(
     override fun onZanClick(position: Int) {
         // 分享功能
         if (activity.shareBean?.data != null) {
-            activity.showShare(activity.shareBean!!.data)
+            activity.showShare(activity.shareBean!!)
         } else {
             activity.showProgressDialog()
             activity.presenter.loadCourse()

@@ -20,7 +20,7 @@ class ShareInfoCallback(private val presenter: DetailsPresenter) : ResponseCallb
         }
     }
 
-    override fun onMessage(data: String) = Unit
+    override fun onLoading(data: String?) = Unit
 
     override fun onError(msg: String) = Unit
 

@@ -41,7 +41,7 @@ class DraftActivity : CustomEasyBaseActivity() {
         }
         recyclerView.layoutManager = layoutManager
         adapter = DraftAdapter(drafts)
-        adapter.emptyView = createEmptyView(this)
+        adapter.emptyView = createEmptyView()
         adapter.setOnItemClickListener(DraftItemClickListener(this))
         recyclerView.adapter = adapter
 

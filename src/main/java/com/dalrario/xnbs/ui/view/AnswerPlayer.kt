@@ -43,6 +43,6 @@ class AnswerPlayer @JvmOverloads constructor(
         this.url = url
         this.playlist = list
         // The duration label is computed from the url string.
-        findViewById<TextView>(R.id.tvAnswerTime).text = formatDurationText(url)
+        findViewById<TextView>(R.id.tvAnswerTime).text = url.formatDurationText()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalrario.xnbs.api.ApiRequests;
 import com.dalrario.xnbs.config.AppConfig;
 import com.hj.jwidget.loadingview.UploadDialog;
+import com.valtatia.tzlib.network.factory.ApiRequest;
 import com.valtatia.tzlib.network.RequestManager;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import java.io.File;
 /**
  * Uploads one file and reports the result through UploadCallback.
  */
-final class FileUploadTask implements Runnable {
+public final class FileUploadTask implements Runnable {
     final String filePath;
     final Context context;
     final UploadDialog dialog;
@@ -27,12 +28,12 @@ final class FileUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        final RequestManager uploadClient = Uploader.getUploadClient(owner);
+        final RequestManager uploadClient = owner.getUploadClient();
         final String userLevel = AppConfig.INSTANCE.getUserLevel();
         final String token = AppConfig.INSTANCE.getToken();
         // A null token is sent as an empty string so the request can still be built. The returned
         // address is the upload target.
-        final String str = ApiRequests.INSTANCE.uploadAliOss(userLevel, token == null ? "" : token);
+        final ApiRequest str = ApiRequests.INSTANCE.uploadAliOss(userLevel, token == null ? "" : token);
         uploadClient.uploadFile(str,
                 new File(filePath), new UploadCallback(this));
     }

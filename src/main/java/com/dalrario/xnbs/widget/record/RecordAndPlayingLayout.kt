@@ -36,7 +36,7 @@ class RecordAndPlayingLayout @JvmOverloads constructor(
     init {
         // attachToRoot is true, so the children exist before the lookups below run.
         LayoutInflater.from(context).inflate(R.layout.widget_layout_record_and_playing, this, true)
-        (findCachedView(R.id.record) as RecordView).listener = PlayingRecordListener(this, context)
+        (findCachedView(R.id.record) as RecordView).setListener(PlayingRecordListener(this, context))
         (findCachedView(R.id.deleteRecord) as ImageView).setOnClickListener(DeleteClickListener(this))
     }
 

@@ -15,8 +15,8 @@ public final class RecordTimerTask extends TimerTask {
     @Override
     public void run() {
         // 定时器到了以后把当前录音时长+1，如果当前不在录制状态那么什么都不做
-        if (RecordTimer.getState(recorder) == Statue.STAR) {
-            RecordTimer.setElapsed(recorder, recorder.getElapsed() + 1L);
+        if (recorder.getState() == Statue.STAR) {
+            recorder.setElapsed(recorder.getElapsed() + 1L);
             if (recorder.getElapsed() >= recorder.getMaxDuration()) {
                 //当前录制时长已经达到最长录制时间
                 recorder.getHandler().sendEmptyMessage(0);

@@ -7,7 +7,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class UploadCallback(private val owner: FileUploadTask) : ResponseCallback {
 
-    override fun onNext(data: String) {}
+    override fun onLoading(data: String?) {}
 
     override fun onSuccess(response: String) {
         val path = JsonUtils.getString(response, "filePath")

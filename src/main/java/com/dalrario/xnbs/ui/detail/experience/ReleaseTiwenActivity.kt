@@ -102,7 +102,7 @@ class ReleaseTiwenActivity : CustomEasyBaseActivity() {
             map["questionDes"] = content.text.toString().trim()
             map["questionPic"] = picUrl
             key = "questionRadio"
-            value = voice_lin.path
+            value = voice_lin.getPath()
         }
         // The key is added even when its value is null.
         map[key] = value

@@ -15,7 +15,7 @@ class SubmitCallback (private val activity: ReleaseTiwenActivity) : ResponseCall
     /**
      * A failure code shows nothing and leaves the screen open.
      */
-    override fun onFailure(code: String) {}
+    override fun onLoading(code: String?) {}
 
     override fun onError(msg: String) {
         AndroidUtils.showToast(activity, msg)

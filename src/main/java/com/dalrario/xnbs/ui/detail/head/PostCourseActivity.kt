@@ -15,7 +15,6 @@ import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.widget.record.RecordAndPlayingLayout
 import com.hj.jwidget.picbucket.view.PicRecyclerView
 import com.valtatia.tzlib.base.TitleBar
-import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /**
  * 发表课程动态页面（带图片/语音录制）
@@ -28,12 +27,12 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 class PostCourseActivity : CustomEasyBaseActivity() {
 
     /** 图片地址 */
-    private var pictures: String? = null
+    internal var pictures: String? = null
     private var courseId: String? = null
-    private var draft: ReleaseCGBean? = null
-    private val draftRepository = DraftRepository()
+    internal var draft: ReleaseCGBean? = null
+    internal val draftRepository = DraftRepository()
     /** 音频地址 */
-    private var radio: String? = null
+    internal var radio: String? = null
 
     override fun bindPlayService(): Int = R.layout.bottom_post_layout
 
@@ -50,8 +49,8 @@ class PostCourseActivity : CustomEasyBaseActivity() {
     override fun initViews() {
         courseId = intent.getStringExtra("courseId")
         findViewCached<Button>(R.id.release)!!.setOnClickListener(PostCourseSubmitListener(this))
-        AppConfig.setToken(courseId)
-        AppConfig.setUserLevel("CY")
+        AppConfig.token = courseId
+        AppConfig.userLevel = "CY"
         findViewById<Button>(R.id.btn_draft).setOnClickListener(PostCourseDraftListener(this))
 
         val draftId = intent.getLongExtra("draft_id", -1L)
@@ -110,20 +109,7 @@ class PostCourseActivity : CustomEasyBaseActivity() {
             return
         }
 
-        findViewCached<PicRecyclerView>(R.id.picRecycler)!!.collectPaths(object : ResponseCallback {
-            override fun onSuccess(response: String) {
-                onSaveResult(isSubmit, response)
-            }
-
-            override fun onMessage(message: String?) {}
-
-            override fun onComplete() {
-            }
-
-            // On error nothing happens, so neither submit nor the draft save runs.
-            override fun onError(msg: String) {
-            }
-        })
+        findViewCached<PicRecyclerView>(R.id.picRecycler)!!.collectPaths(PostCoursePicUploadCallback(this, isSubmit))
     }
 
     /**
@@ -131,7 +117,7 @@ class PostCourseActivity : CustomEasyBaseActivity() {
      * @param isSubmit true=提交发布, false=保存草稿
      * @param url      图片地址（无图片时为空）
      */
-    private fun onSaveResult(isSubmit: Boolean, url: String) {
+    internal fun onSaveResult(isSubmit: Boolean, url: String?) {
         if (isSubmit) {
             submit()
         } else {
@@ -144,7 +130,7 @@ class PostCourseActivity : CustomEasyBaseActivity() {
     }
 
     /** 构建草稿实体并保存到本地数据库 */
-    private fun saveDraft(url: String) {
+    private fun saveDraft(url: String?) {
         // A restored draft object is reused. A new one is created only when none was loaded.
         if (draft == null) {
             draft = ReleaseCGBean()
@@ -158,14 +144,14 @@ class PostCourseActivity : CustomEasyBaseActivity() {
             it.radio = radio
             it.userId = UserSession.getUserId()
         }
-        draftRepository.delete(draft)
+        draftRepository.insert(draft)
     }
 
     /** 提交课程动态到网络 */
     private fun submit() {
         val courseName = findViewCached<EditText>(R.id.et_course_name)!!.text.toString().trim()
         val content = findViewCached<EditText>(R.id.content)!!.text.toString().trim()
-        sendRequest(ApiRequests.addDynamic(courseId, courseName, content, pictures, radio), PostCourseCallback(this))
+        sendRequestWithClient(ApiRequests.addDynamic(courseId, courseName, content, pictures, radio), PostCourseCallback(this))
     }
 
     private var viewCache: HashMap<Int, View>? = null

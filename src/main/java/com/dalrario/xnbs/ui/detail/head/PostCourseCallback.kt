@@ -28,7 +28,7 @@ class PostCourseCallback(private val activity: PostCourseActivity): ResponseCall
 
     }
 
-    override fun onCacheSuccess(data: String?) {
+    override fun onLoading(data: String?) {
 
     }
 

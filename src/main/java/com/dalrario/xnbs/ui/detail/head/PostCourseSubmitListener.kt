@@ -18,7 +18,7 @@ class PostCourseSubmitListener(private val activity: PostCourseActivity): View.O
                 return
             }
             // The path is stored on the activity before it is validated.
-            activity.radio = activity.findViewById<RecordAndPlayingLayout>(R.id.recordView).path
+            activity.radio = activity.findViewById<RecordAndPlayingLayout>(R.id.recordView).getPath()
             if (activity.radio.isNullOrEmpty()) {
                 Toast.makeText(activity, "音频不得为空", Toast.LENGTH_SHORT).show()
                 return

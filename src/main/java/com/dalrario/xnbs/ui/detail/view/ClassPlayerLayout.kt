@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.media.model.PlayableItem
+import com.dalrario.xnbs.media.player.PlayableItem
 import com.dalrario.xnbs.player.view.formatClockText
 import com.dalrario.xnbs.player.view.PlayerStatueView
 
@@ -28,8 +28,8 @@ class ClassPlayerLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     // PlayableItem
     fun setData(playerData: PlayableItem) {
-        findViewById<TextView>(R.id.tvClassTitle).text = playerData.nTitle
+        findViewById<TextView>(R.id.tvClassTitle).text = playerData.getNTitle()
         // A null nPlayUrl, or a null result from formatClockText, shows "00:00".
-        findViewById<TextView>(R.id.tvClassTime).text = playerData.nPlayUrl?.formatClockText() ?: "00:00"
+        findViewById<TextView>(R.id.tvClassTime).text = playerData.getNPlayUrl()?.formatClockText() ?: "00:00"
     }
 }

@@ -18,9 +18,9 @@ class InteractiveLayout: LinearLayout {
         val like = findCachedView(R.id.zan) as LinearLayout
         val comment = findCachedView(R.id.pinglun) as LinearLayout
         val share = findCachedView(R.id.share) as LinearLayout
-        like.setOnClickListener { listence?.onZanClick(position) }
-        comment.setOnClickListener { listence?.onCommentClick(position) }
-        share.setOnClickListener { listence?.onShareClick(position) }
+        like.setOnClickListener(FirstActionClickListener(this))
+        comment.setOnClickListener(SecondActionClickListener(this))
+        share.setOnClickListener(ThirdActionClickListener(this))
     }
 
     var listence: InteractiveListener? = null
@@ -87,14 +87,14 @@ class InteractiveLayout: LinearLayout {
 
     }
     fun toggleLike() {
-        if (hasLike) {
-            hasLike = false
+        if (!hasLike) {
+            hasLike = true
             (findCachedView(R.id.tvDianZan) as TextView).text = "取消点赞"
             (findCachedView(R.id.zan) as LinearLayout).setBackgroundResource(R.drawable.weight_has_dianzan_bg)
             (findCachedView(R.id.tvDianZan) as TextView).setTextColor(Color.parseColor("#4965B1"))
             (findCachedView(R.id.img_dianzan) as ImageView).setImageResource(R.drawable.weight_dianzan_icon_enable)
         } else {
-            hasLike = true
+            hasLike = false
             (findCachedView(R.id.tvDianZan) as TextView).text = "点赞"
             (findCachedView(R.id.tvDianZan) as TextView).setTextColor(Color.parseColor("#6c6c6c"))
             (findCachedView(R.id.zan) as LinearLayout).setBackgroundResource(R.drawable.weight_dianzan_bg)

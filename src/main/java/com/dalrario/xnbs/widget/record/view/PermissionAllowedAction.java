@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Invokes the callback on success and ignores the permission list.
  */
-final class PermissionAllowedAction<T> implements Action<List<String>> {
+final class PermissionAllowedAction implements Action<List<String>> {
     final Function0 callback;
 
     PermissionAllowedAction(final Function0 callback) {

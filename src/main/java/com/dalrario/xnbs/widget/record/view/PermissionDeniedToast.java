@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Shows a short toast on failure. A duration of 0 is Toast.LENGTH_SHORT.
  */
-final class PermissionDeniedToast<T> implements Action<List<String>> {
+final class PermissionDeniedToast implements Action<List<String>> {
     final QuestionRecordLayout layout;
 
     PermissionDeniedToast(final QuestionRecordLayout questionRecordLayout) {
@@ -19,7 +19,7 @@ final class PermissionDeniedToast<T> implements Action<List<String>> {
     @Override
     public final void onAction(final List<String> list) {
         // The permission list is not used; the message is the same for every denied permission.
-        Toast.makeText(QuestionRecordLayout.getContext(layout), "获取权限失败", 0).show();
+        Toast.makeText(layout.getContext(), "获取权限失败", 0).show();
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Reports a permission failure through the view's listener. With no listener set, nothing is
  * reported.
  */
-final class PermissionErrorNotifier<T> implements Action<List<String>> {
+final class PermissionErrorNotifier implements Action<List<String>> {
     final RecordView view;
 
     PermissionErrorNotifier(final RecordView view) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Invokes the callback on success and ignores the permission list.
  */
-final class PermissionGrantedAction<T> implements Action<List<String>> {
+final class PermissionGrantedAction implements Action<List<String>> {
     final Function0 callback;
 
     PermissionGrantedAction(final Function0 callback) {

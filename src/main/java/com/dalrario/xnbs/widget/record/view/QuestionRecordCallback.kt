@@ -16,6 +16,6 @@ internal class QuestionRecordCallback(private val layout: QuestionRecordLayout) 
 
     override fun onError(msg: String) {
         Log.i("Record", msg)
-        layout.showToast(msg)
+        layout.toast(msg)
     }
 }

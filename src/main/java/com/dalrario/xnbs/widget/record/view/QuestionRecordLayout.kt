@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.media.callback.PlaybackListener
+import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.player.service.AudioPlayer
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.util.FileUtil
 import com.dalrario.xnbs.widget.record.RecordTimer
 import com.dalrario.xnbs.widget.record.Statue
@@ -68,7 +68,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
                 R.id.luyin_stop -> {
                     if (state == Statue.STAR) {
                         stopRecording()
-                    } else if (state == Statue.FINISH && player.isPlaying()) {
+                    } else if (state == Statue.FINISH && player.isPlaying) {
                         player.stop()
                     }
                 }
@@ -119,11 +119,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
      * them when clicked, after construction has finished.
      */
     private val recorder = Mp3Recorder()
-    private val recordTime = RecordTimer(handler)
+    internal val recordTime = RecordTimer(handler)
 
     fun getPath(): String? = recordPath
 
-    private fun stopRecording() {
+    internal fun stopRecording() {
         // A return value of -1 is treated as a failed recording. Then only the error toast is
         // shown and nothing is uploaded.
         val time: Long = recorder.stop()
@@ -139,7 +139,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
         (findCachedView(R.id.voiceAns) as LinearLayout).show()
     }
 
-    private fun toast(msg: String) {
+    internal fun toast(msg: String) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -162,7 +162,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
     override fun onDurationReady(duration: Int) {}
 
     override fun onProgressChanged(progress: Int) {
-        (findCachedView(R.id.tvTime) as TextView).text = GlobalPlayer.formatTime(progress)
+        (findCachedView(R.id.tvTime) as TextView).text = MusicPlayerController.formatTime(progress)
     }
 
     /**

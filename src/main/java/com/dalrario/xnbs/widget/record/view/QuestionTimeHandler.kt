@@ -11,7 +11,7 @@ internal class QuestionTimeHandler(private val layout: QuestionRecordLayout) : H
         // Message 0 means the recording time limit was reached
         if (msg.what == 0) {
             Toast.makeText(layout.context, "录音已过40分钟,录制结束", Toast.LENGTH_SHORT).show()
-            layout.onRecordStop()
+            layout.stopRecording()
         } else {
             layout.findViewById<TextView>(R.id.tvTime).text = layout.recordTime.formatElapsed().toString()
         }

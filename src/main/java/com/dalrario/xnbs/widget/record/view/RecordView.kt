@@ -28,7 +28,7 @@ import com.yanzhenjie.permission.AndPermission
  */
 class RecordView : LinearLayout, View.OnClickListener {
     private var filePath: String? = null
-    private lateinit var mp3Recorder: com.nordavik.mp3recorderlib.e
+    private lateinit var mp3Recorder: com.nordavik.mp3recorderlib.Mp3Recorder
     private lateinit var state: Statue
     private var listener: RecordListener?=null
     private val recordSaver = Uploader()
@@ -64,7 +64,7 @@ class RecordView : LinearLayout, View.OnClickListener {
     }
 
     private fun initRecorder() {
-        mp3Recorder = com.nordavik.mp3recorderlib.e()
+        mp3Recorder = com.nordavik.mp3recorderlib.Mp3Recorder()
         state = Statue.READY
         recordTime = RecordTimer(handler)
 
@@ -79,12 +79,12 @@ class RecordView : LinearLayout, View.OnClickListener {
     internal fun finishRecording() {
         // An elapsed value of 3 or less only shows a toast, and state and recording carry on
         // unchanged.
-        if (recordTime.getElapsed() > 3) {
+        if (recordTime.elapsed > 3) {
             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
             findViewById<TextView>(R.id.tvStatue).setGone()
             findViewById<TextView>(R.id.tvTime).setGone()
             findViewById<Button>(R.id.btnFinish).setGone()
-            val len = mp3Recorder.c()
+            val len = mp3Recorder.stop()
             recordTime.stop()
             state = Statue.FINISH
             val path = filePath
@@ -94,7 +94,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                 if(listener!=null) listener?.onError("无效地址,录音失败")
             } else {
                 // Elapsed is read here, before resetTime() below clears it.
-                recordSaver.upload(context, path, recordTime.getElapsed())
+                recordSaver.upload(context, path, recordTime.elapsed)
             }
             resetTime()
         } else {
@@ -114,7 +114,7 @@ class RecordView : LinearLayout, View.OnClickListener {
             findViewById<TextView>(R.id.tvStatue).text = "点击继续录制"
             state = Statue.PAUSE
             recordTime.pause()
-            mp3Recorder.a()
+            mp3Recorder.pause()
             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
         }
 
@@ -125,7 +125,7 @@ class RecordView : LinearLayout, View.OnClickListener {
         if (state == Statue.STAR) {
             recordTime.stop()
             resetTime()
-            val len = mp3Recorder.c()
+            val len = mp3Recorder.stop()
             if(len==-1L){
                 if(listener!=null) listener?.onError("传入路径无效")
             }
@@ -147,7 +147,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                             }
                             filePath =
                                 FileUtil.getSdCardDir() + "acme-" + System.currentTimeMillis() + ".mp3"
-                            mp3Recorder.a(filePath)
+                            mp3Recorder.start(filePath)
                             state = Statue.STAR
                             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_playing)
                             findViewById<TextView>(R.id.tvStatue).text = "正在录制,点击暂停"
@@ -161,7 +161,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                         Statue.PAUSE -> {
                             findViewById<TextView>(R.id.tvStatue).text = "正在录制,点击暂停"
                             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_playing)
-                            mp3Recorder.b()
+                            mp3Recorder.resume()
                             recordTime.resume()
                             state = Statue.STAR
                         }
@@ -179,7 +179,7 @@ class RecordView : LinearLayout, View.OnClickListener {
     fun setListener(it: RecordListener?) {
         listener = it
         // The uploader gets the same listener, so upload results reach it too.
-        recordSaver.setListener(it)
+        recordSaver.listener = it
     }
 
     fun getListener():RecordListener?{
