@@ -93,7 +93,7 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     }
 
     override fun onBufferUpdate(bufferTime: Int) {
-        findViewById<AppCompatSeekBar>(R.id.xSeekBar).secondaryProgress = findViewById<AppCompatSeekBar>(R.id.xSeekBar).max * 100 / bufferTime
+        findViewById<AppCompatSeekBar>(R.id.xSeekBar).secondaryProgress = findViewById<AppCompatSeekBar>(R.id.xSeekBar).max * bufferTime / 100
     }
 
     override fun onDurationReady(duration: Int) {

@@ -114,7 +114,7 @@ class RecordView : LinearLayout, View.OnClickListener {
             findViewById<TextView>(R.id.tvStatue).text = "点击继续录制"
             state = Statue.PAUSE
             recordTime.pause()
-            mp3Recorder.pause()
+            mp3Recorder.stopAudio()
             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
         }
 
@@ -161,7 +161,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                         Statue.PAUSE -> {
                             findViewById<TextView>(R.id.tvStatue).text = "正在录制,点击暂停"
                             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_playing)
-                            mp3Recorder.resume()
+                            mp3Recorder.startCapture()
                             recordTime.resume()
                             state = Statue.STAR
                         }
