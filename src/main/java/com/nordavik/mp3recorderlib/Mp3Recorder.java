@@ -35,7 +35,6 @@ public class Mp3Recorder implements Recordable {
     private HandlerThread handlerThread;
     private Handler handler;
     boolean recording;
-    volatile boolean paused;
 
     public Mp3Recorder() {
         executor = Executors.newSingleThreadExecutor();
@@ -157,21 +156,9 @@ public class Mp3Recorder implements Recordable {
         }
 
         recording = true;
-        paused = false;
         if (task == null || task.isDone()) {
             task = executor.submit(recordTask);
         }
-    }
-
-    /**
-     * Capture goes on while paused, but what is read then is dropped, so the file skips that span.
-     */
-    public void pause() {
-        paused = true;
-    }
-
-    public void resume() {
-        paused = false;
     }
 
     public void startCapture() {

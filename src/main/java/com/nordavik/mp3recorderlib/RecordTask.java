@@ -18,8 +18,8 @@ class RecordTask implements Runnable {
         recorder.initEncoder();
         while (recorder.recording) {
             int read = recorder.audioRecord.read(recorder.pcmBuffer, 0, recorder.bufferSize);
-            // Reads that return zero or a negative error code, or come while paused, are skipped.
-            if (read > 0 && !recorder.paused) {
+            // Reads that return zero or a negative error code are skipped.
+            if (read > 0) {
                 recorder.encodeAndWrite(recorder.pcmBuffer, read);
                 recorder.reportVolume(recorder.pcmBuffer, read);
             }
