@@ -47,7 +47,7 @@ class SearchActivity : CustomEasyBaseActivity() {
     private var courseAdapter: CourseResultAdapter? = null
     private val courseList = ArrayList<SearchBean.DetailsBean>()
     private val userList = ArrayList<SearchBean.MurcielagoBean>()
-    private lateinit var searchHistoryBean: SearchHistoryBean
+    lateinit var searchHistoryBean: SearchHistoryBean
 
     /**
      * 是否隐藏标题栏

@@ -17,7 +17,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Copies the tapped history entry into the search box. The position indexes the history
         // bean's data list, so that list must match the rows.
-        EditText searchEdit = (EditText) activity.findViewCached(R.id.search_content);
-        searchEdit.setText(SearchActivity.getSearchHistoryBean(activity).getData().get(position));
+        EditText searchEdit = (EditText) activity.findViewById(R.id.search_content);
+        searchEdit.setText(activity.getSearchHistoryBean().getData().get(position));
     }
 }
