@@ -222,7 +222,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             if (lastStatus == 1) {
                 applyPlayState(true)
             } else if (hasNext()) {
-                applyPlayState(true)
+                PlayerNextClickListener(this).onClick(view)
             } else {
                 Toast.makeText(this, "没有了", Toast.LENGTH_SHORT).show()
             }
