@@ -12,7 +12,7 @@ class ClassActionCallback(val presenter: ClassDetailPresenter):ResponseCallback 
 
     }
 
-    override fun onStart(msg: String?) {
+    override fun onLoading(msg: String?) {
 
     }
 

@@ -15,7 +15,7 @@ import com.dalrario.xnbs.bean.ClassesDetailsBean
 import com.dalrario.xnbs.bean.ShareBean
 import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.common.startLoginActivity
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.detail.DetailsEasyStatueActivity
 import com.dalrario.xnbs.util.DialogHelper
@@ -162,14 +162,14 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
     fun doShare(v: View) {
         // Guests are sent to login before the share sheet opens.
         if (UserSession.isGuest) {
-            startLoginActivity(this)
+            startLoginActivity()
             return
         }
         DialogHelper.showShareSheet(
-            activity = this,
-            onWeChat = { shareMedia = SHARE_MEDIA.WEIXIN; shareWithBean() },
-            onMoments = { shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE; shareWithBean() },
-            onCopyLink = {
+            context = this,
+            doWeiXin = { shareMedia = SHARE_MEDIA.WEIXIN; shareWithBean() },
+            doWeiXinCircle = { shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE; shareWithBean() },
+            doCopy = {
                 if (shareBean != null) {
                     ShareHelper.copyToClipboard(this, shareBean?.data?.url)
                 }
@@ -181,7 +181,7 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
         super.onDestroy()
         // The key must match the one PlayerClickListener registers, or the listener stays
         // registered after this screen is gone.
-        GlobalPlayer.instance.removeProgressListener("ClassDetailAdapter")
+        MusicPlayerController.removeProgressListener("ClassDetailAdapter")
     }
 
     override fun bindPlayService(): ClassDetailPresenter = ClassDetailPresenter()

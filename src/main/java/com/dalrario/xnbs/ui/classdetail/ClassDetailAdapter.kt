@@ -8,7 +8,7 @@ import com.dalrario.xnbs.R
 import com.dalrario.xnbs.bean.ClassesDetailsBean
 import com.dalrario.xnbs.common.image.loadImage
 import com.dalrario.xnbs.event.listener.CommentActionListener
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.detail.view.ClassPlayerLayout
 import com.dalrario.xnbs.ui.view.HorizontalImageLayout.HorizontalImageRecyclerView
 import com.valtatia.tzlib.ext.view.setGone
@@ -30,10 +30,10 @@ class ClassDetailAdapter(data: List<ClassesDetailsBean.DynamicBean>) :
 
     /**
      * The status goes only to posts whose radio equals the player's current URL; every other post
-     * is reset to 0. If none match, GlobalPlayer resets the statuses. position is not used.
+     * is reset to 0. If none match, MusicPlayerController resets the statuses. position is not used.
      */
-    override fun updatePlayStatus(position: Int, status: Int) {
-        val currentUrl = GlobalPlayer.instance.currentUrl
+    override fun onStateChanged(position: Int, status: Int) {
+        val currentUrl = MusicPlayerController.currentUrl
         var found = false
         data.forEach { playData ->
             if (playData.radio == currentUrl) {
@@ -44,7 +44,7 @@ class ClassDetailAdapter(data: List<ClassesDetailsBean.DynamicBean>) :
             }
         }
         if (!found) {
-            GlobalPlayer.instance.resetStatuses(data)
+            MusicPlayerController.resetStatuses(data)
         }
         notifyDataSetChanged()
     }

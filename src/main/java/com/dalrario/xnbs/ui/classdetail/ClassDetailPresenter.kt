@@ -7,7 +7,7 @@ import com.valtatia.tzlib.request.presenter.ApiPresenter
 class ClassDetailPresenter: ApiPresenter<ClassDetailActivity>() {
 
     private var courseId:String?=null
-    val activity
+    override val activity
         get() = getView()
 
     override fun onResult(data: Intent) {

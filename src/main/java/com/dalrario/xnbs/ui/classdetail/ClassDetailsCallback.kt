@@ -24,7 +24,7 @@ class ClassDetailsCallback(val presenter: ClassDetailPresenter):ResponseCallback
     override fun onError(errorMsg: String) {
     }
 
-    override fun onStart(msg: String?) {
+    override fun onLoading(msg: String?) {
         presenter.activity?.showProgressDialog()
     }
 

@@ -25,17 +25,17 @@ internal class JoinCourseClickListener(
             intent.putExtra("user_id", bean.user.userId.toString())
             activity.startActivity(intent)
         } else {
-            // Anyone else is offered payment. Only the Alipay path passes a callback, and that
-            // callback closes the detail screen.
+            // Anyone else is offered payment. Only the Alipay path passes a callback: it has the
+            // server confirm the paid order, which opens the course space and closes this screen.
             DialogHelper.showPaySheet(
                 activity,
-                onAlipay = {
+                aliPayClick = {
                     PayHelper(activity).requestAlipayPay(
                         bean.course.courseId,
-                        PayHelper.PayCallback { activity.finish() }
+                        PayHelper.PayCallback { activity.presenter.joinCourse(it, "alipay") }
                     )
                 },
-                onWeChat = {
+                weChatPayClick = {
                     PayHelper(activity).requestWeChatPay(bean.course.courseId)
                 }
             )

@@ -2,7 +2,7 @@ package com.dalrario.xnbs.ui.classdetail
 
 import android.view.View
 import com.dalrario.xnbs.bean.ClassesDetailsBean
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.player.PlayerActivity
 
 internal class PlayerClickListener(
@@ -13,7 +13,7 @@ internal class PlayerClickListener(
     override fun onClick(v: View?) {
         // Registered before launching the player so status updates reach the list. The activity
         // removes this key in onDestroy.
-        GlobalPlayer.instance.addProgressListener("ClassDetailAdapter", adapter)
-        PlayerActivity.launcher.start(adapter.adapterContext, bean)
+        MusicPlayerController.addProgressListener("ClassDetailAdapter", adapter)
+        PlayerActivity.start(adapter.adapterContext, bean)
     }
 }

@@ -22,7 +22,7 @@ class ShareCallback(val presenter: ClassDetailPresenter) : ResponseCallback {
     override fun onError(errorMsg: String) {
     }
 
-    override fun onStart(msg: String?) {
+    override fun onLoading(msg: String?) {
         presenter.activity?.showProgressDialog()
     }
 
