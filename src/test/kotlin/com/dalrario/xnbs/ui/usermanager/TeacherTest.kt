@@ -1,0 +1,443 @@
+package com.dalrario.xnbs.ui.usermanager
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.api.ApiUrls
+import com.dalrario.xnbs.bean.AuthMasterParam
+import com.dalrario.xnbs.bean.CreateLessonParam
+import com.dalrario.xnbs.bean.LoginBean
+import com.dalrario.xnbs.bean.SubmitSignParam
+import com.dalrario.xnbs.common.GsonHolder
+import com.dalrario.xnbs.session.UserSession
+import com.dalrario.xnbs.ui.auth.AuthActivity
+import com.dalrario.xnbs.ui.auth.fragment.EnterpriceAuthFragment
+import com.dalrario.xnbs.ui.auth.fragment.PersonalAuthFragment
+import com.dalrario.xnbs.ui.cash.AuthFinancialUsersActivity
+import com.dalrario.xnbs.ui.cash.SignActivity
+import com.dalrario.xnbs.ui.cash.withDraw.WithDrawActivity
+import com.dalrario.xnbs.ui.usermanager.authinfo.AuthInfoActivity
+import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
+import com.dalrario.xnbs.ui.usermanager.income.CourseIncomeActivity
+import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
+import com.valtatia.tzlib.network.RequestManager
+import com.valtatia.tzlib.network.factory.ApiRequest
+import com.valtatia.tzlib.request.callback.EmptyCallback
+import com.valtatia.tzlib.util.RxBus
+import com.yanzhenjie.album.AlbumFile
+import com.yanzhenjie.album.app.album.AlbumActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.DatePickerDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.ApiServer
+import java.io.File
+
+/** Jobs 60-67: certification, the teacher console, creating a course, income, withdrawing, the e-contract, finance cash-out. */
+@RunWith(RobolectricTestRunner::class)
+class TeacherTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = TestServer.start()
+        UserSession.clearSession()
+    }
+
+    private fun call(request: ApiRequest): String {
+        var body: String? = null
+        RequestManager().requestWithCallback(request, object : EmptyCallback() {
+            override fun onSuccess(response: String) {
+                body = response
+            }
+        })
+        TestServer.idleUntil { body != null }
+        return body!!
+    }
+
+    private fun signUp(phone: String) {
+        call(ApiRequests.sendMsgCode(phone))
+        val login = GsonHolder.gson.fromJson(call(ApiRequests.register(phone, "123456", server.lastSmsCode(phone))), LoginBean::class.java)
+        UserSession.saveToken(login.token)
+        UserSession.saveUser(login.user)
+    }
+
+    /** A new teacher with one course that the seed user bought when [paid]; the course id. */
+    private fun teacherWithCourse(phone: String, paid: Boolean = true): Int {
+        signUp(phone)
+        call(ApiRequests.createCourse(CreateLessonParam().apply {
+            courseName = "口才训练营"; price = "99"; startTime = "2024-03-01"; endTime = "2030-06-30"
+        }))
+        val id = JSONObject(call(ApiRequests.getCourseIncome())).getJSONObject("data").getJSONArray("list").getJSONObject(0).getInt("course_id")
+        if (paid) server.payOrder("13800000001", id.toLong())
+        return id
+    }
+
+    private fun signContract(bankPhone: String) = call(ApiRequests.sendRequest(SubmitSignParam().apply {
+        name = "李雷"; papersNo = "110101199001011234"; bankCardNo = "6222020000000001"; this.bankPhone = bankPhone
+    }.createParam(), "gzzle/sign"))
+
+    private inline fun <reified T : Activity> open(intent: Intent = Intent()): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.next(): Intent {
+        var next: Intent? = null
+        TestServer.idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun awaitToast(text: String) = TestServer.idleUntil { ShadowToast.showedToast(text) }
+
+    /** The auth screen's tab [page], shown. */
+    private fun authForm(page: Int): Fragment {
+        val auth = open<AuthActivity>()
+        auth.findViewById<ViewPager>(R.id.auth_vp).currentItem = page
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = if (page == 0) PersonalAuthFragment::class.java else EnterpriceAuthFragment::class.java
+        return auth.supportFragmentManager.fragments.first { tab.isInstance(it) }
+    }
+
+    @Test
+    fun applyAsPersonalTeacher() {
+        signUp("13900014001")
+        val tab = authForm(0)
+        val form = tab.requireView()
+        val auth = tab.requireActivity()
+        assertEquals("13900014001", form.text(R.id.auth_phone_edit))
+        assertFalse(form.findViewById<EditText>(R.id.auth_phone_edit).isEnabled)
+        for (id in listOf(R.id.auth_name_edit, R.id.company_and_position_edit, R.id.auth_profession_edit, R.id.auth_email_edit,
+                R.id.auth_introduce_edit, R.id.auth_course_name_edit, R.id.auth_course_introduce_edit)) form.type(id, "内容")
+        val submit = form.findViewById<Button>(R.id.auth_submit_button)
+        assertFalse(submit.isEnabled)
+        form.type(R.id.auth_address, "上海")
+        form.type(R.id.auth_name_edit, "韩梅梅")
+        assertTrue(submit.isEnabled)
+
+        form.findViewById<View>(R.id.auth_rule_layout).performClick()
+        val rule = shadowOf(auth).nextStartedActivity
+        assertEquals(PublicWebViewActivity::class.java.name, rule.component!!.className)
+        assertEquals(ApiUrls.getAgreementUrl(), rule.getStringExtra("url"))
+        submit.performClick()
+
+        awaitToast("提交成功")
+        TestServer.idleUntil { auth.isFinishing }
+        val info = JSONObject(call(ApiRequests.getUserInfo())).getJSONObject("data")
+        assertEquals("韩梅梅", info.getString("name"))
+        assertEquals("上海", info.getString("address"))
+    }
+
+    @Test
+    fun applyAsEnterpriseNeedsALicencePicture() {
+        signUp("13900014002")
+        val form = authForm(1).requireView()
+        for (id in listOf(R.id.auth_name_edit, R.id.auth_book_edit, R.id.auth_profession_edit, R.id.auth_email_edit,
+                R.id.auth_introduce_edit, R.id.auth_course_name_edit, R.id.auth_course_introduce_edit)) form.type(id, "某公司")
+        val submit = form.findViewById<Button>(R.id.auth_submit_button)
+        assertFalse(submit.isEnabled)
+        val pictures = form.findViewById<RecyclerView>(R.id.picRecycler)
+        TestServer.idleUntil { pictures.findViewHolderForAdapterPosition(0) != null }
+        pictures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val licence = File.createTempFile("licence", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = licence.path }))
+        assertTrue(submit.isEnabled)
+
+        submit.performClick()
+
+        awaitToast("提交成功")
+        val info = JSONObject(call(ApiRequests.getUserInfo())).getJSONObject("data")
+        assertEquals("某公司", info.getString("address"))
+        assertTrue(info.getString("license").matches(Regex("http://.*/files/.+")))
+    }
+
+    @Test
+    fun viewMyCertification() {
+        signUp("13900014003")
+        open<AuthInfoActivity>()
+        awaitToast("暂无认证信息")
+        call(ApiRequests.certification(AuthMasterParam().apply {
+            type = 1; username = "张伟"; phone = "13900014003"; companyPosition = "讲师"; address = "杭州"
+        }.getParamMap()))
+
+        val personal = open<AuthInfoActivity>(Intent().putExtra("from", 0))
+        TestServer.idleUntil { personal.findViewById<TextView>(R.id.authName).text.isNotEmpty() }
+        assertEquals("讲师", personal.window.decorView.text(R.id.companyAndPosition))
+        assertEquals("杭州", personal.window.decorView.text(R.id.auth_address))
+        val company = open<AuthInfoActivity>(Intent().putExtra("from", 1))
+        TestServer.idleUntil { company.findViewById<TextView>(R.id.authCompanyName).text.toString() == "张伟" }
+        assertEquals("杭州", company.window.decorView.text(R.id.authCompanyaddress))
+    }
+
+    @Test
+    fun teacherConsoleShowsIncomeAndOpensTheTeacherScreens() {
+        val courseId = teacherWithCourse("13900014004")
+        val console = open<UserManagerActivity>()
+        val list = console.findViewById<RecyclerView>(R.id.rlvMyCourse)
+        TestServer.idleUntil { list.adapter!!.itemCount == 1 }
+        assertEquals("99.0", console.window.decorView.text(R.id.tvCourseKeTiMoney))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("口才训练营", row.text(R.id.tv_lesson_name))
+        assertEquals("已上架", row.text(R.id.tv_course_state))
+
+        row.performClick()
+        val income = console.next()
+        assertEquals(CourseIncomeActivity::class.java.name, income.component!!.className)
+        assertEquals(courseId, income.getIntExtra("courseId", 0))
+        assertEquals("口才训练营", income.getStringExtra("title"))
+        for ((button, screen) in listOf(R.id.sbCreateCourse to CreateLessonActivity::class.java, R.id.sbDraft to DraftActivity::class.java,
+                R.id.sbGoCash to SignActivity::class.java)) {
+            console.findViewById<View>(button).performClick()
+            assertEquals(screen.name, console.next().component!!.className)
+        }
+
+        call(ApiRequests.createCourse(CreateLessonParam().apply {
+            courseName = "演讲进阶"; price = "199"; startTime = "2024-03-01"; endTime = "2030-06-30"
+        }))
+        RxBus.post("创建课程成功", "")
+        TestServer.idleUntil { list.adapter!!.itemCount == 2 }
+        signContract("13900014004")
+        val signed = open<UserManagerActivity>()
+        TestServer.idleUntil { !ShadowDialog.getLatestDialog().isShowing }
+        signed.findViewById<View>(R.id.sbGoCash).performClick()
+        val cash = signed.next()
+        assertEquals(WithDrawActivity::class.java.name, cash.component!!.className)
+        assertEquals(99f, cash.getFloatExtra("usable_money", 0f))
+    }
+
+    private fun courseForm(): CreateLessonActivity {
+        val form = open<CreateLessonActivity>()
+        TestServer.idleUntil { form.findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter?.itemCount == 4 }
+        return form
+    }
+
+    private fun CreateLessonActivity.pickDate(view: Int, year: Int, month: Int, day: Int) {
+        findViewById<View>(view).performClick()
+        shadowOf(ShadowDialog.getLatestDialog() as DatePickerDialog).onDateSetListenerCallback.onDateSet(null, year, month, day)
+    }
+
+    private fun CreateLessonActivity.fill(fee: String) {
+        val page = window.decorView
+        page.type(R.id.lesson_name_edit, "写作营")
+        page.type(R.id.lesson_introduce_edit, "每周一篇")
+        page.type(R.id.lesson_provide_style_introduce, "每周两次")
+        page.type(R.id.lesson_fee_edit, fee)
+        pickDate(R.id.create_start_time, 2024, 2, 1)
+        pickDate(R.id.create_end_time, 2024, 5, 30)
+    }
+
+    @Test
+    fun createACourse() {
+        signUp("13900014005")
+        val created = mutableListOf<String>()
+        RxBus.register<String>("创建课程成功").subscribe { created += it }
+        val form = courseForm()
+        form.findViewById<View>(R.id.lesson_avatar_layout).performClick()
+        val cover = File.createTempFile("cover", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = cover.path }))
+        var crop = shadowOf(form).nextStartedActivityForResult
+        while (crop.requestCode != 200) crop = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", arrayListOf(cover.path)))
+        TestServer.idleUntil { form.createParam.courseImage != null }
+        form.fill("120")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.findViewById<RecyclerView>(R.id.categoryRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        form.findViewById<View>(R.id.lesson_finish_button).performClick()
+
+        awaitToast("创建成功")
+        assertTrue(form.isFinishing)
+        assertEquals(1, created.size)
+        val course = JSONObject(call(ApiRequests.getCourseIncome())).getJSONObject("data").getJSONArray("list").getJSONObject(0)
+        assertEquals("写作营", course.getString("course_name"))
+        assertEquals("理财", course.getString("course_type_name"))
+        assertEquals("2024-06-30", course.getString("end_time"))
+        assertTrue(course.getString("course_image").matches(Regex("http://.*/files/.*cover.*png")))
+    }
+
+    @Test
+    fun courseFormChecksCoverFeeAndFields() {
+        signUp("13900014006")
+        courseForm().findViewById<View>(R.id.lesson_finish_button).performClick()
+        assertEquals("请选择课程封面", ShadowToast.getTextOfLatestToast())
+
+        for (fee in listOf("30", "")) {
+            ShadowToast.reset()
+            val form = courseForm()
+            form.createParam.courseImage = "${server.baseUrl()}cover.png"
+            form.fill(fee)
+            form.findViewById<View>(R.id.lesson_finish_button).performClick()
+            assertEquals(fee == "30", ShadowToast.showedToast("课程价格不能低于50元"))
+            assertEquals("请填写拜师费用", ShadowToast.getTextOfLatestToast())
+            assertFalse(form.isFinishing)
+        }
+        val form = courseForm()
+        form.createParam.courseImage = "${server.baseUrl()}cover.png"
+        form.fill("80")
+        form.window.decorView.type(R.id.lesson_name_edit, "")
+        form.findViewById<View>(R.id.lesson_finish_button).performClick()
+        assertEquals("请输入课程名称", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun courseDatesAreChecked() {
+        signUp("13900014007")
+        val form = courseForm()
+        val end = form.findViewById<TextView>(R.id.create_end_time)
+        form.pickDate(R.id.create_start_time, 2024, 11, 10)
+        form.pickDate(R.id.create_end_time, 2025, 0, 5)
+        assertEquals("服务时间不可低于一个月", ShadowToast.getTextOfLatestToast())
+        assertEquals("", end.text.toString())
+        form.pickDate(R.id.create_end_time, 2025, 0, 10)
+        assertEquals("2025-1-10", end.text.toString())
+
+        form.pickDate(R.id.create_start_time, 2025, 0, 1)
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast())
+        assertEquals("", end.text.toString())
+    }
+
+    @Test
+    fun incomeOfOneCourse() {
+        val courseId = teacherWithCourse("13900014008", paid = false)
+        val income = open<CourseIncomeActivity>(Intent().putExtra("title", "口才训练营").putExtra("courseId", courseId))
+        TestServer.idleUntil { income.headView.text(R.id.coursename).isNotEmpty() }
+        assertEquals("课程状态：已上架", income.headView.text(R.id.coursename))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(income.adapter.emptyView.isAttachedToWindow)
+        assertEquals(0, income.orders.size)
+
+        server.payOrder("13800000001", courseId.toLong())
+        income.findViewById<com.dalrario.xnbs.widget.refresh.RefreshLayout>(R.id.smartlayout).autoRefresh()
+
+        TestServer.idleUntil { income.orders.size == 1 }
+        assertEquals("学员：1人", income.headView.text(R.id.student))
+        assertEquals("服务时间：2024年03月01日至2030年06月30日", income.headView.text(R.id.fwTime))
+        assertEquals("收入：99元", income.headView.text(R.id.fwTimeIncome))
+        assertEquals("已支付", income.orders[0].orderStatus)
+    }
+
+    private fun withdrawForm(): WithDrawActivity {
+        val form = open<WithDrawActivity>()
+        TestServer.idleUntil { form.window.decorView.text(R.id.idEdit).isNotEmpty() && form.window.decorView.text(R.id.usableMoneyText).isNotEmpty() }
+        return form
+    }
+
+    @Test
+    fun withdrawIncome() {
+        teacherWithCourse("13900014009")
+        signContract("13700000009")
+        val form = withdrawForm()
+        val page = form.window.decorView
+        assertEquals("可提现金额 99.0 元", page.text(R.id.usableMoneyText))
+        assertEquals("13700000009", page.text(R.id.phoneEdit))
+        assertEquals("6222020000000001", page.text(R.id.bankCardEdit))
+        page.type(R.id.amountEdit, "50")
+
+        page.findViewById<View>(R.id.finishButton).performClick()
+
+        awaitToast("发起成功")
+        assertTrue(form.isFinishing)
+        assertEquals(49f, JSONObject(call(ApiRequests.getCourseIncome())).getJSONObject("data").getDouble("usable_money").toFloat())
+    }
+
+    @Test
+    fun withdrawErrorsAndAChangedBankPhone() {
+        teacherWithCourse("13900014010")
+        signContract("13900014010")
+        val form = withdrawForm()
+        val page = form.window.decorView
+        page.type(R.id.amountEdit, "500")
+        page.findViewById<View>(R.id.finishButton).performClick()
+        awaitToast("可提现金额不足")
+        assertFalse(form.isFinishing)
+
+        page.type(R.id.phoneEdit, "13600000010")
+        page.findViewById<View>(R.id.finishButton).performClick()
+        val warning = ShadowDialog.getLatestDialog() as SweetAlertDialog
+        assertEquals("确定更改认证信息", warning.titleText)
+        warning.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+
+        val contract = form.next()
+        assertEquals(PublicWebViewActivity::class.java.name, contract.component!!.className)
+        assertTrue(contract.getStringExtra("url")!!.startsWith(server.baseUrl() + "contract/"))
+        assertTrue(form.isFinishing)
+        assertEquals("13600000010", JSONObject(call(ApiRequests.getGzzleStatus())).getJSONObject("data").getString("bankPhone"))
+    }
+
+    @Test
+    fun signTheContract() {
+        signUp("13900014011")
+        val sign = open<SignActivity>()
+        val page = sign.window.decorView
+        val submit = page.findViewById<Button>(R.id.finishButton)
+        page.type(R.id.nameEdit, " ")
+        page.type(R.id.phoneEdit, "13700000011")
+        page.type(R.id.idEdit, "110101199001011234")
+        assertFalse(submit.isEnabled)
+        page.type(R.id.bankCardEdit, "6222020000000011")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        awaitToast("请完善签约信息")
+        assertNull(shadowOf(sign).nextStartedActivity)
+
+        page.type(R.id.nameEdit, "王芳")
+        submit.performClick()
+
+        val contract = sign.next()
+        assertEquals(PublicWebViewActivity::class.java.name, contract.component!!.className)
+        assertEquals("签署合同", contract.getStringExtra("title"))
+        assertTrue(sign.isFinishing)
+        val status = JSONObject(call(ApiRequests.getGzzleStatus())).getJSONObject("data")
+        assertEquals(1, status.getInt("signStatus"))
+        assertEquals("13900014011", status.getString("phone"))
+        assertEquals("13700000011", status.getString("bankPhone"))
+    }
+
+    @Test
+    fun financeUserCashesOut() {
+        teacherWithCourse("13900014012")
+        signContract("13700000012")
+        val cash = open<AuthFinancialUsersActivity>(Intent().putExtra("param", "88"))
+        val page = cash.window.decorView
+        TestServer.idleUntil { page.text(R.id.usableMoneyText).isNotEmpty() }
+        assertEquals("李雷", page.text(R.id.nameEdit))
+        assertEquals("99.0", page.text(R.id.amountEdit))
+        page.type(R.id.amountEdit, "120")
+        page.findViewById<View>(R.id.finishButton).performClick()
+        page.type(R.id.amountEdit, "")
+        page.findViewById<View>(R.id.finishButton).performClick()
+        assertNull(ShadowToast.getLatestToast())
+
+        page.type(R.id.amountEdit, "60")
+        page.findViewById<View>(R.id.finishButton).performClick()
+
+        awaitToast("操作成功")
+        assertTrue(cash.isFinishing)
+        assertEquals(39f, JSONObject(call(ApiRequests.getCourseIncome())).getJSONObject("data").getDouble("usable_money").toFloat())
+    }
+}
