@@ -4,7 +4,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class FeedbackSubmitCallback(private val activity: FeedbackActivity) : ResponseCallback {
-    override fun onStart(url: String?) {
+    override fun onLoading(url: String?) {
         activity.showProgressDialog()
     }
 

@@ -6,7 +6,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 import com.valtatia.tzlib.util.RxBus
 
 class NickUpdateCallback(private val activity: UserNickActivity, private val param: ModifyNickParam) : ResponseCallback {
-  override fun onStart(requestId: String?) {}
+  override fun onLoading(requestId: String?) {}
   override fun onComplete() {}
   override fun onSuccess(responseBody: String) {
     AndroidUtils.showToast(activity, "")

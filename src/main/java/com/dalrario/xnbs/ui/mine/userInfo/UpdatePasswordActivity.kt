@@ -53,6 +53,6 @@ class UpdatePasswordActivity : CustomEasyBaseActivity(), View.OnClickListener {
 
   private fun submitPasswordUpdate(oldPwd: String, newPwd: String) {
     val params = ApiRequests.modifyPassword(oldPwd, newPwd)
-    sendRequest(params, UpdatePasswordCallback(this))
+    sendRequestWithClient(params, UpdatePasswordCallback(this))
   }
 }

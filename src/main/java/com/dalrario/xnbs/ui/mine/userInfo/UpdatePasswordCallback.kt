@@ -8,7 +8,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  */
 class UpdatePasswordCallback(private val activity: UpdatePasswordActivity): ResponseCallback {
 
-  override fun onStart(requestId: String?) {
+  override fun onLoading(requestId: String?) {
     activity.showProgressDialog()
   }
 

@@ -28,7 +28,7 @@ class UserNickActivity : CustomEasyBaseActivity() {
   private fun requestNickUpdate(nickModify: ModifyNickParam) {
     val params = ApiRequests.sendRequest(nickModify.paramMap, "my/myInformation/updateNickName")
     val callback = NickUpdateCallback(this, nickModify)
-    sendRequest(params, callback)
+    sendRequestWithClient(params, callback)
   }
 
   companion object {
