@@ -11,7 +11,7 @@ abstract class CustomBaseEasyFragment: CommonLazyFragment() {
     private lateinit var client: RequestManager
 
 
-    protected fun sendRequest(dataPolicy: ApiRequest){
+    fun sendRequest(dataPolicy: ApiRequest){
         client.request(dataPolicy)
     }
 

@@ -9,8 +9,8 @@ import com.valtatia.tzlib.text.StringUtils
 
 class DynamicMessageAdapter(data: List<DynamicMessageResult.Result>) :
     EasyAdapter<DynamicMessageResult.Result, BaseViewHolder>(
-        layoutId = R.layout.item_dynamic_message,
-        data = data
+        R.layout.item_dynamic_message,
+        data
     ) {
 
     /**
@@ -18,11 +18,11 @@ class DynamicMessageAdapter(data: List<DynamicMessageResult.Result>) :
      */
     override fun convert(helper: BaseViewHolder, item: DynamicMessageResult.Result) {
 
-        helper.loadImage(R.id.course_image, item.user_image)
-        helper.setTextIfNotEmpty(R.id.course_title, StringUtils.truncate(item.nick_name, 13, 10))
-        helper.setTextIfNotEmpty(R.id.create_time, item.create_time_des)
-        helper.setTextIfNotEmpty(R.id.name_textview, item.course_name)
-        helper.setTextIfNotEmpty(R.id.content_textview, item.content)
+        loadImage(helper, R.id.course_image, item.user_image)
+        setTextIfNotEmpty(helper, R.id.course_title, StringUtils.truncate(item.nick_name, 13, 10))
+        setTextIfNotEmpty(helper, R.id.create_time, item.create_time_des)
+        setTextIfNotEmpty(helper, R.id.name_textview, item.course_name)
+        setTextIfNotEmpty(helper, R.id.content_textview, item.content)
         helper.setGone(R.id.content_textview, true)
 
         // message_type 1–4 map to commented, replied, asked and answered; any other value gives an
@@ -62,8 +62,7 @@ class DynamicMessageAdapter(data: List<DynamicMessageResult.Result>) :
 
         // Prefix plus tag, e.g. message_type 2 on COURSE_QUESTION shows "回复了:[问题]"; unknown values
         // on both give an empty string.
-        helper.setTextIfNotEmpty(
-            R.id.message_textview,
+        setTextIfNotEmpty(helper, R.id.message_textview,
             messageTypeText + objectTypeText
         )
 

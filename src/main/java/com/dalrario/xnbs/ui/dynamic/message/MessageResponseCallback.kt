@@ -6,7 +6,7 @@ import com.dalrario.xnbs.common.finishIfEmpty
 import com.dalrario.xnbs.common.isRefreshing
 import com.dalrario.xnbs.common.stopRefreshAndLoad
 import com.valtatia.tzlib.request.callback.ResponseCallback
-import com.valtatia.tzlib.utils.ui.showFragmentToast
+import com.valtatia.tzlib.ui.AndroidUtils.showFragmentToast
 import kotlinx.android.synthetic.main.fragment_dynamic_message.*
 
 class MessageResponseCallback(private val fragment: MessageFragment) : ResponseCallback {
@@ -40,7 +40,7 @@ class MessageResponseCallback(private val fragment: MessageFragment) : ResponseC
         }
     }
 
-    override fun onStatus(s: String?) {
+    override fun onLoading(msg: String) {
 
     }
 
