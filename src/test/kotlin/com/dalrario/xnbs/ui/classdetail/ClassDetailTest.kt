@@ -134,7 +134,7 @@ class ClassDetailTest {
         UserSession.clearSession()
         val detail = open(courseId)
 
-        detail.doShare(detail.findViewById(R.id.share))
+        detail.findViewById<View>(R.id.share).performClick()
         assertEquals(LoginActivity::class.java.name, detail.started()!!.component!!.className)
         detail.findViewById<View>(R.id.add_classes).performClick()
         assertEquals(LoginActivity::class.java.name, detail.started()!!.component!!.className)
@@ -148,7 +148,7 @@ class ClassDetailTest {
 
         for (option in listOf(R.id.id_wechat_share, R.id.id_wechat_time_line)) {
             ShadowToast.reset()
-            detail.doShare(detail.findViewById(R.id.share))
+            detail.findViewById<View>(R.id.share).performClick()
             clickInLatestDialog(option)
             assertEquals("检测到手机未安装微信，分享失败", ShadowToast.getTextOfLatestToast())
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
