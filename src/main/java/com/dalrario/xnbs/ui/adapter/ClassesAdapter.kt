@@ -8,7 +8,7 @@ import com.dalrario.xnbs.R
 import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.common.setEllipsizedText
 import com.dalrario.xnbs.event.listener.CommentActionListener
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.detail.view.ClassPlayerLayout
 import com.dalrario.xnbs.ui.detail.view.PostHeadViewLayout
 import com.dalrario.xnbs.ui.player.PlayerActivity
@@ -52,8 +52,8 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
             answerPlayer.updateStatus(item.statue)
             answerPlayer.setOnClickListener {
                 // Registers this adapter under the key "ClassesAdapter" before opening the player,
-                // so play state can come back through updatePlayStatus.
-                GlobalPlayer.addProgressListener("ClassesAdapter", this)
+                // so play state can come back through onStateChanged.
+                MusicPlayerController.addProgressListener("ClassesAdapter", this)
                 PlayerActivity.start(mContext, item)
             }
         }
@@ -78,32 +78,32 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         val interactiveLayout=helper.getView<InteractiveLayout>(R.id.interactive)
         interactiveLayout.updateLikeView(item.isHasDZ)
         // adapterPosition lets the like callback find this row later.
-        interactiveLayout.setPosition(helper.adapterPosition)
+        interactiveLayout.position = helper.adapterPosition
         listener?.let {
-            interactiveLayout.setListence(it)
+            interactiveLayout.listence = it
         }
         helper.addOnClickListener(R.id.viewLeft)
     }
 
     /**
-     * Only items whose nPlayUrl equals GlobalPlayer.currentUrl get the new status. Every other
+     * Only items whose nPlayUrl equals MusicPlayerController.currentUrl get the new status. Every other
      * item is set to 0, so at most one URL shows as playing.
      */
-    override fun updatePlayStatus(position: Int, status: Int) {
-        val url = GlobalPlayer.currentUrl
+    override fun onStateChanged(position: Int, status: Int) {
+        val url = MusicPlayerController.currentUrl
         var flag = false
         for (item in data) {
-            if (item.nPlayUrl == url) {
+            if (item.getNPlayUrl() == url) {
                 item.statue = status
                 flag = true
             } else {
                 item.statue = 0
             }
         }
-        // When no item matched the current URL, GlobalPlayer resets the statuses for the whole
+        // When no item matched the current URL, MusicPlayerController resets the statuses for the whole
         // list.
         if (!flag) {
-            GlobalPlayer.resetStatuses(data)
+            MusicPlayerController.resetStatuses(data)
         }
         // A full refresh is used because any number of items may have changed status.
         notifyDataSetChanged()

@@ -7,13 +7,13 @@ import com.dalrario.xnbs.bean.DynamicLikeResult
 class DynamicLikeAdapter(list: List<DynamicLikeResult.Result>?) : EasyAdapter<DynamicLikeResult.Result, BaseViewHolder>(R.layout.item_dynamic_like, list) {
     override fun convert(helper: BaseViewHolder, item: DynamicLikeResult.Result) {
         // Loading and setting text go through EasyAdapter helpers on the holder.
-        helper.loadImage(R.id.user_img,item.user_image)
+        loadImage(helper,R.id.user_img,item.user_image)
 
-        helper.setTextIfNotEmpty(R.id.dynamic_name,item.nick_name)
+        setTextIfNotEmpty(helper,R.id.dynamic_name,item.nick_name)
         // The prefix keeps this string non-empty even when content is empty.
-        helper.setTextIfNotEmpty(R.id.dynamic_content,"点赞了:"+item.content)
-        helper.setTextIfNotEmpty(R.id.dynamic_time,item.create_time)
-        helper.setTextIfNotEmpty(R.id.type,item.course_name)
+        setTextIfNotEmpty(helper,R.id.dynamic_content,"点赞了:"+item.content)
+        setTextIfNotEmpty(helper,R.id.dynamic_time,item.create_time)
+        setTextIfNotEmpty(helper,R.id.type,item.course_name)
 
     }
 

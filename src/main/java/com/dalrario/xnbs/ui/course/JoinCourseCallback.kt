@@ -13,7 +13,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class JoinCourseCallback(private val fragment: MyJoinOrCreateFragment) : ResponseCallback {
-    override fun onResponse(response: String) {
+    override fun onSuccess(response: String) {
         val json: JoinCourseBean?
         json = try {
             GsonHolder.getGson().fromJson(response, JoinCourseBean::class.java)
@@ -48,7 +48,7 @@ class JoinCourseCallback(private val fragment: MyJoinOrCreateFragment) : Respons
         }
     }
 
-    override fun onProgress(progress: String) {}
+    override fun onLoading(progress: String) {}
     /**
      * Stops the refresh or load-more indicator once the request has finished.
      */

@@ -19,11 +19,11 @@ final class JoinedCourseItemClickListener implements BaseQuickAdapter.OnItemClic
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(fragment.getContext(), DetailsEasyStatueActivity.class);
         // The position indexes the list returned by initImmersionBar(), and that item must be a
         // CourseBean.
-        intent.putExtra("courseId", ((CourseBean) fragment.initImmersionBar().get(position)).getId());
+        intent.putExtra("courseId", ((CourseBean) fragment.getCourses().get(position)).getId());
         fragment.startActivity(intent);
     }
 }

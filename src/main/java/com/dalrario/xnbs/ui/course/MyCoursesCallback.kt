@@ -26,13 +26,13 @@ class MyCoursesCallback(private val fragment: MyJoinOrCreateFragment) : Response
             val smartlayout = fragment.requireView().findViewById<RefreshLayout>(R.id.smartlayout)
             // On pull-to-refresh the old items are dropped first, so page 1 replaces the list
             // instead of being appended to it.
-            if (smartlayout.isRefreshing) fragment.items.clear()
+            if (smartlayout.isRefreshing) fragment.courses.clear()
             // 本页有数据时页码加一
             if (!smartlayout.finishIfEmpty(baseResult.courseDetail)) {
                 fragment.page++
             }
             for (item in baseResult.courseDetail) {
-                fragment.items.add(
+                fragment.courses.add(
                     CourseBean(
                         item.course_id.toString(),
                         item.course_name,
@@ -49,7 +49,7 @@ class MyCoursesCallback(private val fragment: MyJoinOrCreateFragment) : Response
         }
     }
 
-    override fun onNext(response: String) {}
+    override fun onLoading(response: String) {}
 
     /**
      * This runs on every finished request, so whichever indicator the listener started is stopped.

@@ -1,6 +1,6 @@
 package com.dalrario.xnbs.ui.course
 
-import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class MyCoursesRefreshListener(private val fragment: MyJoinOrCreateFragment) :
@@ -10,11 +10,11 @@ class MyCoursesRefreshListener(private val fragment: MyJoinOrCreateFragment) :
         // Refresh restarts from page 1. Load-more reuses the page that the last non-empty result
         // advanced.
         fragment.page = 1
-        fragment.reloadData()
+        fragment.loadData()
     }
 
     override fun onLoadMore(refreshlayout: RefreshLayout) {
-        fragment.reloadData()
+        fragment.loadData()
     }
 
 }

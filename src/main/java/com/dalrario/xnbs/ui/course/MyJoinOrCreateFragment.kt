@@ -39,11 +39,11 @@ class MyJoinOrCreateFragment : CustomBaseEasyFragment() {
             )
         )
         adapter = CourseAdapter(courses)
-        adapter.emptyView = createEmptyView(this)
+        adapter.emptyView = createEmptyView()
         adapter.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.recyclerView))
         adapter.onItemClickListener = JoinedCourseItemClickListener(this)
         requireView().findViewById<RefreshLayout>(R.id.smartlayout)
-            .setOnRefreshListener(MyCoursesRefreshListener(this))
+            .setOnRefreshLoadMoreListener(MyCoursesRefreshListener(this))
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
     }
 

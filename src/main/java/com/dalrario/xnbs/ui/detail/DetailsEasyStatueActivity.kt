@@ -39,14 +39,14 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
     internal var courseName: String? = null
     internal var share: ShareBean? = null
 
-    override fun getPlayService(): Int =
+    override fun bindPlayService(): Int =
         R.layout.activity_easystatue
 
     override fun onViewReady() {
         loadHeader()
     }
 
-    override fun isHideTitleBar(titleBar: TitleBar): Boolean {
+    override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return true
     }
 
@@ -109,7 +109,7 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
         viewpager.offscreenPageLimit = fragments.size
         val adapter = CommonFragmentPagerAdapter(supportFragmentManager, fragments)
         viewpager.adapter = adapter
-        tiIndicator.isAdjustMode = true // 自适应模式
+        tiIndicator.setAdjustMode(true) // 自适应模式
         tiIndicator.setViewPager(viewpager)
         tiIndicator.setData(tabs)
         tiIndicator.bindNavigator()
@@ -196,4 +196,11 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
         jinghua.setOnClickListener(DetailEssenceClickListener(this))
     }
 
+    // The Java click listeners of this package read the course state through these.
+    companion object {
+        @JvmStatic fun getCourseId(activity: DetailsEasyStatueActivity) = activity.courseId
+        @JvmStatic fun getCreateFlag(activity: DetailsEasyStatueActivity) = activity.createFlag
+        @JvmStatic fun getShare(activity: DetailsEasyStatueActivity) = activity.share
+        @JvmStatic fun getUserId(activity: DetailsEasyStatueActivity) = activity.userId
+    }
 }

@@ -43,7 +43,7 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
         }
     }
 
-    override fun onNext(response: String) {
+    override fun onLoading(response: String) {
 
     }
 

@@ -24,7 +24,7 @@ class ShareInfoCallback(private val activity: DetailsEasyStatueActivity) : Respo
         activity.loadHeader()
     }
 
-    override fun onNext(response: String) {
+    override fun onLoading(response: String) {
         activity.showErrorState()
     }
 

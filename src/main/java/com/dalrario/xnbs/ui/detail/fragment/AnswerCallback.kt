@@ -15,7 +15,7 @@ class AnswerCallback(private val fragment: ClassesPresenter) : ResponseCallback 
         view.showData(bean)
     }
 
-    override fun onFailure(code: String) {
+    override fun onLoading(code: String) {
     }
 
     override fun onError(msg: String) {

@@ -122,7 +122,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 	}
 
 	override fun showEmpty() {
-		smartlayout.a()
+		smartlayout.autoRefresh()
 	}
 
 	override fun showError(position: Int) {
@@ -151,18 +151,18 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		isCreate = arguments?.getBoolean("isCreate") ?: false
 		// Anything other than a ShareBean leaves share null.
 		share = arguments?.getSerializable("share") as? ShareBean
-		smartlayout.a(AnswerRefreshListener(this))
+		smartlayout.setOnRefreshLoadMoreListener(AnswerRefreshListener(this))
 		val staggeredGridLayoutManager =
 			StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
 		recyclerView.setLayoutManager(staggeredGridLayoutManager)
 
 		adapter = DetailsAdapter(list)
 		adapter.setOnItemClickListener(AnswerItemClickListener(this))
-		adapter.setEmptyView(createEmptyView(this))
+		adapter.setEmptyView(createEmptyView())
 		adapter.setOnItemChildClickListener(AnswerItemChildClickListener(this))
 		adapter.setListener(AnswerInteractiveListener(this))
 		recyclerView.setAdapter(adapter)
-		smartlayout.a()
+		smartlayout.autoRefresh()
 		playerObservable.subscribe(AnswerRefreshConsumer(this))
 	}
 
@@ -172,7 +172,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		RxBus.instance.unregister("全局播放器开始播放", playerObservable)
 	}
 
-	override fun getPresenter(): ClassesPresenter {
+	override fun initImmersionBar(): ClassesPresenter {
 		return ClassesPresenter()
 	}
 
@@ -190,4 +190,15 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		startActivity(intent)
 	}
 
+	// The listeners of this package reach the fragment's state through these.
+	companion object {
+		@JvmStatic fun getList(fragment: AnswerFragment): List<DetailsBeanForAdapter> = fragment.list
+		@JvmStatic fun getPage(fragment: AnswerFragment) = fragment.page
+		@JvmStatic fun setPage(fragment: AnswerFragment, page: Int) { fragment.page = page }
+		@JvmStatic fun getCourseId(fragment: AnswerFragment) = fragment.courseId
+		@JvmStatic fun getShare(fragment: AnswerFragment) = fragment.share
+		@JvmStatic fun getAdapter(fragment: AnswerFragment) = fragment.adapter
+		@JvmStatic fun isCreate(fragment: AnswerFragment) = fragment.isCreate
+		@JvmStatic fun loadPage(fragment: AnswerFragment, position: Int) = fragment.openDetails(position)
+	}
 }

@@ -13,16 +13,16 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
      */
     override fun onZanClick(position: Int) {
         val share = AnswerFragment.getShare(fragment)
-        val data = share?.getData() ?: return
+        val data = share?.data ?: return
         val context = fragment.context!!
         // The three actions in order: share to WeChat session, share to WeChat moments, copy the
         // URL to the clipboard.
         DialogHelper.showShareSheet(context, {
-            ShareHelper.shareRemoteImage(fragment.getActivity(), data.getTitle(), data.getDescription(), data.getUrl(), data.getImg(), SHARE_MEDIA.WEIXIN)
+            ShareHelper.shareRemoteImage(fragment.getActivity(), data.title, data.description, data.url, data.img, SHARE_MEDIA.WEIXIN)
         }, {
-            ShareHelper.shareRemoteImage(fragment.getActivity(), data.getTitle(), data.getDescription(), data.getUrl(), data.getImg(), SHARE_MEDIA.WEIXIN_CIRCLE)
+            ShareHelper.shareRemoteImage(fragment.getActivity(), data.title, data.description, data.url, data.img, SHARE_MEDIA.WEIXIN_CIRCLE)
         }, {
-            ShareHelper.copyToClipboard(fragment.context!!, data.getUrl())
+            ShareHelper.copyToClipboard(fragment.context!!, data.url)
         })
     }
 
@@ -32,6 +32,6 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
     }
 
     override fun onShareClick(position: Int) {
-        fragment.loadPage(position)
+        AnswerFragment.loadPage(fragment, position)
     }
 }

@@ -9,12 +9,12 @@ import com.dalrario.xnbs.popup.MoreActionPopup
 
 class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         when (view.id) {
-            R.id.item_img_more -> {
+            R.id.viewLeft -> {
                 // The popup gets the row's collected, essence and stick flags. context!! throws if
                 // the fragment is detached.
                 val popup = MoreActionPopup(
@@ -25,7 +25,7 @@ class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdap
                     if (AnswerFragment.isCreate(fragment)) 0 else if ((AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isCreate()) 1 else 2
                 )
                 popup.setListener(AnswerMenuListener(this, position))
-                popup.show(view)
+                popup.showPopupWindow(view)
             }
         }
     }

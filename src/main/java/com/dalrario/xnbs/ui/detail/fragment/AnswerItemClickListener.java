@@ -16,7 +16,7 @@ final class AnswerItemClickListener implements BaseQuickAdapter.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         AnswerFragment.loadPage(fragment, position);
     }
 }

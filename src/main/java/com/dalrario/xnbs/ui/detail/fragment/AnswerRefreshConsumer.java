@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * The emitted string is ignored; any event triggers the adapter call.
  */
-final class AnswerRefreshConsumer<T> implements Consumer<String> {
+final class AnswerRefreshConsumer implements Consumer<String> {
     final AnswerFragment fragment;
 
     AnswerRefreshConsumer(AnswerFragment fragment) {
@@ -14,6 +14,6 @@ final class AnswerRefreshConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String str) {
-        AnswerFragment.getAdapter(fragment).a();
+        AnswerFragment.getAdapter(fragment).pauseAll();
     }
 }

@@ -15,10 +15,10 @@ import kotlinx.android.synthetic.main.item_activity.*
 
 class AskmeFragment
 	: CustomBaseEasyFragment() {
-	private var page = 1
-	private val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
-	private lateinit var adapter: DetailsAdapter
-	private var courseId: String? = null//课程id
+	internal var page = 1
+	internal val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
+	internal lateinit var adapter: DetailsAdapter
+	internal var courseId: String? = null//课程id
 	private var share: ShareBean? = null
 	private val playerObservable: Observable<String> =
 		RxBus.instance.register("全局播放器开始播放")
@@ -34,11 +34,11 @@ class AskmeFragment
 		if (serializable != null && serializable is ShareBean) {
 			share = serializable
 		}
-		smartlayout.a(AskmeRefreshListener(this))
+		smartlayout.setOnRefreshLoadMoreListener(AskmeRefreshListener(this))
 		adapter = DetailsAdapter(list)
 		adapter.setOnItemClickListener(AskmeItemClickListener(this))
 		adapter.setOnItemChildClickListener(IgnoreItemClickListener)
-		adapter.setEmptyView(createEmptyView(this))
+		adapter.setEmptyView(createEmptyView())
 		recyclerView.setAdapter(adapter)
 		val staggeredGridLayoutManager =
 			StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
@@ -55,11 +55,18 @@ class AskmeFragment
 		RxBus.instance.unregister("全局播放器开始播放", playerObservable)
 	}
 
-	private fun requestData() {
+	internal fun requestData() {
 		// courseId is passed as-is and may be null when the argument is missing.
 		val params = ApiRequests.getNoAnswerQuestions(courseId, page)
 		sendRequestWithPolicy(
 			params,
 			AskmeListCallback(this))
+	}
+
+	// The Java listeners of this package reach the fragment's state through these.
+	companion object {
+		@JvmStatic fun getAdapter(fragment: AskmeFragment) = fragment.adapter
+		@JvmStatic fun getList(fragment: AskmeFragment): List<DetailsBeanForAdapter> = fragment.list
+		@JvmStatic fun getCourseId(fragment: AskmeFragment) = fragment.courseId
 	}
 }

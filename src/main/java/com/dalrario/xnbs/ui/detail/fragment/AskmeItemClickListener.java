@@ -19,9 +19,9 @@ final class AskmeItemClickListener implements BaseQuickAdapter.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Runs before the intent is built, on every tap.
-        AskmeFragment.getAdapter(fragment).a();
+        AskmeFragment.getAdapter(fragment).pauseAll();
         Intent intent = new Intent(fragment.getContext(), FinalDetailsForAskMeActivity.class);
         Gson gson = new Gson();
         // The item is sent as Gson JSON, so the receiver must parse it back into the same type.

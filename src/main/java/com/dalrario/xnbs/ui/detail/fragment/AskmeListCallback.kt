@@ -15,7 +15,7 @@ import java.util.Arrays
  * Turns one page of unanswered questions into adapter rows for AskmeFragment.
  */
 class AskmeListCallback (private val fragment: AskmeFragment) : ResponseCallback {
-    override fun onNext(data: String?) {
+    override fun onLoading(data: String?) {
 
     }
 

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * The emitted string is ignored; any event triggers the adapter call.
  */
-final class AskmeRefreshConsumer<T> implements Consumer<String> {
+final class AskmeRefreshConsumer implements Consumer<String> {
     final AskmeFragment fragment;
 
     AskmeRefreshConsumer(AskmeFragment fragment) {
@@ -14,6 +14,6 @@ final class AskmeRefreshConsumer<T> implements Consumer<String> {
 
     @Override
     public final void accept(String str) {
-        AskmeFragment.getAdapter(fragment).a();
+        AskmeFragment.getAdapter(fragment).pauseAll();
     }
 }

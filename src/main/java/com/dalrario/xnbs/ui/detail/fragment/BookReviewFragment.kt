@@ -3,6 +3,7 @@ package com.dalrario.xnbs.ui.detail.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomBaseFragment
@@ -22,16 +23,16 @@ import kotlinx.android.synthetic.main.frg_book_review.*
 import java.util.Arrays
 
 class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(), DetailFragmentView {
-    private var courseId: String? = null
-    private var share: ShareBean? = null
-    private var isCreate: Boolean = false
-    private val list = ArrayList<DetailsBeanForAdapter>()
+    internal var courseId: String? = null
+    internal var share: ShareBean? = null
+    internal var isCreate: Boolean = false
+    internal val list = ArrayList<DetailsBeanForAdapter>()
     private lateinit var adapter: DetailsAdapter
-    private var page = 1
-    private val rxObservable = RxBus.instance.register("BookReviewFragment")
+    internal var page = 1
+    private val rxObservable = RxBus.instance.register<String>("BookReviewFragment")
 
-    override val layoutId: Int
-        get() = R.layout.frg_book_review
+    override fun getLayoutId(): Int
+        = R.layout.frg_book_review
 
     @SuppressLint("CheckResult")
     override fun lazyLoad() {
@@ -39,11 +40,11 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         isCreate = arguments?.getBoolean("isCreate") ?: false
         share = arguments?.getSerializable("share") as? ShareBean
         // The listener must be set before autoRefresh below, or the first load would not fire.
-        smartlayout.setOnRefreshListener(BookReviewRefreshListener(this))
+        smartlayout.setOnRefreshLoadMoreListener(BookReviewRefreshListener(this))
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = DetailsAdapter(list)
         setListeners()
-        adapter.emptyView = createEmptyView(this)
+        adapter.emptyView = createEmptyView()
         recyclerView.adapter = adapter
         // Starts the first load; the adapter and its empty view are already attached so results
         // have somewhere to go.
@@ -57,7 +58,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         RxBus.instance.unregister("BookReviewFragment", rxObservable)
     }
 
-    private fun openDetails(position: Int) {
+    internal fun openDetail(position: Int) {
         // Pauses playback in the list before the details screen opens.
         adapter.pauseAll()
         val intent = Intent(context, FinalDetailsActivity::class.java)
@@ -73,7 +74,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         startActivity(intent)
     }
 
-    private val experienceIdKey = "experienceId"
+    internal val dynamicIdKey = "experienceId"
     private fun setListeners() {
         adapter.setOnItemClickListener(BookReviewItemClickListener(this))
         adapter.setOnItemChildClickListener(BookReviewItemChildClickListener(this))
@@ -130,7 +131,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         super.onDestroyView()
     }
 
-    override fun createPresenter(): ClassesPresenter {
+    override fun initImmersionBar(): ClassesPresenter {
         return ClassesPresenter()
     }
 
@@ -166,6 +167,10 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         adapter.notifyDataSetChanged()
     }
 
-    companion object
+    // The Java listeners of this package reach the view and the detail screen through these.
+    fun findView(id: Int): View? = view?.findViewById(id)
 
+    companion object {
+        @JvmStatic fun openDetail(fragment: BookReviewFragment, position: Int) = fragment.openDetail(position)
+    }
 }

@@ -12,7 +12,7 @@ class BookReviewInteractionListener(private val fragment: BookReviewFragment) : 
 
     override fun onZanClick(position: Int) {
         // Nothing happens until shareBean and its data have loaded.
-        val data = fragment.shareBean?.data
+        val data = fragment.share?.data
         if (data != null) {
             // The sheet offers WeChat chat, WeChat moments and copying the link, in that order.
             DialogHelper.showShareSheet(fragment.context!!, {

@@ -10,11 +10,11 @@ import com.dalrario.xnbs.popup.MoreActionPopup
  * The last popup argument is 0 when the fragment's isCreate is set, 1 when the row's isCreate is
  * set, and 2 otherwise.
  */
-internal class BookReviewItemClickListener2(val fragment: BookReviewFragment) : OnItemChildClickListener {
+internal class BookReviewItemChildClickListener(val fragment: BookReviewFragment) : OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
-            R.id.iv_options -> {
+            R.id.viewLeft -> {
                 // context!! throws if the fragment is no longer attached when the icon is tapped.
                 val morePopup = MoreActionPopup(fragment.context!!, fragment.list[position].isHasSC, fragment.list[position].isHasJH, fragment.list[position].isHasZD,
                 if(fragment.isCreate){
@@ -29,7 +29,7 @@ internal class BookReviewItemClickListener2(val fragment: BookReviewFragment) : 
 
                 // The popup's actions act on this row through the fragment's list.
                 morePopup.setListener(BookReviewMenuListener(this, position))
-                morePopup.show(view)
+                morePopup.showPopupWindow(view)
             }
         }
     }

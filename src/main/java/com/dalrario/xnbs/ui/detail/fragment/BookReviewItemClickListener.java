@@ -16,7 +16,7 @@ final class BookReviewItemClickListener implements BaseQuickAdapter.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         BookReviewFragment.openDetail(fragment, position);
     }
 }

@@ -6,7 +6,7 @@ import com.dalrario.xnbs.popup.MoreActionPopup
  * The position is fixed when the popup opens. Each action reads fragment.list at click time, so
  * that index must still exist.
  */
-class BookReviewMenuListener internal constructor(private val owner: BookReviewItemClickListener2, private val position: Int) : MoreActionPopup.ActionListener {
+class BookReviewMenuListener internal constructor(private val owner: BookReviewItemChildClickListener, private val position: Int) : MoreActionPopup.ActionListener {
 
     override fun onTopClick() {
         owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.list[position].id)
@@ -17,10 +17,10 @@ class BookReviewMenuListener internal constructor(private val owner: BookReviewI
     }
 
     override fun onCollectClick() {
-        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
+        owner.fragment.presenter.requestCollect(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
     }
 
     override fun onEssenceClick() {
-        owner.fragment.presenter.requestCollect(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
+        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
     }
 }

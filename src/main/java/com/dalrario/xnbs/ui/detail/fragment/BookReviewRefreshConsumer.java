@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reacts to a refresh event from a stream; the string payload is ignored.
  */
-final class BookReviewRefreshConsumer<T> implements Consumer<String> {
+final class BookReviewRefreshConsumer implements Consumer<String> {
     final BookReviewFragment fragment;
 
     BookReviewRefreshConsumer(BookReviewFragment fragment) {
@@ -22,7 +22,7 @@ final class BookReviewRefreshConsumer<T> implements Consumer<String> {
         // dropped.
         SmartRefreshLayout refreshLayout = (RefreshLayout) this.fragment.findView(R.id.smartlayout);
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 }

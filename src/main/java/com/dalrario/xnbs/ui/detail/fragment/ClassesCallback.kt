@@ -5,7 +5,7 @@ import com.dalrario.xnbs.common.GsonHolder
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class ClassesCallback(private val presenter: ClassesPresenter) : ResponseCallback {
-	override fun onResponse(response: String) {
+	override fun onSuccess(response: String) {
 		var bean: ClassesBean? = null
 		try {
 			bean = GsonHolder.getGson().fromJson(response, ClassesBean::class.java)
@@ -20,7 +20,7 @@ class ClassesCallback(private val presenter: ClassesPresenter) : ResponseCallbac
 		}
 	}
 
-	override fun onNext(s: String) {
+	override fun onLoading(s: String) {
 
 	}
 

@@ -3,6 +3,7 @@ package com.dalrario.xnbs.ui.detail.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomBaseFragment
@@ -13,7 +14,7 @@ import com.dalrario.xnbs.common.finishIfEmpty
 import com.dalrario.xnbs.common.isRefreshing
 import com.dalrario.xnbs.common.setupEmptyView
 import com.dalrario.xnbs.common.stopRefreshAndLoad
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.adapter.ClassesAdapter
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.dalrario.xnbs.widget.core.FloatPlayerWindow
@@ -30,17 +31,17 @@ import java.util.Arrays
 class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(), DetailFragmentView {
 
     private lateinit var adapter: ClassesAdapter
-    private var page = 1
-    private var courseId: String? = null
-    private val dynamicIdKey = "dynamicId"
-    private val items = mutableListOf<DetailsBeanForAdapter>()
+    internal var page = 1
+    internal var courseId: String? = null
+    internal val dynamicIdKey = "dynamicId"
+    internal val items = mutableListOf<DetailsBeanForAdapter>()
     private var courseImage: String? = null
-    private var shareBean: ShareBean? = null
-    private var isCreate = false
+    internal var shareBean: ShareBean? = null
+    internal var isCreate = false
     /**
      * Registered under the same key that onDestroy unregisters; the two keys must stay identical.
      */
-    private var customEvents: io.reactivex.o<String> = RxBus.instance.register("ClassesFragmentCustom")
+    private var customEvents: io.reactivex.Observable<String> = RxBus.instance.register("ClassesFragmentCustom")
 
     @SuppressLint("CheckResult")
     override fun lazyLoad() {
@@ -67,7 +68,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
     }
 
-    private fun openDetail(position: Int) {
+    internal fun openDetail(position: Int) {
         val intent = Intent(context, FinalDetailsActivity::class.java)
         val gson = Gson()
         intent.putExtra("type", 0)
@@ -140,8 +141,8 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
                     title
                 )
             // Keep the play state of the audio that is currently playing
-            if (bean.getRadio() == GlobalPlayer.instance.getCurrentUrl()) {
-                detail.setStatue(GlobalPlayer.instance.getPlayState())
+            if (bean.getRadio() == MusicPlayerController.currentUrl) {
+                detail.statue = MusicPlayerController.playState
             }
             items.add(detail)
         }
@@ -176,9 +177,9 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
      * before the row disappears.
      */
     override fun setPraiseCount(position: Int) {
-        if (items[position].getNPlayUrl() == GlobalPlayer.instance.getCurrentUrl()) {
-            GlobalPlayer.instance.stop()
-            FloatPlayerWindow.instance.pausePlayback()
+        if (items[position].getNPlayUrl() == MusicPlayerController.currentUrl) {
+            MusicPlayerController.stop()
+            FloatPlayerWindow.pausePlayback()
         }
         AndroidUtils.showToast(this, "删除成功")
         items.removeAt(position)
@@ -213,7 +214,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         super.onDestroy()
         RxBus.instance.unregister("ClassesFragmentCustom", customEvents)
         // Drops the player progress listener kept under "ClassesAdapter".
-        GlobalPlayer.instance.removeProgressListener("ClassesAdapter")
+        MusicPlayerController.removeProgressListener("ClassesAdapter")
     }
 
     override fun onDestroyView() {
@@ -225,4 +226,10 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
      */
     fun getItems(): List<DetailsBeanForAdapter> = items
 
+    // The Java listeners of this package reach the view and the detail screen through these.
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        @JvmStatic fun openDetailStatic(fragment: ClassesFragment, position: Int) = fragment.openDetail(position)
+    }
 }

@@ -10,11 +10,11 @@ import com.dalrario.xnbs.popup.MoreActionPopup
  * Only 0 or 2 is passed as the last popup argument, depending on the fragment's isCreate. 1 is
  * never used here.
  */
-internal class ClassesItemClickListener2(val fragment: ClassesFragment) : OnItemChildClickListener {
+internal class ClassesItemChildClickListener(val fragment: ClassesFragment) : OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
-            R.id.iv_options -> {
+            R.id.viewLeft -> {
                 // context!! throws if the fragment is no longer attached when the icon is tapped.
                 val morePopup = MoreActionPopup(fragment.context!!, fragment.items[position].isHasSC, fragment.items[position].isHasJH, fragment.items[position].isHasZD,
                 if(fragment.isCreate){
@@ -24,7 +24,7 @@ internal class ClassesItemClickListener2(val fragment: ClassesFragment) : OnItem
                 })
 
                 morePopup.setListener(ClassesMenuListener(this, position))
-                morePopup.show(view)
+                morePopup.showPopupWindow(view)
             }
         }
     }

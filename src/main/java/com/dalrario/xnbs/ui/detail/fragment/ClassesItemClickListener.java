@@ -16,7 +16,7 @@ final class ClassesItemClickListener implements BaseQuickAdapter.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ClassesFragment.openDetailStatic(fragment, position);
     }
 }

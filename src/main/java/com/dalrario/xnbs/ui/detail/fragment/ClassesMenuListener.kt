@@ -6,13 +6,13 @@ import com.dalrario.xnbs.popup.MoreActionPopup
  * The position is fixed when the popup opens. Each action reads fragment.items at click time, so
  * that index must still exist.
  */
-class ClassesMenuListener internal constructor(private val owner: ClassesItemClickListener2, private val position: Int) : MoreActionPopup.ActionListener {
+class ClassesMenuListener internal constructor(private val owner: ClassesItemChildClickListener, private val position: Int) : MoreActionPopup.ActionListener {
     override fun onTopClick() {
         owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.items[position].id)
     }
 
     override fun onCollectClick() {
-        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
+        owner.fragment.presenter.requestCollect(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
     }
 
     override fun onDeleteClick() {
@@ -20,6 +20,6 @@ class ClassesMenuListener internal constructor(private val owner: ClassesItemCli
     }
 
     override fun onEssenceClick() {
-        owner.fragment.presenter.requestCollect(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
+        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Reacts to a refresh event from a stream; the string payload is ignored.
  */
-final class ClassesRefreshConsumer<T> implements Consumer<String> {
+final class ClassesRefreshConsumer implements Consumer<String> {
     final ClassesFragment fragment;
 
     ClassesRefreshConsumer(ClassesFragment fragment) {
@@ -22,7 +22,7 @@ final class ClassesRefreshConsumer<T> implements Consumer<String> {
         // dropped.
         SmartRefreshLayout refreshLayout = (RefreshLayout) this.fragment.getCachedView(R.id.smartlayout);
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -20,7 +20,7 @@ internal class ExperienceCallback(private val fragment: ClassesPresenter) : Resp
         fragment.view?.showData(bean)
     }
 
-    override fun onFailed(message: String?) {
+    override fun onLoading(message: String?) {
     }
 
     override fun onComplete() {

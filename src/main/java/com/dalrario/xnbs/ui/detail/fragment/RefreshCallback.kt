@@ -13,7 +13,7 @@ class RefreshCallback(private val presenter: ClassesPresenter) : ResponseCallbac
         presenter.attachedView()?.showEmpty()
     }
 
-    override fun onProgress(progress: String?) { }
+    override fun onLoading(progress: String?) { }
 
     override fun onError(msg: String) { }
 }

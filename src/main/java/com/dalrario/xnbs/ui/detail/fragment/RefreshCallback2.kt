@@ -23,7 +23,7 @@ class RefreshCallback2(
         owner.view?.setCommentCount(position)
     }
 
-    override fun onMessage(message: String?) {}
+    override fun onLoading(message: String?) {}
 
     override fun onComplete() {}
 

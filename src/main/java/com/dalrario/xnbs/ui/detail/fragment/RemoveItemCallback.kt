@@ -13,7 +13,7 @@ class RemoveItemCallback(private val presenter: ClassesPresenter, private val po
 
     }
 
-    override fun onNext(data: String?) {
+    override fun onLoading(data: String?) {
     }
 
     override fun onError(msg: String) {

@@ -13,7 +13,7 @@ class ToggleLikeCallback(private val presenter: ClassesPresenter, private val po
         presenter.attachedView()?.setTabIndex(position)
     }
 
-    override fun onProgress(progress: String?) { }
+    override fun onLoading(progress: String?) { }
 
     override fun onError(msg: String) { }
 }

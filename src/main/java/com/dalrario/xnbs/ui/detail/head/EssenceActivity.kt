@@ -12,7 +12,7 @@ import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.bean.ShareBean
 import com.dalrario.xnbs.common.JsonUtils
 import com.dalrario.xnbs.common.createEmptyView
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.dalrario.xnbs.widget.refresh.RefreshLayout
 import com.valtatia.tzlib.base.TitleBar
@@ -29,12 +29,12 @@ class EssenceActivity : CustomEasyBaseActivity() {
 
     private var isCreate = false
 
-    private val list = ArrayList<DetailsBeanForAdapter>()
-    private lateinit var adapter: EssenceAdapter
-    private var page = 1
+    internal val list = ArrayList<DetailsBeanForAdapter>()
+    internal lateinit var adapter: EssenceAdapter
+    internal var page = 1
 
     /** 分享信息，可为 null */
-    private var share: ShareBean? = null
+    internal var share: ShareBean? = null
 
     override fun bindPlayService(): Int = R.layout.bottom_play_layout
 
@@ -58,9 +58,9 @@ class EssenceActivity : CustomEasyBaseActivity() {
         bindAdapterListeners()
 
         findViewCached<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
-        adapter.setEmptyView(createEmptyView(this))
+        adapter.setEmptyView(createEmptyView())
 
-        findViewCached<RefreshLayout>(R.id.smartlayout)!!.setOnRefreshListener(EssenceRefreshListener(this))
+        findViewCached<RefreshLayout>(R.id.smartlayout)!!.setOnRefreshLoadMoreListener(EssenceRefreshListener(this))
         // The refresh starts last, after the adapter, its listeners and the refresh listener are
         // all in place, so the first result has somewhere to go.
         findViewCached<RefreshLayout>(R.id.smartlayout)!!.autoRefresh()
@@ -77,9 +77,9 @@ class EssenceActivity : CustomEasyBaseActivity() {
     // ── 网络请求 ────────────────────────────────────────────────
 
     /** 请求当前页的精华列表 */
-    private fun fetchList() {
+    internal fun fetchList() {
         // page starts at 1 and is sent with whatever value it holds when the request is made.
-        sendRequest(ApiRequests.getEssenceList(courseId, page), EssenceListCallback(this))
+        sendRequestWithClient(ApiRequests.getEssenceList(courseId, page), EssenceListCallback(this))
     }
 
     /**
@@ -88,8 +88,8 @@ class EssenceActivity : CustomEasyBaseActivity() {
      * @param type      类型标识
      * @param position  在列表中的位置
      */
-    private fun requestReplies(dynamicId: String, type: String, position: Int) {
-        sendRequest(ApiRequests.addOrCancelLike(dynamicId, type), EssenceLikeCallback(this, position))
+    internal fun requestReplies(dynamicId: String, type: String, position: Int) {
+        sendRequestWithClient(ApiRequests.addOrCancelLike(dynamicId, type), EssenceLikeCallback(this, position))
     }
 
     /** 停止 adapter 中的播放器并移除播放监听 */
@@ -98,11 +98,11 @@ class EssenceActivity : CustomEasyBaseActivity() {
         adapter.releasePlayers()
         // Removal is by the key "EssenceAdapter". A listener added under any other key is left in
         // place.
-        GlobalPlayer.removeProgressListener("EssenceAdapter")
+        MusicPlayerController.removeProgressListener("EssenceAdapter")
     }
 
     /** 跳转到帖子详情页 */
-    private fun openDetail(position: Int) {
+    internal fun openDetail(position: Int) {
         val intent = Intent(this, FinalDetailsActivity::class.java)
         val type = list[position].type
         // COURSE_EXPERIENCE maps to mode 2 and COURSE_QUESTION to 1. Any other value, including
@@ -132,5 +132,10 @@ class EssenceActivity : CustomEasyBaseActivity() {
         // of the activity's life.
         if (viewCache == null) { viewCache = hashMapOf() }
         return viewCache!!.getOrPut(id) { findViewById(id) } as T?
+    }
+
+    // EssenceItemClickListener (Java) opens the detail through this.
+    companion object {
+        @JvmStatic fun openDetail(activity: EssenceActivity, position: Int) = activity.openDetail(position)
     }
 }

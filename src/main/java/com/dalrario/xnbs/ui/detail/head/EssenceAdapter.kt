@@ -15,7 +15,7 @@ import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.common.setEllipsizedText
 import com.dalrario.xnbs.event.listener.CommentActionListener
 import com.dalrario.xnbs.player.service.AudioPlayer
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.detail.view.ClassPlayerLayout
 import com.dalrario.xnbs.ui.detail.view.PostHeadViewLayout
 import com.dalrario.xnbs.ui.view.AnswerPlayer
@@ -66,14 +66,14 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
         }
     }
 
-    override fun updateStatus(position: Int, statue: Int) {
-        val url = GlobalPlayer.getCurrentUrl()
+    override fun onStateChanged(position: Int, statue: Int) {
+        val url = MusicPlayerController.currentUrl
 
         // Only rows whose nPlayUrl equals the global player's current URL take the new status.
         // Every other row is set to 0.
         var isFind = false
         for (status in data) {
-            if (status.nPlayUrl == url) {
+            if (status.getNPlayUrl() == url) {
                 isFind = true
                 status.statue = statue
             } else {
@@ -81,9 +81,9 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
             }
         }
         // If no row matches, every row is already 0 from the loop above, and
-        // GlobalPlayer.resetStatuses is also applied to the whole list.
+        // MusicPlayerController.resetStatuses is also applied to the whole list.
         if (!isFind) {
-            GlobalPlayer.resetStatuses(data)
+            MusicPlayerController.resetStatuses(data)
         }
 
         // A full refresh is used because any number of rows may have changed status.
@@ -135,10 +135,10 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                 val interactiveLayout = helper.getView<InteractiveLayout>(R.id.interactiveView)
                 interactiveLayout.updateLikeView(item.isHasDZ)
                 // The listener later sees the holder's position as it was at bind time.
-                interactiveLayout.setPosition(helper.adapterPosition)
+                interactiveLayout.position = helper.adapterPosition
                 val listener = this.listener
                 if (listener != null) {
-                    interactiveLayout.setListence(listener)
+                    interactiveLayout.listence = listener
                 }
             }
 
@@ -220,11 +220,11 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                 // 点赞布局
                 val interactiveLayout = helper.getView<InteractiveLayout>(R.id.interactiveLayout)
                 interactiveLayout.updateLikeView(item.isHasDZ)
-                interactiveLayout.setCourseId(item.id)
-                interactiveLayout.setPosition(helper.adapterPosition)
+                interactiveLayout.courseId = item.id
+                interactiveLayout.position = helper.adapterPosition
                 val listener = this.listener
                 if (listener != null) {
-                    interactiveLayout.setListence(listener)
+                    interactiveLayout.listence = listener
                 }
                 // A true isDianzanGone hides the like bar, which is why the flag is negated for
                 // setGone's "visible" argument.

@@ -1,7 +1,7 @@
 package com.dalrario.xnbs.ui.detail.head
 
 import com.dalrario.xnbs.bean.DetailsBeanForAdapter
-import com.dalrario.xnbs.ui.detail.util.getCourseParamName
+import com.dalrario.xnbs.ui.detail.course.getCourseParamName
 import com.dalrario.xnbs.ui.view.interactive.InteractiveLayout
 import com.dalrario.xnbs.util.DialogHelper
 import com.valtatia.tzlib.share.SHARE_MEDIA

@@ -2,7 +2,7 @@ package com.dalrario.xnbs.ui.detail.head
 
 import android.view.View
 import com.dalrario.xnbs.bean.DetailsBeanForAdapter
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.player.PlayerActivity
 
 class EssenceItemClickListener2(
@@ -13,9 +13,9 @@ class EssenceItemClickListener2(
         // Inline players are released before PlayerActivity starts. The adapter is registered
         // under the "EssenceAdapter" key for progress updates.
         adapter.releasePlayers()
-        GlobalPlayer.instance.addProgressListener("EssenceAdapter", adapter)
+        MusicPlayerController.addProgressListener("EssenceAdapter", adapter)
 
-        PlayerActivity.launcher.start(adapter.mContext, bean, 1)
+        PlayerActivity.start(adapter.mContext, bean, 1)
 
     }
 }

@@ -11,7 +11,7 @@ class EssenceLikeCallback(
         activity.adapter.notifyDataSetChanged()
     }
 
-    override fun onCacheSuccess(data: String?) {}
+    override fun onLoading(data: String?) {}
 
     override fun onComplete() {}
 

@@ -8,7 +8,7 @@ import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.common.finishIfEmpty
 import com.dalrario.xnbs.common.isRefreshing
 import com.dalrario.xnbs.common.stopRefreshAndLoad
-import com.dalrario.xnbs.player.service.GlobalPlayer
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.widget.refresh.RefreshLayout
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
@@ -99,13 +99,13 @@ class EssenceListCallback(private val activity: EssenceActivity): ResponseCallba
                     isCreate
                 )
                 one.type = bean.object_type
-                one.title = bean.title
+                one.setTitle(bean.title)
                 one.courseId = bean.course_id.toString()
                 one.orderNumber = bean.orderNumber
                 //判断是否是当前项 设置状态  需要覆盖赋值
-                if (bean.radios == GlobalPlayer.instance.currentUrl) {
+                if (bean.radios == MusicPlayerController.currentUrl) {
                     //找到这条
-                    one.statue = GlobalPlayer.instance.playState
+                    one.statue = MusicPlayerController.playState
                 }
                 activity.list.add(one)
             }
@@ -115,7 +115,7 @@ class EssenceListCallback(private val activity: EssenceActivity): ResponseCallba
 
     }
 
-    override fun onCacheSuccess(data: String?) {
+    override fun onLoading(data: String?) {
 
     }
 

@@ -1,18 +1,18 @@
 package com.dalrario.xnbs.ui.detail.head
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class EssenceRefreshListener(private val activity: EssenceActivity) : e {
+class EssenceRefreshListener(private val activity: EssenceActivity) : OnRefreshLoadMoreListener {
     //重置页码后重新加载
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The page is reset before fetching so the request asks for page 1.
         activity.page = 1
         activity.fetchList()
     }
 
     //加载更多
-    override fun b(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.fetchList()
     }
 }

@@ -22,13 +22,11 @@ class ContactUsActivity : CustomEasyBaseActivity() {
      */
     private var orderId: String? = null
 
-    internal lateinit var titleBar: TitleBar
-
     /**
      * 联系人接口
      */
     private fun loadContactInfo() {
-        sendRequest(ApiRequests.getFeedbackContact(), ContactInfoCallback(this))
+        sendRequestWithClient(ApiRequests.getFeedbackContact(), ContactInfoCallback(this))
     }
 
     /**
@@ -37,7 +35,7 @@ class ContactUsActivity : CustomEasyBaseActivity() {
     private fun submitContact(contact: String) {
         // courseId and orderId are null when their extras are missing, and are passed on
         // unchanged.
-        sendRequest(ApiRequests.addFeedback(courseId, orderId, contact), ContactSubmitCallback(this))
+        sendRequestWithClient(ApiRequests.addFeedback(courseId, orderId, contact), ContactSubmitCallback(this))
     }
 
     internal fun onContactEntered(contact: String) {
@@ -50,8 +48,6 @@ class ContactUsActivity : CustomEasyBaseActivity() {
         titleBar.setTitle("联系我们")
         titleBar.tvCommonRightTitle.text = "确认"
         titleBar.tvCommonRightTitle.setTextColor(ContextCompat.getColor(this, R.color.color9c9c9c))
-        // Kept so ContactTextWatcher can recolour and enable the confirm button as the user types.
-        this.titleBar = titleBar
         titleBar.rightView.setOnClickListener(ContactSubmitClickListener(this))
         // Confirm starts disabled; ContactTextWatcher enables it only while the field has text.
         titleBar.rightView.isEnabled = false

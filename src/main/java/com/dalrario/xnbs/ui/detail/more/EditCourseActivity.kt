@@ -49,7 +49,7 @@ class EditCourseActivity : CustomEasyBaseActivity(), View.OnClickListener {
      * 修改课程资料
      */
     private fun updateCourse(imageUrl: String) {
-        sendRequest(ApiRequests.changeCourseImage(courseId, imageUrl), CourseUpdateCallback(this))
+        sendRequestWithClient(ApiRequests.changeCourseImage(courseId, imageUrl), CourseUpdateCallback(this))
     }
 
     /**
@@ -86,7 +86,7 @@ class EditCourseActivity : CustomEasyBaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.fixAva -> {// 点击图片
-                pickImages(this)//选取图片
+                pickImages()//选取图片
             }
             // Finishing only closes the screen; the image is saved as soon as its upload succeeds.
             R.id.finished -> finish()

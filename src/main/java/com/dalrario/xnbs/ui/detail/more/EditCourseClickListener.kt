@@ -9,7 +9,7 @@ class EditCourseClickListener constructor(private val activity: MoreActivity):Vi
         val classesDetails = activity.classesDetails ?: return
         if (classesDetails.course.isCreater==1) {
             val intent = Intent(activity, EditCourseActivity::class.java)
-            intent.putExtra("courseId", activity.courseId=="")
+            intent.putExtra("courseId", activity.courseId)
             activity.startActivity(intent)
         }
     }

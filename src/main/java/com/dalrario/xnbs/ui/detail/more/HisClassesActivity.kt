@@ -38,7 +38,7 @@ class HisClassesActivity : CustomEasyBaseActivity() {
      * 在校课程接口
      */
     private fun loadClasses() {
-        sendRequest(ApiRequests.getCreatedCourses(page, 0, userId), HisClassesCallback(this))
+        sendRequestWithClient(ApiRequests.getCreatedCourses(page, 0, userId), HisClassesCallback(this))
     }
 
     /**
@@ -73,7 +73,7 @@ class HisClassesActivity : CustomEasyBaseActivity() {
         // 点击事件
         adapter.onItemClickListener = CourseItemClickListener(this, courseId)
         // 刷新
-        findViewById<RefreshLayout>(R.id.smartlayout).setOnRefreshListener(HisClassesRefreshListener(this))
+        findViewById<RefreshLayout>(R.id.smartlayout).setOnRefreshLoadMoreListener(HisClassesRefreshListener(this))
         //首次自动刷新
         findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
 

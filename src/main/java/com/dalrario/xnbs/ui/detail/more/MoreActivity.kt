@@ -9,7 +9,7 @@ import com.dalrario.xnbs.bean.ClassesDetailsBean
 import com.hj.jwidget.image.CustomRoundImagView
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.util.RxBus
-import io.reactivex.o
+import io.reactivex.Observable
 
 class MoreActivity : CustomEasyBaseActivity() {
 
@@ -26,8 +26,6 @@ class MoreActivity : CustomEasyBaseActivity() {
      */
     internal var userId: String? = null
 
-    internal lateinit var titleBar: TitleBar
-
     /**
      * 是否是第一次打开
      */
@@ -37,7 +35,7 @@ class MoreActivity : CustomEasyBaseActivity() {
      * 课程详情接口
      */
     private fun loadDetails() {
-        sendRequest(ApiRequests.getCourseDetails(courseId), MoreDetailCallback(this))
+        sendRequestWithClient(ApiRequests.getCourseDetails(courseId), MoreDetailCallback(this))
     }
 
     override fun bindPlayService(): Int = R.layout.activity_more
@@ -51,8 +49,6 @@ class MoreActivity : CustomEasyBaseActivity() {
     }
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
-        // Kept in an internal field so helper classes in this package can reach the title bar.
-        this.titleBar = titleBar
         titleBar.setTitle("更多")
         // 右上角按钮点击事件
         titleBar.rightView.setOnClickListener(EditCourseClickListener(this))
@@ -62,7 +58,7 @@ class MoreActivity : CustomEasyBaseActivity() {
     /**
      * 注册广播
      */
-    private val logObservable: o<String> = RxBus.instance.register("MoreActivity")
+    private val logObservable: Observable<String> = RxBus.instance.register("MoreActivity")
 
     override fun onDestroy() {
         super.onDestroy()
@@ -100,7 +96,11 @@ class MoreActivity : CustomEasyBaseActivity() {
         logObservable.subscribe(MoreFinishConsumer(this))
     }
 
-    companion object
-
+    // The Java listeners of this package read the course state through these.
+    companion object {
+        @JvmStatic fun getCourseId(activity: MoreActivity) = activity.courseId
+        @JvmStatic fun getUserId(activity: MoreActivity) = activity.userId
+        @JvmStatic fun getClassesDetails(activity: MoreActivity) = activity.classesDetails
+    }
 
 }

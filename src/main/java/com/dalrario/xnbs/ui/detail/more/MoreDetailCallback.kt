@@ -11,7 +11,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 import com.valtatia.tzlib.ext.view.setGone
 
 class MoreDetailCallback(private val activity: MoreActivity) : ResponseCallback {
-    override fun onNext(t: String) {
+    override fun onLoading(t: String) {
     }
 
     override fun onComplete() {

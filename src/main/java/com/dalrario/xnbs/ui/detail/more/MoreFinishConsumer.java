@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Closes the activity when any string is emitted; the value is ignored.
  */
-final class MoreFinishConsumer<T> implements Consumer<String> {
+final class MoreFinishConsumer implements Consumer<String> {
     final MoreActivity activity;
 
     MoreFinishConsumer(MoreActivity activity) {
