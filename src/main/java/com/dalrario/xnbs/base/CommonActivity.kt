@@ -114,7 +114,7 @@ abstract class CommonActivity : BaseActivity() {
         /**
          * initSwipeBack runs here rather than in onCreate, so it always follows setPlayService.
          */
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder) {
             setPlayService((service as PlayService.LocalBinder).service)
 
             initSwipeBack()

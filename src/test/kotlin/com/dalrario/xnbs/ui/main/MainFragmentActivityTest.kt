@@ -1,0 +1,57 @@
+package com.dalrario.xnbs.ui.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.bean.LoginBean
+import com.dalrario.xnbs.common.GsonHolder
+import com.dalrario.xnbs.session.UserSession
+import com.valtatia.tzlib.network.RequestManager
+import com.valtatia.tzlib.network.factory.ApiRequest
+import com.valtatia.tzlib.request.callback.EmptyCallback
+import com.valtatia.tzlib.util.SpHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job 3: the main screen's tabs switch, and its unread dots follow the server's read status. */
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentActivityTest {
+
+    private fun call(request: ApiRequest): String {
+        var body: String? = null
+        RequestManager().requestWithCallback(request, object : EmptyCallback() {
+            override fun onSuccess(response: String) {
+                body = response
+            }
+        })
+        TestServer.idleUntil { body != null }
+        return body!!
+    }
+
+    @Test
+    fun dotsFollowTheReadStatusAndTabsSwitch() {
+        val server = TestServer.start()
+        // A new account has the unread welcome notice and no likes; a stale likes flag is cleared.
+        val phone = "13900000301"
+        call(ApiRequests.sendMsgCode(phone))
+        val login = GsonHolder.gson.fromJson(call(ApiRequests.register(phone, "123456", server.lastSmsCode(phone))), LoginBean::class.java)
+        UserSession.saveToken(login.token)
+        UserSession.saveUser(login.user)
+        SpHelper.putBoolean("isLikeNotRead", true)
+
+        val main = Robolectric.buildActivity(MainFragmentActivity::class.java).setup().get()
+        TestServer.idleUntil { main.findViewById<View>(R.id.viewLikeDot).visibility == View.GONE }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.viewMessageDot).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ltAddDot).visibility)
+
+        main.findViewById<View>(R.id.main_tab_mine).performClick()
+        assertEquals(3, main.findViewById<ViewPager>(R.id.mViewPager).currentItem)
+        TestServer.idleUntil { main.findViewById<TextView>(R.id.user_name).text == login.user.nickName }
+    }
+}
