@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import java.time.Duration
 
@@ -33,6 +34,7 @@ class LaunchApp {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager
             .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
+        ShadowSettings.setCanDrawOverlays(true)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = launcher.setComponent(app.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             .let { android.content.ComponentName(it.packageName, it.name) })
@@ -42,6 +44,11 @@ class LaunchApp {
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            // Answers of the replacement server arrive from network threads in real time.
+            repeat(40) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             show(activity, "${screen++}-${cls.simpleName}")
             intent = shadowOf(activity).nextStartedActivity
         }

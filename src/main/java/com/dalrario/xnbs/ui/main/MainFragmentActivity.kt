@@ -44,7 +44,7 @@ class MainFragmentActivity : CustomEasyBaseActivity() {
         pager.offscreenPageLimit = fragments.size
         // A menu item's order is its page index.
         navigation.setOnItemSelectedListener {
-            pager.currentItem = it.order
+            pager.setCurrentItem(it.order, false)
             true
         }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
