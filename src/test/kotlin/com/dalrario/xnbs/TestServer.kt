@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import com.dalrario.xnbs.player.service.PlayService
+import com.valtatia.tzlib.network.RequestManager
+import com.valtatia.tzlib.network.factory.ApiRequest
+import com.valtatia.tzlib.request.callback.EmptyCallback
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +28,18 @@ object TestServer {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayService::class.java),
             service.onBind(Intent(app, PlayService::class.java)))
         return server
+    }
+
+    /** The body of the successful answer to [request], sent as the app sends it. */
+    fun call(request: ApiRequest): String {
+        var body: String? = null
+        RequestManager().requestWithCallback(request, object : EmptyCallback() {
+            override fun onSuccess(response: String) {
+                body = response
+            }
+        })
+        idleUntil { body != null }
+        return body!!
     }
 
     /** Runs the main looper until [done] holds (answers arrive there from the network thread). */

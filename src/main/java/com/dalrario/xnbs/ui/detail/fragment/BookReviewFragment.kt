@@ -144,7 +144,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
     }
 
     override fun showEmpty() {
-        presenter.requestHide(1, courseId)
+        smartlayout.autoRefresh()
     }
 
     override fun setTabIndex(index: Int) {

@@ -187,7 +187,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
     }
 
     /**
-     * Reloads from the top; RefreshCallback calls this after a successful delete.
+     * Reloads from the top; RefreshCallback calls this after a successful stick or unstick.
      */
     override fun showEmpty() {
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
