@@ -27,7 +27,7 @@ class LikeActivity : CustomEasyBaseActivity() {
         return R.layout.activity_like
     }
 
-    override fun beforeInitView(titleBar: TitleBar): Boolean {
+    override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle("收到的赞")
     }
 
@@ -45,7 +45,7 @@ class LikeActivity : CustomEasyBaseActivity() {
         }
 
         adapter = DynamicLikeAdapter(results)
-        adapter.emptyView = createEmptyView(this)
+        adapter.emptyView = createEmptyView()
 
         recyclerView.adapter = adapter
 

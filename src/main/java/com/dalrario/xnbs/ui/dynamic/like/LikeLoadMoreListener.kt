@@ -1,6 +1,6 @@
 package com.dalrario.xnbs.ui.dynamic.like
 
-import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 class LikeLoadMoreListener(private val activity: LikeActivity) : OnLoadMoreListener {

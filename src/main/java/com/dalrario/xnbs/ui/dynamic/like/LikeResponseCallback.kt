@@ -6,7 +6,7 @@ import com.dalrario.xnbs.common.finishIfEmpty
 import com.dalrario.xnbs.common.isRefreshing
 import com.dalrario.xnbs.common.stopRefreshAndLoad
 import com.valtatia.tzlib.request.callback.ResponseCallback
-import com.valtatia.tzlib.utils.ui.showToast
+import com.valtatia.tzlib.ui.AndroidUtils.showToast
 import kotlinx.android.synthetic.main.activity_like.*
 
 class LikeResponseCallback(private val activity: LikeActivity) : ResponseCallback {
@@ -38,7 +38,7 @@ class LikeResponseCallback(private val activity: LikeActivity) : ResponseCallbac
         }
     }
 
-    override fun onStatus(s: String?) {
+    override fun onLoading(s: String) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.dalrario.xnbs.ui.dynamic.message
 
+import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.api.ApiRequests
@@ -7,6 +8,7 @@ import com.dalrario.xnbs.base.CustomBaseEasyFragment
 import com.dalrario.xnbs.bean.DynamicMessageResult
 import com.dalrario.xnbs.common.createEmptyView
 import com.dalrario.xnbs.session.UserSession
+import com.dalrario.xnbs.ui.dynamic.like.LikeActivity
 import kotlinx.android.synthetic.main.fragment_dynamic_message.*
 
 /**
@@ -30,6 +32,8 @@ class MessageFragment : CustomBaseEasyFragment() {
         smartlayout.setOnRefreshListener(MessageRefreshListener(this))
         smartlayout.setOnLoadMoreListener(MessageLoadMoreListener(this))
         smartlayout.autoRefresh()
+        // The likes entry above the list opens 收到的赞.
+        like_layout.setOnClickListener { startActivity(Intent(activity, LikeActivity::class.java)) }
     }
 
     /** Asks for the current page; a refresh starts again at page 1. Guests load nothing. */

@@ -42,7 +42,7 @@ class MessageCenterActivity : CustomEasyBaseActivity() {
         adapter = CenterAdapter(messages)
         adapter.bindToRecyclerView(recyclerView)
         adapter.setEmptyView(createEmptyView())
-        smartlayout.setOnRefreshListener(MessageRefreshListener(this))
+        smartlayout.setOnRefreshLoadMoreListener(MessageRefreshListener(this))
         // The first load only starts here, through the refresh listener.
         smartlayout.autoRefresh()
     }
@@ -55,6 +55,6 @@ class MessageCenterActivity : CustomEasyBaseActivity() {
 
     // Lets the refresh listener send the read request through the protected base helper
     fun markCenterRead() {
-        bindRequest(ApiRequests.setCenterRead())
+        sendRequest(ApiRequests.setCenterRead())
     }
 }

@@ -44,7 +44,7 @@ class MessageListCallback(private val activity: MessageCenterActivity) : Respons
         activity.adapter.notifyDataSetChanged()
     }
 
-    override fun onFailure(errorCode: String?) {
+    override fun onLoading(errorCode: String) {
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.dalrario.xnbs.ui.dynamic.messageCenter
 
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class MessageRefreshListener(private val activity: MessageCenterActivity) : e {
+class MessageRefreshListener(private val activity: MessageCenterActivity) : OnRefreshLoadMoreListener {
     // Pull to refresh: start again from the first page
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.page = 1
         activity.loadMessages()
         // The center is marked read only on refresh, never on load-more.
@@ -13,7 +13,7 @@ class MessageRefreshListener(private val activity: MessageCenterActivity) : e {
     }
 
     // Load the next page
-    override fun b(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.loadMessages()
     }
 }
