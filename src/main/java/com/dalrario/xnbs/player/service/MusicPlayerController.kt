@@ -131,7 +131,7 @@ object MusicPlayerController {
             noisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
             statusFilter = IntentFilter("com.valtatia.gtt.STATUS_BAR_ACTIONS")
             setOnCompletionListener { playNext() }
-            setOnBufferingUpdateListener { _, percent -> bufferedPercent = percent }
+            setOnBufferingUpdateListener(BufferingListener.INSTANCE)
         }
 
     }

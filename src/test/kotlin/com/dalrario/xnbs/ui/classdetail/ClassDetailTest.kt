@@ -6,17 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.TestServer.call
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.bean.CreateLessonParam
-import com.dalrario.xnbs.bean.LoginBean
-import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.detail.DetailsEasyStatueActivity
+import com.dalrario.xnbs.ui.detail.Space.signUp
 import com.dalrario.xnbs.ui.login.LoginActivity
 import com.dalrario.xnbs.ui.player.PlayerActivity
-import com.valtatia.tzlib.network.RequestManager
-import com.valtatia.tzlib.network.factory.ApiRequest
-import com.valtatia.tzlib.request.callback.EmptyCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,25 +37,6 @@ class ClassDetailTest {
     fun setUp() {
         server = TestServer.start()
         UserSession.clearSession()
-    }
-
-    private fun call(request: ApiRequest): String {
-        var body: String? = null
-        RequestManager().requestWithCallback(request, object : EmptyCallback() {
-            override fun onSuccess(response: String) {
-                body = response
-            }
-        })
-        TestServer.idleUntil { body != null }
-        return body!!
-    }
-
-    private fun signUp(phone: String) {
-        UserSession.clearSession()
-        call(ApiRequests.sendMsgCode(phone))
-        val login = GsonHolder.gson.fromJson(call(ApiRequests.register(phone, "123456", server.lastSmsCode(phone))), LoginBean::class.java)
-        UserSession.saveToken(login.token)
-        UserSession.saveUser(login.user)
     }
 
     /** A new teacher's course, with no service text and one post with audio and two pictures; its id. */

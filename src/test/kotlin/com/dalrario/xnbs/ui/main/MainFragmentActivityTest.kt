@@ -5,13 +5,11 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.TestServer.call
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.bean.LoginBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.session.UserSession
-import com.valtatia.tzlib.network.RequestManager
-import com.valtatia.tzlib.network.factory.ApiRequest
-import com.valtatia.tzlib.request.callback.EmptyCallback
 import com.valtatia.tzlib.util.SpHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,17 +20,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 3: the main screen's tabs switch, and its unread dots follow the server's read status. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentActivityTest {
-
-    private fun call(request: ApiRequest): String {
-        var body: String? = null
-        RequestManager().requestWithCallback(request, object : EmptyCallback() {
-            override fun onSuccess(response: String) {
-                body = response
-            }
-        })
-        TestServer.idleUntil { body != null }
-        return body!!
-    }
 
     @Test
     fun dotsFollowTheReadStatusAndTabsSwitch() {

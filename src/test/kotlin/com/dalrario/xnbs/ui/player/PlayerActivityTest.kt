@@ -105,12 +105,13 @@ class PlayerActivityTest {
 
     @Test
     fun reopenedWhilePlayingItShowsTheLessonWhereItIs() {
-        open(first)
+        val playing = open(first)
         TestServer.idleUntil { MusicPlayerController.isPlaying }
-        // The stream has buffered 40 %, as the device tells the player.
+        // The stream has buffered 40 %, as the device tells the player: the open screen shows it at once.
         val mediaPlayer = MusicPlayerController.mediaPlayer
         ReflectionHelpers.getField<MediaPlayer.OnBufferingUpdateListener>(mediaPlayer, "mOnBufferingUpdateListener")
             .onBufferingUpdate(mediaPlayer, 40)
+        assertEquals(24000, playing.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar).secondaryProgress)
         val activity = open(first, MusicPlayerController.playState)
         val seekBar = activity.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar)
         assertEquals(60000, seekBar.max)

@@ -1,6 +1,7 @@
 package com.dalrario.xnbs.ui.usermanager
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,13 +14,12 @@ import androidx.viewpager.widget.ViewPager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.TestServer.call
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.api.ApiUrls
 import com.dalrario.xnbs.bean.AuthMasterParam
 import com.dalrario.xnbs.bean.CreateLessonParam
-import com.dalrario.xnbs.bean.LoginBean
 import com.dalrario.xnbs.bean.SubmitSignParam
-import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.auth.AuthActivity
 import com.dalrario.xnbs.ui.auth.fragment.EnterpriceAuthFragment
@@ -27,16 +27,15 @@ import com.dalrario.xnbs.ui.auth.fragment.PersonalAuthFragment
 import com.dalrario.xnbs.ui.cash.AuthFinancialUsersActivity
 import com.dalrario.xnbs.ui.cash.SignActivity
 import com.dalrario.xnbs.ui.cash.withDraw.WithDrawActivity
+import com.dalrario.xnbs.ui.detail.Space.signUp
 import com.dalrario.xnbs.ui.usermanager.authinfo.AuthInfoActivity
 import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
 import com.dalrario.xnbs.ui.usermanager.income.CourseIncomeActivity
 import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
-import com.valtatia.tzlib.network.RequestManager
-import com.valtatia.tzlib.network.factory.ApiRequest
-import com.valtatia.tzlib.request.callback.EmptyCallback
 import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,11 +47,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.app.DatePickerDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
-import java.io.File
 
 /** Jobs 60-67: certification, the teacher console, creating a course, income, withdrawing, the e-contract, finance cash-out. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,24 +60,6 @@ class TeacherTest {
     fun setUp() {
         server = TestServer.start()
         UserSession.clearSession()
-    }
-
-    private fun call(request: ApiRequest): String {
-        var body: String? = null
-        RequestManager().requestWithCallback(request, object : EmptyCallback() {
-            override fun onSuccess(response: String) {
-                body = response
-            }
-        })
-        TestServer.idleUntil { body != null }
-        return body!!
-    }
-
-    private fun signUp(phone: String) {
-        call(ApiRequests.sendMsgCode(phone))
-        val login = GsonHolder.gson.fromJson(call(ApiRequests.register(phone, "123456", server.lastSmsCode(phone))), LoginBean::class.java)
-        UserSession.saveToken(login.token)
-        UserSession.saveUser(login.user)
     }
 
     /** A new teacher with one course that the seed user bought when [paid]; the course id. */
