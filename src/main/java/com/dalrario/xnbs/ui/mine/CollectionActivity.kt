@@ -49,7 +49,7 @@ class CollectionActivity : CustomEasyBaseActivity() {
         // The adapter is built over collections, and the callback changes that list before calling
         // notifyDataSetChanged.
         adapter = CollectionAdapter(collections)
-        adapter.setEmptyView(createEmptyView(this))
+        adapter.setEmptyView(createEmptyView())
         adapter.onItemClickListener = CollectionItemClickListener(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 

@@ -1,6 +1,6 @@
 package com.dalrario.xnbs.ui.mine
 
-import com.dalrario.xnbs.widget.refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**

@@ -10,7 +10,7 @@ import com.dalrario.xnbs.widget.refresh.RefreshLayout
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class CollectionResponseCallback (private val activity: CollectionActivity) : ResponseCallback {
-    override fun onResponse(response: String) {
+    override fun onSuccess(response: String) {
         // A parse failure gives null, which leaves both the list and page unchanged.
         val collection =
             try {
@@ -34,7 +34,7 @@ class CollectionResponseCallback (private val activity: CollectionActivity) : Re
         }
     }
 
-    override fun onEmpty(msg: String?) {
+    override fun onLoading(msg: String?) {
     }
 
     override fun onComplete() {

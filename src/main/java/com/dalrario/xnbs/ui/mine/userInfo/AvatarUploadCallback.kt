@@ -5,7 +5,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class AvatarUploadCallback(private val activity: UserInfoActivity) : ResponseCallback {
-  override fun onStart(requestId: String?) {}
+  override fun onLoading(requestId: String?) {}
   override fun onComplete() {}
   override fun onSuccess(responseBody: String) {
     val `object` = JsonUtils.getString(responseBody, "filePath")

@@ -6,7 +6,7 @@ import com.valtatia.tzlib.text.StringUtils
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class BindPhoneCallback(private val activity: UserInfoActivity, private val phone: String) : ResponseCallback {
-  override fun onStart(requestId: String?) {}
+  override fun onLoading(requestId: String?) {}
   override fun onComplete() {
     UserInfoActivity.getLoadingDialog(activity).dismiss()
   }

@@ -4,7 +4,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 class DismissLoadingCallback(private val activity: UserInfoActivity) : ResponseCallback {
-  override fun onStart(requestId: String?) {}
+  override fun onLoading(requestId: String?) {}
   override fun onComplete() {
     activity.initImmersionBar()
   }

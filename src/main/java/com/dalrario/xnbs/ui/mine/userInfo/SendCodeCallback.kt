@@ -5,7 +5,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 import com.valtatia.tzlib.widget.TextCountDown
 
 class SendCodeCallback(private val activity: UserInfoActivity, private val countDown: TextCountDown) : ResponseCallback {
-  override fun onStart(requestId: String?) {}
+  override fun onLoading(requestId: String?) {}
   override fun onComplete() {}
   override fun onSuccess(responseBody: String) {
     AndroidUtils.showToast(activity, "验证码发送成功，请注意查收")
