@@ -120,6 +120,17 @@ public final class ApiServer {
         return endpoints.payOrder(phone, courseId);
     }
 
+    /**
+     * Update stand-in for a test's own call: puts out a release that apk/update then offers, its
+     * APK (the given bytes) served from this server. Returns the APK's URL.
+     */
+    public String publishRelease(int versionCode, String versionName, String notes, boolean forced, byte[] apk) throws IOException {
+        String url = saveFile("xnbs-" + versionName + ".apk", apk);
+        endpoints.publish(Endpoints.map("versionCode", versionCode, "versionName", versionName, "content", notes,
+                "url", url, "forceUpdate", forced ? 1 : 0));
+        return url;
+    }
+
     String saveFile(String originalName, byte[] bytes) throws IOException {
         String name = originalName.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "-");
         if (name.isEmpty()) name = "file";

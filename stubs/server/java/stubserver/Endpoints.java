@@ -5,7 +5,8 @@
 // code 1007 when an endpoint that needs a user gets a missing or stale token; other failures their
 // own code + msg. Billing (alipay/pay, wxpay/pay) is a stand-in that leaves orders unpaid (only a
 // test's own ApiServer.payOrder call pays one); e-contract signing (gzzle/*) is a plain stand-in that
-// signs at once; apk/update always answers that there is no newer version.
+// signs at once; apk/update answers that there is no newer version until a test's own
+// ApiServer.publishRelease call puts one out.
 //
 // The seven paths of the app's BaseParam object (BaseParam must hold exactly these):
 //   BaseParam.add_question             = "course/question/add"      {courseId, questionDes, questionPic, questionRadio}
@@ -55,6 +56,8 @@ final class Endpoints {
     private Map<String, String> p;
     private String token;
     private List<ApiServer.Upload> uploads;
+    /** The release apk/update offers; the update stand-in has none until a test publishes one. */
+    private Map<String, Object> release = map("versionCode", 0, "versionName", "", "content", "", "url", "", "forceUpdate", 0);
 
     static final class Fail extends RuntimeException {
         final int code;
@@ -169,7 +172,7 @@ final class Endpoints {
             case "course/order/feedback/getContact" -> data(db.seed.contact);
             case "course/order/feedback/add" -> orderFeedback();
             case "upload/aliOSS" -> upload();
-            case "apk/update" -> ok("已是最新版本", "data", map("versionCode", 0, "versionName", "", "content", "", "url", "", "forceUpdate", 0));
+            case "apk/update" -> ok((int) release.get("versionCode") == 0 ? "已是最新版本" : "发现新版本", "data", release);
             default -> null;
         };
     }
@@ -285,6 +288,10 @@ final class Endpoints {
         db.smsCodes.put(phone, code);
         System.out.println("[replacement API server] SMS code for " + phone + ": " + code);
         return ok("验证码已发送");
+    }
+
+    synchronized void publish(Map<String, Object> newRelease) {
+        release = newRelease;
     }
 
     synchronized String lastSmsCode(String phone) {
