@@ -4,6 +4,12 @@ import android.widget.EditText
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.ui.mine.userInfo.UpdatePasswordActivity
+import com.dalrario.xnbs.TestServer.call
+import com.dalrario.xnbs.TestServer.idleUntil
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.ui.detail.Space
+import com.dalrario.xnbs.ui.setting.SettingActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,13 +19,36 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class UpdatePasswordActivityTest {
-  private fun submit(old: String, new: String, two: String): String? {
+  private fun submit(old: String, new: String, two: String) = fill(old, new, two).let { ShadowToast.getTextOfLatestToast() }
+
+  private fun fill(old: String, new: String, two: String): UpdatePasswordActivity {
     val activity = Robolectric.buildActivity(UpdatePasswordActivity::class.java).setup().get()
     activity.findViewById<EditText>(R.id.tvOldPwd).setText(old)
     activity.findViewById<EditText>(R.id.tvNewsPwd).setText(new)
     activity.findViewById<EditText>(R.id.tvTwoPwd).setText(two)
     activity.findViewById<android.view.View>(R.id.sbUpdateFinish).performClick()
-    return ShadowToast.getTextOfLatestToast()
+    return activity
+  }
+
+  @Test
+  fun passwordChangedFromSettingsSignsInWithTheNewOne() {
+    TestServer.start()
+    Space.signUp("13900001101")
+    val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    settings.findViewById<android.view.View>(R.id.flupdatepwd).performClick()
+    assertEquals(UpdatePasswordActivity::class.java.name, org.robolectric.Shadows.shadowOf(settings).nextStartedActivity.component!!.className)
+    val activity = fill("123456", "654321", "654321")
+    idleUntil { activity.isFinishing }
+    assertEquals(200, JSONObject(call(ApiRequests.login("13900001101", "654321"))).getInt("code"))
+  }
+
+  @Test
+  fun wrongOldPasswordIsRefusedByTheServer() {
+    TestServer.start()
+    Space.signUp("13900001102")
+    val activity = fill("000000", "654321", "654321")
+    idleUntil { ShadowToast.getTextOfLatestToast() == "原密码错误" }
+    assertEquals(false, activity.isFinishing)
   }
 
   @Test
