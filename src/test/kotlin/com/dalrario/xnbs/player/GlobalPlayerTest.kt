@@ -1,5 +1,8 @@
 package com.dalrario.xnbs.player
 
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.event.listener.CommentActionListener
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -37,13 +41,14 @@ class GlobalPlayerTest {
     private val b = "http://127.0.0.1/b_1.mp3"
     private val states = mutableListOf<Pair<Int, Int>>()
     private val events = mutableListOf<String>()
+    private lateinit var service: PlayService
 
     @Before
     fun startService() {
         for (url in listOf(a, b)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
         }
-        Robolectric.setupService(PlayService::class.java)
+        service = Robolectric.setupService(PlayService::class.java)
         MusicPlayerController.addProgressListener("test", object : CommentActionListener {
             override fun onStateChanged(index: Int, state: Int) {
                 states.add(index to state)
@@ -107,5 +112,42 @@ class GlobalPlayerTest {
         assertTrue(MusicPlayerController.isStopped)
         assertEquals(listOf(0 to 1, 0 to 2, 0 to 3, 0 to 4), states)
         assertEquals(listOf("playing", "duration 1000", "paused", "completed"), events)
+    }
+
+    @Test
+    fun theHeadsetTheStatusBarAndTheStopActionControlPlayback() {
+        val app = RuntimeEnvironment.getApplication()
+        MusicPlayerController.setPlaylist(listOf(Item(a)))
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        // Headphones pulled out: paused, and a second such broadcast leaves it paused.
+        app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        idle(10)
+        assertTrue(MusicPlayerController.isPaused)
+        app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        idle(10)
+        assertTrue(MusicPlayerController.isPaused)
+        // The status-bar control plays it again.
+        app.sendBroadcast(Intent("com.valtatia.gtt.STATUS_BAR_ACTIONS"))
+        idle(10)
+        assertTrue(MusicPlayerController.isPlaying)
+        service.onStartCommand(Intent("com.valtatia.ggt.ACTION_STOP"), 0, 1)
+        assertTrue(MusicPlayerController.isStopped)
+    }
+
+    @Test
+    fun aShortFocusLossPausesUntilRegainedALastingOneForGood() {
+        val audio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        MusicPlayerController.setPlaylist(listOf(Item(a)))
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        val focus = audio.lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertTrue(MusicPlayerController.isPaused)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(MusicPlayerController.isPlaying)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(MusicPlayerController.isPaused)
     }
 }

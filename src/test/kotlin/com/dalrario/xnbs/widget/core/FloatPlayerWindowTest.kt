@@ -1,0 +1,105 @@
+package com.dalrario.xnbs.widget.core
+
+import android.os.Looper
+import android.view.View
+import com.dalrario.xnbs.R
+import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.player.service.MusicPlayerController
+import com.dalrario.xnbs.ui.common.Posts
+import com.dalrario.xnbs.ui.player.PlayerActivity
+import com.dalrario.xnbs.ui.player.PlayerStateHolder
+import com.dalrario.xnbs.ui.setting.AboutUsActivity
+import com.dalrario.xnbs.widget.floatwindow.impl.FloatWindowController
+import com.hj.jwidget.ArcProgress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Job 45: the floating player over the app's screens while a lesson plays. */
+@RunWith(RobolectricTestRunner::class)
+class FloatPlayerWindowTest {
+    private val lesson = "http://127.0.0.1:9/float_60.mp3"
+
+    @Before
+    fun setUp() {
+        TestServer.start()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
+        Posts.logInTeacher()
+        if (Posts.rows(ApiRequests.getDynamicRadioList(Posts.COURSE, 1, 5000, 0)).isEmpty()) {
+            Posts.call(ApiRequests.addDynamic(Posts.COURSE, "悬浮课", "内容", null, lesson))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        MusicPlayerController.removeProgressListener("PlayerActivity")
+        MusicPlayerController.release()
+        FloatPlayerWindow.pauseAndRelease()
+    }
+
+    private fun window() = FloatWindowHelper.get() as FloatWindowController
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** From a screen, the lesson is opened in the player and played, then the user goes back. */
+    private fun playAndGoBack(): ActivityController<AboutUsActivity> {
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        // Nothing plays yet: no window shows.
+        assertFalse(window().isShowing)
+        PlayerActivity.start(screen.get(), PlayerStateHolder().apply { playUrl = lesson; courseId = Posts.COURSE })
+        screen.pause()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup()
+        TestServer.idleUntil { MusicPlayerController.isPlaying }
+        // The player screen is one the window stays off.
+        assertFalse(window().isShowing)
+        player.pause()
+        screen.resume()
+        player.stop().destroy()
+        return screen
+    }
+
+    @Test
+    fun showsOverTheScreensWhilePlayingWithItsProgressAndATapOpensThePlayer() {
+        val screen = playAndGoBack()
+        val view = window().view
+        assertTrue(window().isShowing)
+        assertEquals(View.VISIBLE, view.visibility)
+        val arc = view.findViewById<ArcProgress>(R.id.mProgressBar)
+        assertEquals(60000, arc.max)
+        idle(3000)
+        assertTrue(arc.progress >= 2000)
+
+        view.findViewById<View>(R.id.container).performClick()
+        val intent = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
+        assertEquals(lesson, intent.getStringExtra("url"))
+        screen.pause()
+        Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        assertFalse(window().isShowing)
+        assertTrue(MusicPlayerController.isPlaying)
+    }
+
+    @Test
+    fun goesAwayInTheBackgroundWhilePlaybackGoesOnAndComesBackInFront() {
+        val screen = playAndGoBack()
+        screen.pause().stop()
+        idle(300)
+        assertNull(FloatWindowHelper.get())
+        assertTrue(MusicPlayerController.isPlaying)
+        screen.restart().resume()
+        assertTrue(window().isShowing)
+    }
+}
