@@ -16,9 +16,10 @@ internal class FloatAnimListener(private val animator: ObjectAnimator) : Playbac
         FloatPlayerWindow.progressBar.progress = FloatPlayerWindow.progressBar.max
 
         val window = FloatWindowHelper.get()
-        if (window?.isShowing == true) {
+        if (window?.isShowing == true && !MusicPlayerController.isStopped) {
             // Advances only while the window is shown (it is gone while the app is in the
-            // background). If playNext returns false, the window is paused.
+            // background), and not after stop(), which tells this listener too. If playNext
+            // returns false, the window is paused.
             if (!MusicPlayerController.playNext()) {
                 FloatPlayerWindow.pausePlayback()
             }
