@@ -160,6 +160,9 @@ class HomeTest {
         teachers.performItemClick(row(teachers), 0, 0)
         assertEquals("1", opened(HisClassesActivity::class.java).getStringExtra("userId"))
 
+        // Cleared, the box searches nothing and shows the history again.
+        box.text = ""
+        TestServer.idleUntil { search.findViewById<View>(R.id.search_his).visibility == View.VISIBLE }
         assertEquals("{\"data\":[\"王\",\"沟通\"]}", SpHelper.getString2("search_history", ""))
         val history = search.findViewById<ListView>(R.id.my_listview)
         row(history).findViewById<View>(R.id.ivDelete).performClick()
