@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.activity.SearchActivity
 import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity
+import com.dalrario.xnbs.ui.common.Posts
 import com.dalrario.xnbs.ui.detail.DetailsEasyStatueActivity
 import com.dalrario.xnbs.ui.detail.Space
 import com.dalrario.xnbs.ui.detail.more.HisClassesActivity
@@ -26,7 +29,9 @@ import com.hj.jwidget.banner.Banner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.valtatia.tzlib.util.SpHelper
 import com.valtatia.tzlib.widget.check.ui.CheckRecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** Jobs 16-22: the Home tab, its blocks, the category pages, all courses, the ranking and search (seed course 2). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +50,14 @@ class HomeTest {
     fun setUp() {
         TestServer.start()
         UserSession.clearSession()
+    }
+
+    @After
+    fun tearDown() {
+        // The global player outlives the screens of a test, as it outlives an app's.
+        MusicPlayerController.removeProgressListener("PlayerActivity")
+        MusicPlayerController.removeProgressListener("NiuTalkLayout")
+        MusicPlayerController.release()
     }
 
     /** The next screen started, checked to be [screen]. */
@@ -64,7 +79,7 @@ class HomeTest {
     @Test
     fun theHomePageLoadsAndItsBannerAndRankingOpenTheCourse() {
         val home = home()
-        assertEquals("职场沟通三十讲", home.findViewById<TextView>(R.id.tvTalkTitle).text.toString())
+        assertEquals("从倾听到表达,三十讲学会职场沟通。", home.findViewById<TextView>(R.id.tvNiuTalkTips).text.toString())
         val row = Space.row(home.findViewById(R.id.rankView), 0)
         assertEquals("职场沟通三十讲", row.findViewById<TextView>(R.id.tvPaihangName).text.toString())
         row.performClick()
@@ -83,16 +98,32 @@ class HomeTest {
     }
 
     @Test
-    fun niuTalkOpensThePlayerAndItsCourseSpaceBehindTheLogin() {
+    fun niuTalkOpensItsCourseSpaceBehindTheLoginAndPlaysPausesAndResumes() {
+        val lesson = "http://127.0.0.1:9/talk_60.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
+        Posts.logInTeacher()
+        Posts.call(ApiRequests.addDynamic(Posts.COURSE, "牛说一", "内容", null, lesson))
+        UserSession.clearSession()
         val home = home()
-        home.findViewById<View>(R.id.ivNiuTalkPlay).performClick()
-        assertEquals("2", opened(PlayerActivity::class.java).getStringExtra("courseId"))
-
+        assertEquals("牛说一", home.findViewById<TextView>(R.id.tvTalkTitle).text.toString())
         home.findViewById<View>(R.id.tvNiuTalkLook).performClick()
         opened(LoginActivity::class.java)
         Space.signUp("13600071801")
         home.findViewById<View>(R.id.tvNiuTalkLook).performClick()
         assertEquals("2", opened(DetailsEasyStatueActivity::class.java).getStringExtra("courseId"))
+
+        home.findViewById<View>(R.id.ivNiuTalkPlay).performClick()
+        val player = opened(PlayerActivity::class.java)
+        assertEquals("2", player.getStringExtra("courseId"))
+        Robolectric.buildActivity(PlayerActivity::class.java, player).setup()
+        TestServer.idleUntil { MusicPlayerController.isPlaying && MusicPlayerController.currentUrl == lesson }
+        // Back on Home, the playing animation stands for the button: a tap pauses, another resumes.
+        val playing = home.findViewById<View>(R.id.vpPlaying)
+        assertEquals(View.VISIBLE, playing.visibility)
+        playing.performClick()
+        assertTrue(MusicPlayerController.isPaused)
+        playing.performClick()
+        TestServer.idleUntil { MusicPlayerController.isPlaying }
     }
 
     @Test
