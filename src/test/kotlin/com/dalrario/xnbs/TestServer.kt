@@ -21,12 +21,18 @@ import stubserver.ApiServer
 object TestServer {
     private val server: ApiServer by lazy { ApiServer.start(0) }
 
+    /** The application PlayService was readied for: each test has its own, and an app creates the service once. */
+    private var host: Any? = null
+
     fun start(): ApiServer {
         System.setProperty("xnbs.api.root", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayService::class.java),
-            service.onBind(Intent(app, PlayService::class.java)))
+        if (host !== app) {
+            host = app
+            val service = Robolectric.buildService(PlayService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayService::class.java),
+                service.onBind(Intent(app, PlayService::class.java)))
+        }
         return server
     }
 
