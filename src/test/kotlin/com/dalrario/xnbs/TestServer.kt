@@ -36,16 +36,21 @@ object TestServer {
         return server
     }
 
-    /** The body of the successful answer to [request], sent as the app sends it. */
+    /** The body of the successful answer to [request], sent as the app sends it; an error answer fails with its message. */
     fun call(request: ApiRequest): String {
         var body: String? = null
+        var error: String? = null
         RequestManager().requestWithCallback(request, object : EmptyCallback() {
             override fun onSuccess(response: String) {
                 body = response
             }
+
+            override fun onError(msg: String) {
+                error = msg
+            }
         })
-        idleUntil { body != null }
-        return body!!
+        idleUntil { body != null || error != null }
+        return body ?: throw AssertionError(error)
     }
 
     /** Runs the main looper until [done] holds (answers arrive there from the network thread). */

@@ -41,16 +41,16 @@ class PostDetailTest {
     @Before
     fun logIn() = Posts.logInTeacher()
 
-    private fun post(key: String, value: Any?, path: String) = Posts.call(ApiRequests.sendRequest(WeakHashMap(mapOf(key to value, "content" to "$key $value")), path))
+    private fun post(key: String, value: Any?, path: String) = TestServer.call(ApiRequests.sendRequest(WeakHashMap(mapOf(key to value, "content" to "$key $value")), path))
 
     private fun newPost(pictures: String): String {
         val title = "动态${System.nanoTime()}"
-        Posts.call(ApiRequests.addDynamic(COURSE, title, "今天讲倾听", pictures, ""))
+        TestServer.call(ApiRequests.addDynamic(COURSE, title, "今天讲倾听", pictures, ""))
         return Posts.rows(ApiRequests.getCourseDynamics(COURSE, 1)).first { it.getString("title") == title }.getString("dynamic_id")
     }
 
     private fun newQuestion(text: String): String {
-        Posts.call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to COURSE, "questionDes" to text)), BaseParam.add_question))
+        TestServer.call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to COURSE, "questionDes" to text)), BaseParam.add_question))
         return Posts.rows(ApiRequests.getNoAnswerQuestions(COURSE, 1)).first { it.getString("question_des") == text }.getString("question_id")
     }
 

@@ -8,13 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.TestServer.call
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.bean.LoginBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.dalrario.xnbs.session.UserSession
-import com.valtatia.tzlib.network.RequestManager
 import com.valtatia.tzlib.network.factory.ApiRequest
-import com.valtatia.tzlib.request.callback.EmptyCallback
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -27,22 +26,6 @@ object Posts {
         val bean = GsonHolder.gson.fromJson(call(ApiRequests.login("13800000001", "123456")), LoginBean::class.java)
         UserSession.saveUser(bean.user)
         UserSession.saveToken(bean.token)
-    }
-
-    fun call(request: ApiRequest): String {
-        var body: String? = null
-        var error: String? = null
-        RequestManager().requestWithCallback(request, object : EmptyCallback() {
-            override fun onSuccess(response: String) {
-                body = response
-            }
-
-            override fun onError(msg: String) {
-                error = msg
-            }
-        })
-        TestServer.idleUntil { body != null || error != null }
-        return body ?: throw AssertionError(error)
     }
 
     /** The rows of a list answer ("data", or "data.list" for the course posts). */

@@ -5,11 +5,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
-import com.dalrario.xnbs.TestServer.call
-import com.dalrario.xnbs.api.ApiRequests
-import com.dalrario.xnbs.bean.LoginBean
-import com.dalrario.xnbs.common.GsonHolder
-import com.dalrario.xnbs.session.UserSession
+import com.dalrario.xnbs.ui.detail.Space
 import com.valtatia.tzlib.util.SpHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,13 +19,9 @@ class MainFragmentActivityTest {
 
     @Test
     fun dotsFollowTheReadStatusAndTabsSwitch() {
-        val server = TestServer.start()
+        TestServer.start()
         // A new account has the unread welcome notice and no likes; a stale likes flag is cleared.
-        val phone = "13900000301"
-        call(ApiRequests.sendMsgCode(phone))
-        val login = GsonHolder.gson.fromJson(call(ApiRequests.register(phone, "123456", server.lastSmsCode(phone))), LoginBean::class.java)
-        UserSession.saveToken(login.token)
-        UserSession.saveUser(login.user)
+        val user = Space.signUp("13900000301")
         SpHelper.putBoolean("isLikeNotRead", true)
 
         val main = Robolectric.buildActivity(MainFragmentActivity::class.java).setup().get()
@@ -39,6 +31,6 @@ class MainFragmentActivityTest {
 
         main.findViewById<View>(R.id.main_tab_mine).performClick()
         assertEquals(3, main.findViewById<ViewPager>(R.id.mViewPager).currentItem)
-        TestServer.idleUntil { main.findViewById<TextView>(R.id.user_name).text == login.user.nickName }
+        TestServer.idleUntil { main.findViewById<TextView>(R.id.user_name).text == user.nickName }
     }
 }

@@ -47,8 +47,8 @@ class PlayerActivityTest {
         // The teacher records the course's lessons once (the server lives as long as the class).
         Posts.logInTeacher()
         if (Posts.rows(ApiRequests.getDynamicRadioList(Posts.COURSE, 1, 5000, 0)).isEmpty()) {
-            Posts.call(ApiRequests.addDynamic(Posts.COURSE, "第一课", "内容一", null, first))
-            Posts.call(ApiRequests.addDynamic(Posts.COURSE, "第二课", "内容二", null, second))
+            TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "第一课", "内容一", null, first))
+            TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "第二课", "内容二", null, second))
         }
     }
 

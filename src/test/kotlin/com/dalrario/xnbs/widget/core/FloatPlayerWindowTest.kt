@@ -39,7 +39,7 @@ class FloatPlayerWindowTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
         Posts.logInTeacher()
         if (Posts.rows(ApiRequests.getDynamicRadioList(Posts.COURSE, 1, 5000, 0)).isEmpty()) {
-            Posts.call(ApiRequests.addDynamic(Posts.COURSE, "悬浮课", "内容", null, lesson))
+            TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "悬浮课", "内容", null, lesson))
         }
     }
 

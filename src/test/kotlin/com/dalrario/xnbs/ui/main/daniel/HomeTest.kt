@@ -102,7 +102,7 @@ class HomeTest {
         val lesson = "http://127.0.0.1:9/talk_60.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
         Posts.logInTeacher()
-        Posts.call(ApiRequests.addDynamic(Posts.COURSE, "牛说一", "内容", null, lesson))
+        TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "牛说一", "内容", null, lesson))
         UserSession.clearSession()
         val home = home()
         assertEquals("牛说一", home.findViewById<TextView>(R.id.tvTalkTitle).text.toString())
