@@ -850,8 +850,9 @@ final class Endpoints {
     private Map<String, Object> addExperience() {
         User me = me();
         Course c = course(num("courseId"));
+        String content = require(text("content"), "内容不能为空");
         Item it = newItem(EXPERIENCE, me, c);
-        it.content = require(text("content"), "内容不能为空");
+        it.content = content;
         it.pictures = text("pictures");
         return ok("发表成功");
     }

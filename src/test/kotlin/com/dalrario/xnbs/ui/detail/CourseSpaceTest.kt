@@ -2,6 +2,7 @@ package com.dalrario.xnbs.ui.detail
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import com.dalrario.xnbs.ui.detail.head.EssenceActivity
 import com.dalrario.xnbs.ui.detail.head.PostCourseActivity
 import com.dalrario.xnbs.ui.detail.more.HisClassesActivity
 import com.dalrario.xnbs.ui.detail.more.MoreActivity
+import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.util.RxBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -205,6 +207,18 @@ class CourseSpaceTest {
         menu(row(asCreator, 0), R.id.ll_zhiding)
         TestServer.idleUntil { reloaded }
         assertEquals(1, (asCreator.adapter as BaseQuickAdapter<*, *>).data.size)
+    }
+
+    @Test
+    fun aRefusedBlankExperienceLeavesTheTabAsItWas() {
+        val courseId = Space.newCourse("13600090703", "空白心得课程")
+        call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to "收获很多")), BaseParam.add_xinde))
+        val share = Robolectric.buildActivity(ReleaseTiwenActivity::class.java,
+            Intent().putExtra("courseId", courseId).putExtra("pageType", 1)).setup().get()
+        share.findViewById<EditText>(R.id.content).setText("   ")
+        share.findViewById<TitleBar>(R.id.commonTitleBar).rightView.performClick()
+        TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "内容不能为空" }
+        assertEquals("收获很多", row(tab<BookReviewFragment>(open(courseId), 2, 1), 0).text(R.id.tv_answer))
     }
 
     @Test

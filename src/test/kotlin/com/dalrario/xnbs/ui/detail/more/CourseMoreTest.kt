@@ -3,6 +3,7 @@ package com.dalrario.xnbs.ui.detail.more
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,13 @@ class CourseMoreTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The label just above the text [id]. */
+    private fun Activity.labelOf(id: Int): String {
+        val view = findViewById<View>(id)
+        val parent = view.parent as ViewGroup
+        return (parent.getChildAt(parent.indexOfChild(view) - 1) as TextView).text.toString()
+    }
+
     @Test
     fun theCreatorsMorePageEditsAndContacts() {
         val courseId = Space.newCourse("13600092001", "更多课程")
@@ -56,6 +64,8 @@ class CourseMoreTest {
         TestServer.idleUntil { more.text(R.id.tvMoretitle) == "更多课程" }
 
         assertEquals("答疑", more.text(R.id.xingshi))
+        // Each text stands under the label of what it holds.
+        assertEquals(listOf("导师介绍", "服务内容"), listOf(R.id.about_classes, R.id.xingshi).map { more.labelOf(it) })
         assertEquals("2024-03-01至2024-06-30", more.text(R.id.service_time))
         val titleBar = more.findViewById<TitleBar>(R.id.commonTitleBar)
         assertEquals("编辑", titleBar.tvCommonRightTitle.text.toString())
