@@ -15,6 +15,7 @@ import com.valtatia.tzlib.request.presenter.ApiPresenter
 import com.valtatia.tzlib.util.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +97,13 @@ class CommonScreenTest {
 
         RxBus.post("打开播放器", "open")
         assertEquals(PlayerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theTitleBarsBackArrowClosesTheScreen() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        screen.titleBar.ivBack.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -41,6 +41,19 @@ class MineFragment : CustomBaseEasyFragment(), View.OnClickListener {
         }
     }
 
+    /** Back from another screen: the user may have changed there, so the page loads again. */
+    override fun onResume() {
+        super.onResume()
+        if (isLoaded() && userVisibleHint) lazyLoad()
+    }
+
+    /** Shown again from another tab: loads again as well. */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        val shownAgain = isVisibleToUser && isLoaded()
+        super.setUserVisibleHint(isVisibleToUser)
+        if (shownAgain) lazyLoad()
+    }
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.llCoupon -> startActivity(Intent(activity, CouponEasyStatueActivity::class.java))

@@ -69,6 +69,12 @@ class UserManagerActivity : CustomBaseActivity<UserManagerActivity, UserManagerP
         adapter.notifyDataSetChanged()
     }
 
+    /** Shown again (back from signing, say): the e-contract's state is queried again. */
+    override fun onRestart() {
+        super.onRestart()
+        presenter.loadSignStatus()
+    }
+
     fun setSignStatus(data: QuerySignStatusResult.Data) {
         signStatus = data
     }

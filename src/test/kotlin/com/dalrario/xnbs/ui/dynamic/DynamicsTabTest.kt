@@ -18,6 +18,7 @@ import com.dalrario.xnbs.ui.common.Posts.texts
 import com.dalrario.xnbs.ui.detail.Space
 import com.dalrario.xnbs.ui.dynamic.like.LikeActivity
 import com.dalrario.xnbs.ui.dynamic.message.MessageFragment
+import com.dalrario.xnbs.ui.dynamic.messageCenter.MessageCenterActivity
 import com.dalrario.xnbs.ui.main.MainFragmentActivity
 import com.dalrario.xnbs.ui.player.PlayerActivity
 import org.json.JSONObject
@@ -100,7 +101,7 @@ class DynamicsTabTest {
     }
 
     @Test
-    fun aTeacherOpensOnMessagesReadsOneAndOpensTheLikes() {
+    fun aTeacherOpensOnMessagesReadsOneAndOpensTheLikesAndTheMessageCentre() {
         val post = commentedPost("13600121100", "第二讲", "", "13600121101")
         call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to post.course, "questionDes" to "怎么开口")), BaseParam.add_question))
         val student = UserSession.user!!.nickName
@@ -123,6 +124,8 @@ class DynamicsTabTest {
 
         pages[1].findViewById<View>(R.id.like_layout).performClick()
         assertEquals(LikeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        pages[1].findViewById<View>(R.id.rlMessageCenter).performClick()
+        assertEquals(MessageCenterActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test

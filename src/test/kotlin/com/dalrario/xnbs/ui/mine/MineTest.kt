@@ -149,6 +149,21 @@ class MineTest {
         assertEquals("新昵称", JSONObject(call(ApiRequests.getMyInformation(UserSession.userId))).getJSONObject("user").getString("nick_name"))
     }
 
+    @Test
+    fun myPageShowsANewNicknameWhenShownAgain() {
+        Space.signUp("13900001311")
+        val shown = Robolectric.buildActivity(MainFragmentActivity::class.java).setup()
+        val name = shown.get().findViewById<TextView>(R.id.user_name)
+        shown.get().findViewById<View>(R.id.main_tab_mine).performClick()
+        idleUntil { name.text.toString() == UserSession.getUser()!!.nickName }
+        val nick = open(UserNickActivity::class.java)
+        nick.findViewById<EditText>(R.id.nickEdit).setText("又一昵称")
+        nick.titleBar.rightView.performClick()
+        idleUntil { nick.isFinishing }
+        shown.pause().resume()
+        idleUntil { name.text.toString() == "又一昵称" }
+    }
+
     private fun bindDialog(profile: UserInfoActivity): BindPhoneDialog {
         profile.findViewById<View>(R.id.flbindPhone).performClick()
         return ShadowDialog.getLatestDialog() as BindPhoneDialog

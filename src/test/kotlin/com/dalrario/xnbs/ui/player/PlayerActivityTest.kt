@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.api.ApiRequests
@@ -15,6 +16,7 @@ import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.dalrario.xnbs.ui.common.Posts
+import com.dalrario.xnbs.ui.detail.Space
 import com.dalrario.xnbs.ui.login.LoginActivity
 import com.hj.jwidget.PlayerSeekBar
 import org.junit.After
@@ -101,6 +103,17 @@ class PlayerActivityTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(FinalDetailsActivity::class.java.name, detail.component!!.className)
         assertEquals("COURSE_DYNAMIC", detail.getStringExtra("objectType"))
+    }
+
+    @Test
+    fun aRowOfThePlayListPlaysThatLessonAndShowsIt() {
+        val activity = open(first)
+        TestServer.idleUntil { MusicPlayerController.isPlaying }
+        activity.openPlayList(activity.findViewById(R.id.tvPlayerTitle))
+        val list = ReflectionHelpers.getField<RecyclerView>(activity, "recyclerView")
+        Space.row(list, activity.playList.indexOfFirst { it.getNPlayUrl() == second }).performClick()
+        TestServer.idleUntil { MusicPlayerController.isPlaying && MusicPlayerController.currentUrl == second }
+        assertEquals("第二课", activity.title())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -109,9 +110,10 @@ class TeacherTest {
         val auth = tab.requireActivity()
         assertEquals("13900014001", form.text(R.id.auth_phone_edit))
         assertFalse(form.findViewById<EditText>(R.id.auth_phone_edit).isEnabled)
+        val submit = form.findViewById<Button>(R.id.auth_submit_button)
+        assertFalse(submit.isEnabled)
         for (id in listOf(R.id.auth_name_edit, R.id.company_and_position_edit, R.id.auth_profession_edit, R.id.auth_email_edit,
                 R.id.auth_introduce_edit, R.id.auth_course_name_edit, R.id.auth_course_introduce_edit)) form.type(id, "内容")
-        val submit = form.findViewById<Button>(R.id.auth_submit_button)
         assertFalse(submit.isEnabled)
         form.type(R.id.auth_address, "上海")
         form.type(R.id.auth_name_edit, "韩梅梅")
@@ -134,9 +136,10 @@ class TeacherTest {
     fun applyAsEnterpriseNeedsALicencePicture() {
         signUp("13900014002")
         val form = authForm(1).requireView()
+        val submit = form.findViewById<Button>(R.id.auth_submit_button)
+        assertFalse(submit.isEnabled)
         for (id in listOf(R.id.auth_name_edit, R.id.auth_book_edit, R.id.auth_profession_edit, R.id.auth_email_edit,
                 R.id.auth_introduce_edit, R.id.auth_course_name_edit, R.id.auth_course_introduce_edit)) form.type(id, "某公司")
-        val submit = form.findViewById<Button>(R.id.auth_submit_button)
         assertFalse(submit.isEnabled)
         val pictures = form.findViewById<RecyclerView>(R.id.picRecycler)
         TestServer.idleUntil { pictures.findViewHolderForAdapterPosition(0) != null }
@@ -174,7 +177,8 @@ class TeacherTest {
     @Test
     fun teacherConsoleShowsIncomeAndOpensTheTeacherScreens() {
         val courseId = teacherWithCourse("13900014004")
-        val console = open<UserManagerActivity>()
+        val shown = Robolectric.buildActivity(UserManagerActivity::class.java).setup()
+        val console = shown.get()
         val list = console.findViewById<RecyclerView>(R.id.rlvMyCourse)
         TestServer.idleUntil { list.adapter!!.itemCount == 1 }
         assertEquals("99.0", console.window.decorView.text(R.id.tvCourseKeTiMoney))
@@ -200,12 +204,15 @@ class TeacherTest {
         RxBus.post("创建课程成功", "")
         TestServer.idleUntil { list.adapter!!.itemCount == 2 }
         signContract("13900014004")
-        val signed = open<UserManagerActivity>()
-        TestServer.idleUntil { !ShadowDialog.getLatestDialog().isShowing }
-        signed.findViewById<View>(R.id.sbGoCash).performClick()
-        val cash = signed.next()
-        assertEquals(WithDrawActivity::class.java.name, cash.component!!.className)
-        assertEquals(99f, cash.getFloatExtra("usable_money", 0f))
+        // Shown again after signing, the same console withdraws (the state is asked for again).
+        shown.pause().stop().restart().start().resume()
+        var cash: Intent? = null
+        TestServer.idleUntil {
+            console.findViewById<View>(R.id.sbGoCash).performClick()
+            cash = console.next()
+            cash!!.component!!.className == WithDrawActivity::class.java.name
+        }
+        assertEquals(99f, cash!!.getFloatExtra("usable_money", 0f))
     }
 
     private fun courseForm(): CreateLessonActivity {
@@ -405,6 +412,12 @@ class TeacherTest {
         val page = cash.window.decorView
         TestServer.idleUntil { page.text(R.id.usableMoneyText).isNotEmpty() }
         assertEquals("李雷", page.text(R.id.nameEdit))
+        // Each value stands under the label of what it is.
+        for ((id, shown) in listOf(R.id.idEdit to ("卡号" to "6222020000000001"), R.id.idCardText to ("身份证号" to "110101199001011234"))) {
+            val value = page.findViewById<TextView>(id)
+            val labels = value.parent as ViewGroup
+            assertEquals(shown, (labels.getChildAt(labels.indexOfChild(value) - 1) as TextView).text.toString() to value.text.toString())
+        }
         assertEquals("99.0", page.text(R.id.amountEdit))
         page.type(R.id.amountEdit, "120")
         page.findViewById<View>(R.id.finishButton).performClick()

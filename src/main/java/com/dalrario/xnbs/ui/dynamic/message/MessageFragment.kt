@@ -9,6 +9,7 @@ import com.dalrario.xnbs.bean.DynamicMessageResult
 import com.dalrario.xnbs.common.createEmptyView
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.dynamic.like.LikeActivity
+import com.dalrario.xnbs.ui.dynamic.messageCenter.MessageCenterActivity
 import kotlinx.android.synthetic.main.fragment_dynamic_message.*
 
 /**
@@ -32,8 +33,9 @@ class MessageFragment : CustomBaseEasyFragment() {
         smartlayout.setOnRefreshListener(MessageRefreshListener(this))
         smartlayout.setOnLoadMoreListener(MessageLoadMoreListener(this))
         smartlayout.autoRefresh()
-        // The likes entry above the list opens 收到的赞.
+        // The entries above the list open 收到的赞 and 消息中心.
         like_layout.setOnClickListener { startActivity(Intent(activity, LikeActivity::class.java)) }
+        rlMessageCenter.setOnClickListener { startActivity(Intent(activity, MessageCenterActivity::class.java)) }
     }
 
     /** Asks for the current page; a refresh starts again at page 1. Guests load nothing. */

@@ -31,6 +31,8 @@ class CommonNavigator(context: Context) : FrameLayout(context) {
      */
     fun notifyDataSetChanged() {
         removeAllViews()
+        // The titles' row still sits in the frame of the last call, so it leaves that frame first.
+        (titleContainer.parent as? ViewGroup)?.removeView(titleContainer)
         titleContainer.removeAllViews()
         titles.clear()
         val adapter = widget ?: return

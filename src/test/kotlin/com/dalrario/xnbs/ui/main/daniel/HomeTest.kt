@@ -98,6 +98,19 @@ class HomeTest {
     }
 
     @Test
+    fun aSecondRefreshKeepsTheCategoriesAndReloadsTheRanking() {
+        val home = home()
+        var reloaded = false
+        home.findViewById<RecyclerView>(R.id.rankView).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
+        val refresh = home.findViewById<SmartRefreshLayout>(R.id.smartlayout)
+        refresh.autoRefresh()
+        TestServer.idleUntil { reloaded && !refresh.isRefreshing }
+        assertEquals(listOf("职场", "理财", "健康", "语言"), Posts.texts(home.findViewById(R.id.indicator)))
+    }
+
+    @Test
     fun niuTalkOpensItsCourseSpaceBehindTheLoginAndPlaysPausesAndResumes() {
         val lesson = "http://127.0.0.1:9/talk_60.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
