@@ -15,7 +15,7 @@ import stubserver.ApiServer
 /**
  * The replacement API server for the tests: started once (per Robolectric sandbox, one for sdk=35)
  * on a free loopback port, with the app's API root (System property xnbs.api.root) pointed at it.
- * start() also readies the host: Robolectric hands a bound service's binder to the screens only when
+ * start() also readies the host: undeclared screens fail to start, and Robolectric hands a bound service's binder to the screens only when
  * told, so it is told PlayService's own, which every screen binds.
  */
 object TestServer {
@@ -29,6 +29,8 @@ object TestServer {
         val app = RuntimeEnvironment.getApplication()
         if (host !== app) {
             host = app
+            // A screen the manifest does not declare fails to start, as on a device.
+            shadowOf(app).checkActivities(true)
             val service = Robolectric.buildService(PlayService::class.java).create().get()
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayService::class.java),
                 service.onBind(Intent(app, PlayService::class.java)))
