@@ -1,5 +1,6 @@
 package com.dalrario.xnbs.ui.usermanager
 
+import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -36,6 +37,7 @@ import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity
+import com.yanzhenjie.durban.DurbanActivity
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -47,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -61,6 +64,8 @@ class TeacherTest {
     fun setUp() {
         server = TestServer.start()
         UserSession.clearSession()
+        // The user has let the picker and the crop screen read and write pictures.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     /** A new teacher with one course that the seed user bought when [paid]; the course id. */
@@ -135,7 +140,8 @@ class TeacherTest {
     @Test
     fun applyAsEnterpriseNeedsALicencePicture() {
         signUp("13900014002")
-        val form = authForm(1).requireView()
+        val tab = authForm(1)
+        val form = tab.requireView()
         val submit = form.findViewById<Button>(R.id.auth_submit_button)
         assertFalse(submit.isEnabled)
         for (id in listOf(R.id.auth_name_edit, R.id.auth_book_edit, R.id.auth_profession_edit, R.id.auth_email_edit,
@@ -144,6 +150,8 @@ class TeacherTest {
         val pictures = form.findViewById<RecyclerView>(R.id.picRecycler)
         TestServer.idleUntil { pictures.findViewHolderForAdapterPosition(0) != null }
         pictures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The + tile opens the picture picker, which is declared and is created (neither throws).
+        Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(tab.requireActivity()).nextStartedActivity).create()
         val licence = File.createTempFile("licence", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = licence.path }))
         assertTrue(submit.isEnabled)
@@ -247,6 +255,9 @@ class TeacherTest {
         AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = cover.path }))
         var crop = shadowOf(form).nextStartedActivityForResult
         while (crop.requestCode != 200) crop = shadowOf(form).nextStartedActivityForResult
+        // The picker's result opens the crop screen, which is declared and is created (neither throws).
+        assertEquals(DurbanActivity::class.java.name, crop.intent.component!!.className)
+        Robolectric.buildActivity(DurbanActivity::class.java, crop.intent).create()
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", arrayListOf(cover.path)))
         TestServer.idleUntil { form.createParam.courseImage != null }
