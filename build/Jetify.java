@@ -1,5 +1,6 @@
 // Build helper: rewrites support-library AARs (Album, Durban and their siblings) to AndroidX with the
-// served Jetifier; those that need no rewrite are copied as they are. Usage: java -cp 'jetifier-lib/*' build/Jetify.java in.aar out.aar
+// served Jetifier; those that need no rewrite are copied as they are.
+// Usage: java -cp 'jetifier-lib/*' build/Jetify.java in.aar out.aar
 import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;
