@@ -15,8 +15,9 @@ import stubserver.ApiServer
 /**
  * The replacement API server for the tests: started once (per Robolectric sandbox, one for sdk=35)
  * on a free loopback port, with the app's API root (System property xnbs.api.root) pointed at it.
- * start() also readies the host: undeclared screens fail to start, and Robolectric hands a bound service's binder to the screens only when
- * told, so it is told PlayService's own, which every screen binds.
+ * start() also readies the host: undeclared screens fail to start, and Robolectric hands a bound
+ * service's binder to the screens only when told, so it is told PlayService's own, which every
+ * screen binds.
  */
 object TestServer {
     private val server: ApiServer by lazy { ApiServer.start(0) }

@@ -41,6 +41,12 @@ object Posts {
         else -> emptyList()
     }
 
+    /** The label just above [view] in its parent. */
+    fun labelOf(view: View): String {
+        val parent = view.parent as ViewGroup
+        return (parent.getChildAt(parent.indexOfChild(view) - 1) as TextView).text.toString()
+    }
+
     fun Dialog.send(text: String) {
         findViewById<EditText>(R.id.comment_text).setText(text)
         findViewById<Button>(R.id.btn_send).performClick()

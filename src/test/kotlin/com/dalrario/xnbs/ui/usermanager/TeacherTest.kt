@@ -6,7 +6,6 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +28,7 @@ import com.dalrario.xnbs.ui.auth.fragment.PersonalAuthFragment
 import com.dalrario.xnbs.ui.cash.AuthFinancialUsersActivity
 import com.dalrario.xnbs.ui.cash.SignActivity
 import com.dalrario.xnbs.ui.cash.withDraw.WithDrawActivity
+import com.dalrario.xnbs.ui.common.Posts
 import com.dalrario.xnbs.ui.detail.Space.signUp
 import com.dalrario.xnbs.ui.usermanager.authinfo.AuthInfoActivity
 import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
@@ -426,8 +426,7 @@ class TeacherTest {
         // Each value stands under the label of what it is.
         for ((id, shown) in listOf(R.id.idEdit to ("卡号" to "6222020000000001"), R.id.idCardText to ("身份证号" to "110101199001011234"))) {
             val value = page.findViewById<TextView>(id)
-            val labels = value.parent as ViewGroup
-            assertEquals(shown, (labels.getChildAt(labels.indexOfChild(value) - 1) as TextView).text.toString() to value.text.toString())
+            assertEquals(shown, Posts.labelOf(value) to value.text.toString())
         }
         assertEquals("99.0", page.text(R.id.amountEdit))
         page.type(R.id.amountEdit, "120")

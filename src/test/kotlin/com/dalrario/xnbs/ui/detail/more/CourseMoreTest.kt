@@ -3,7 +3,6 @@ package com.dalrario.xnbs.ui.detail.more
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +13,7 @@ import com.dalrario.xnbs.TestServer.call
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity
+import com.dalrario.xnbs.ui.common.Posts
 import com.dalrario.xnbs.ui.detail.Space
 import com.valtatia.tzlib.base.TitleBar
 import org.json.JSONObject
@@ -50,13 +50,6 @@ class CourseMoreTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The label just above the text [id]. */
-    private fun Activity.labelOf(id: Int): String {
-        val view = findViewById<View>(id)
-        val parent = view.parent as ViewGroup
-        return (parent.getChildAt(parent.indexOfChild(view) - 1) as TextView).text.toString()
-    }
-
     @Test
     fun theCreatorsMorePageEditsAndContacts() {
         val courseId = Space.newCourse("13600092001", "更多课程")
@@ -65,7 +58,7 @@ class CourseMoreTest {
 
         assertEquals("答疑", more.text(R.id.xingshi))
         // Each text stands under the label of what it holds.
-        assertEquals(listOf("导师介绍", "服务内容"), listOf(R.id.about_classes, R.id.xingshi).map { more.labelOf(it) })
+        assertEquals(listOf("导师介绍", "服务内容"), listOf(R.id.about_classes, R.id.xingshi).map { Posts.labelOf(more.findViewById(it)) })
         assertEquals("2024-03-01至2024-06-30", more.text(R.id.service_time))
         val titleBar = more.findViewById<TitleBar>(R.id.commonTitleBar)
         assertEquals("编辑", titleBar.tvCommonRightTitle.text.toString())
