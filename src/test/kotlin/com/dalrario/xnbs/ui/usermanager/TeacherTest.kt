@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -37,8 +39,11 @@ import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity
+import com.yanzhenjie.durban.Durban
 import com.yanzhenjie.durban.DurbanActivity
+import com.yanzhenjie.durban.view.CropView
 import java.io.File
+import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
@@ -244,23 +250,33 @@ class TeacherTest {
         pickDate(R.id.create_end_time, 2024, 5, 30)
     }
 
+    /** Native graphics: the crop screen decodes and crops real bitmaps. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun createACourse() {
         signUp("13900014005")
         val created = mutableListOf<String>()
         RxBus.register<String>("创建课程成功").subscribe { created += it }
         val form = courseForm()
         form.findViewById<View>(R.id.lesson_avatar_layout).performClick()
-        val cover = File.createTempFile("cover", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val cover = File.createTempFile("cover", ".png")
+        cover.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         AlbumActivity.sResult.onAction(arrayListOf(AlbumFile().apply { path = cover.path }))
         var crop = shadowOf(form).nextStartedActivityForResult
         while (crop.requestCode != 200) crop = shadowOf(form).nextStartedActivityForResult
-        // The picker's result opens the crop screen, which is declared and is created (neither throws).
+        // The picker's result opens the crop screen; its ✓ crops the picture and hands the crop back to the form.
         assertEquals(DurbanActivity::class.java.name, crop.intent.component!!.className)
-        Robolectric.buildActivity(DurbanActivity::class.java, crop.intent).create()
-        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", arrayListOf(cover.path)))
+        val cropScreen = Robolectric.buildActivity(DurbanActivity::class.java, crop.intent).setup().get()
+        val picture = cropScreen.findViewById<CropView>(R.id.crop_view).cropImageView
+        TestServer.idleUntil { picture.drawable != null }
+        assertTrue(shadowOf(cropScreen).clickMenuItem(R.id.menu_action_ok))
+        TestServer.idleUntil { cropScreen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).resultCode)
+        val cropped = File(Durban.parseResult(shadowOf(cropScreen).resultIntent).single())
+        assertEquals(File(form.cacheDir, "crop"), cropped.parentFile)
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).resultIntent)
         TestServer.idleUntil { form.createParam.courseImage != null }
+        assertTrue(URL(form.createParam.courseImage).readBytes().contentEquals(cropped.readBytes()))
         form.fill("120")
         shadowOf(Looper.getMainLooper()).idle()
         form.findViewById<RecyclerView>(R.id.categoryRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -274,7 +290,7 @@ class TeacherTest {
         assertEquals("写作营", course.getString("course_name"))
         assertEquals("理财", course.getString("course_type_name"))
         assertEquals("2024-06-30", course.getString("end_time"))
-        assertTrue(course.getString("course_image").matches(Regex("http://.*/files/.*cover.*png")))
+        assertEquals(form.createParam.courseImage, course.getString("course_image"))
     }
 
     @Test
