@@ -131,8 +131,9 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
             showProgressDialog()
             val path = findViewById<QuestionRecordLayout>(R.id.answerLayout)
                     .getPath()
-            // Submits only when the recorder returns a usable path.
-            if (path.isUsable()) presenter.submitComment(detailsBean?.id, path, "", "")
+            // Submits only when the recorder returns a usable path; otherwise the progress dialog
+            // is closed again.
+            if (path.isUsable()) presenter.submitComment(detailsBean?.id, path, "", "") else initImmersionBar()
         }
         player.setSimplePlayListener(this)
     }

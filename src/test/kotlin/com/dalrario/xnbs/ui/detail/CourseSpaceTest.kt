@@ -15,6 +15,7 @@ import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.api.BaseParam
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.common.FinalDetailsActivity
+import com.dalrario.xnbs.ui.common.Posts
 import com.dalrario.xnbs.ui.common.FinalDetailsForAskMeActivity
 import com.dalrario.xnbs.ui.detail.Space.row
 import com.dalrario.xnbs.ui.detail.experience.ReleaseTiwenActivity
@@ -26,6 +27,7 @@ import com.dalrario.xnbs.ui.detail.head.EssenceActivity
 import com.dalrario.xnbs.ui.detail.head.PostCourseActivity
 import com.dalrario.xnbs.ui.detail.more.HisClassesActivity
 import com.dalrario.xnbs.ui.detail.more.MoreActivity
+import com.dalrario.xnbs.widget.refresh.RefreshLayout
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.util.RxBus
 import org.json.JSONObject
@@ -237,5 +239,31 @@ class CourseSpaceTest {
         TestServer.idleUntil { row(list, 0).text(R.id.tvDianZan) == "取消点赞" }
         row(list, 0).performClick()
         started().let { assertEquals(FinalDetailsActivity::class.java.name, it.component!!.className); assertEquals(1, it.getIntExtra("isEssence", 0)) }
+    }
+
+    @Test
+    fun aRefreshedEssenceRowShowsThePicturesOfAnExperience() {
+        val courseId = Space.newCourse("13600090803", "精华图片课程")
+        Space.signUp("13600090804")
+        val share = { content: String, pictures: String ->
+            call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to content, "pictures" to pictures)), BaseParam.add_xinde))
+        }
+        share("没有图片", "")
+        share("配了图片", "http://pic.example/one.jpg")
+        val ids = Posts.rows(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId)), "course/experience/list"))
+            .associate { it.getString("content") to it.get("experience_id").toString() }
+        Space.signIn("13600090803")
+        call(ApiRequests.setEssence("experienceId", ids["没有图片"]))
+        val essence = Robolectric.buildActivity(EssenceActivity::class.java, Intent().putExtra("courseId", courseId)).setup().get()
+        val list = essence.findViewById<RecyclerView>(R.id.recyclerView)
+        TestServer.idleUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.grid).visibility)
+
+        // The newer essence comes first, bound into the row that showed the one without pictures.
+        call(ApiRequests.setEssence("experienceId", ids["配了图片"]))
+        essence.findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
+        TestServer.idleUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        assertEquals("配了图片", row(list, 0).text(R.id.answer_content))
+        assertEquals(View.VISIBLE, row(list, 0).findViewById<View>(R.id.grid).visibility)
     }
 }

@@ -107,6 +107,19 @@ class PublishTest {
     }
 
     @Test
+    fun aDraftsPictureRemovedBeforePublishingIsNotSent() {
+        val saved = ReleaseCGBean(null, UserSession.userId, "去图第${System.nanoTime()}讲", COURSE, "正文", "http://pic.example/old.jpg", "http://audio.example/r_75.mp3")
+            .also { drafts.insert(it) }
+        val screen = open<PostCourseActivity>(Intent().putExtra("draft_id", saved.id))
+        Space.row(screen.findViewById(R.id.picRecycler), 0).findViewById<View>(R.id.picbuckDelete).performClick()
+        screen.tap(R.id.release)
+        TestServer.idleUntil { screen.isFinishing }
+
+        val row = Posts.rows(ApiRequests.getCourseDynamics(COURSE, 1)).first { it.getString("title") == saved.course_name }
+        assertEquals("", row.getString("pictures"))
+    }
+
+    @Test
     fun postNeedsTitleAndAudioAndShowsTheServersRefusal() {
         val empty = open<PostCourseActivity>(Intent().putExtra("courseId", COURSE))
         empty.tap(R.id.release)

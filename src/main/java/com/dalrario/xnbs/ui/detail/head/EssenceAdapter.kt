@@ -205,6 +205,7 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
 
                 val grid = baseView.findViewById<NineLayout>(R.id.grid)
                 if (!item.answerImages.isNullOrEmpty()) {
+                    grid.visibility = View.VISIBLE
                     grid.setImages(item.answerImages)
                 } else {
                     grid.visibility = View.GONE

@@ -119,7 +119,7 @@ class PostCourseActivity : CustomEasyBaseActivity() {
      */
     internal fun onSaveResult(isSubmit: Boolean, url: String?) {
         if (isSubmit) {
-            submit()
+            submit(url)
         } else {
             saveDraft(url)
             // The toast and finish run right after saveDraft returns, so the page always closes on
@@ -148,10 +148,10 @@ class PostCourseActivity : CustomEasyBaseActivity() {
     }
 
     /** 提交课程动态到网络 */
-    private fun submit() {
+    private fun submit(url: String?) {
         val courseName = findViewCached<EditText>(R.id.et_course_name)!!.text.toString().trim()
         val content = findViewCached<EditText>(R.id.content)!!.text.toString().trim()
-        sendRequestWithClient(ApiRequests.addDynamic(courseId, courseName, content, pictures, radio), PostCourseCallback(this))
+        sendRequestWithClient(ApiRequests.addDynamic(courseId, courseName, content, url, radio), PostCourseCallback(this))
     }
 
     private var viewCache: HashMap<Int, View>? = null
