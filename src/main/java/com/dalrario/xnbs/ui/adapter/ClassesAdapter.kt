@@ -45,9 +45,10 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         val answerNineView=view.findViewById<NineLayout>(R.id.answer_nice9_image)
         val answerPlayer=helper.getView<ClassPlayerLayout>(R.id.class_answer_voice)
 
-        // Voice setup runs only when answerVoice is usable; otherwise the player keeps its
-        // previous binding.
+        // Voice setup runs only when answerVoice is usable; otherwise the player is hidden, so a
+        // recycled row shows no earlier item's voice.
         if (StringUtils.isUsable(item.answerVoice)) {
+            answerPlayer.visibility = View.VISIBLE
             answerPlayer.setData(item)
             answerPlayer.updateStatus(item.statue)
             answerPlayer.setOnClickListener {
@@ -56,6 +57,8 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
                 MusicPlayerController.addProgressListener("ClassesAdapter", this)
                 PlayerActivity.start(mContext, item)
             }
+        } else {
+            answerPlayer.visibility = View.GONE
         }
         val contentView = helper.getView<TextView>(R.id.tv_answer)
         val content = item.answerContent

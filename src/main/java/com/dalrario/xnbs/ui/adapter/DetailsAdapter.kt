@@ -114,6 +114,7 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         val answerNine=view.findViewById<NineLayout>(R.id.answer_nice9_image)
 
         if (item.answerImages != null && item.answerImages.size > 0) {
+            answerNine.visibility = View.VISIBLE
 //                答案图片
             answerNine.setImages(item.answerImages)
         } else {

@@ -210,6 +210,30 @@ class CourseSpaceTest {
     }
 
     @Test
+    fun aReloadedRowShowsItsOwnVoiceAndPictures() {
+        val courseId = Space.newCourse("13600090901", "重载课程")
+        call(ApiRequests.addDynamic(courseId, "第一课", "有声", null, "http://audio.example/lesson_65.mp3"))
+        call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to "无图")), BaseParam.add_xinde))
+        val space = open(courseId)
+        val posts = tab<ClassesFragment>(space, 0, 1)
+        assertEquals("第一课", row(posts, 0).text(R.id.tvClassTitle))
+
+        // The newest row, without voice, is bound to the row that played 第一课.
+        call(ApiRequests.addDynamic(courseId, "第二课", "无声", null, null))
+        RxBus.post("ClassesFragmentCustom", "refresh")
+        TestServer.idleUntil { (posts.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        assertEquals(View.GONE, row(posts, 0).findViewById<View>(R.id.class_answer_voice).visibility)
+
+        // The newest experience, with pictures, is bound to the row that had none.
+        val experiences = tab<BookReviewFragment>(space, 2, 1)
+        assertEquals(View.GONE, row(experiences, 0).findViewById<View>(R.id.answer_nice9_image).visibility)
+        call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to "有图", "pictures" to "http://pics.example/a.jpg")), BaseParam.add_xinde))
+        RxBus.post("BookReviewFragment", "refresh")
+        TestServer.idleUntil { (experiences.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        assertEquals(View.VISIBLE, row(experiences, 0).findViewById<View>(R.id.answer_nice9_image).visibility)
+    }
+
+    @Test
     fun aRefusedBlankExperienceLeavesTheTabAsItWas() {
         val courseId = Space.newCourse("13600090703", "空白心得课程")
         call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to "收获很多")), BaseParam.add_xinde))
