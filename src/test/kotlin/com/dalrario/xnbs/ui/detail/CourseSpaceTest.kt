@@ -1,6 +1,8 @@
 package com.dalrario.xnbs.ui.detail
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -231,6 +233,22 @@ class CourseSpaceTest {
         RxBus.post("BookReviewFragment", "refresh")
         TestServer.idleUntil { (experiences.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
         assertEquals(View.VISIBLE, row(experiences, 0).findViewById<View>(R.id.answer_nice9_image).visibility)
+
+        // The essence page: the newest essence post, without voice, is bound to the row of 第一课.
+        val (second, first) = JSONObject(call(ApiRequests.getCourseDynamics(courseId, 1))).getJSONObject("data").getJSONArray("list")
+            .let { listOf(it.getJSONObject(0).get("dynamic_id").toString(), it.getJSONObject(1).get("dynamic_id").toString()) }
+        call(ApiRequests.setEssence("dynamicId", first))
+        val essence = Robolectric.buildActivity(EssenceActivity::class.java, Intent().putExtra("courseId", courseId)).setup().get()
+        val list = essence.findViewById<RecyclerView>(R.id.recyclerView)
+        TestServer.idleUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        assertEquals("第一课", row(list, 0).text(R.id.tvClassTitle))
+        call(ApiRequests.setEssence("dynamicId", second))
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 600f).forEach { (action, y) ->
+            essence.findViewById<View>(R.id.smartlayout).dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
+        TestServer.idleUntil { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 }
+        assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.answer_player_lay).visibility)
     }
 
     @Test

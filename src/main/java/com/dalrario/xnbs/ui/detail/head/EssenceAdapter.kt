@@ -109,9 +109,12 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                 val grid = baseView.findViewById<NineLayout>(R.id.grid)
                 val answerPlayerLay = helper.getView<ClassPlayerLayout>(R.id.answer_player_lay)
                 if (StringUtils.isUsable(item.answerVoice)) {
+                    answerPlayerLay.visibility = View.VISIBLE
                     answerPlayerLay.setData(item)
                     answerPlayerLay.updateStatus(item.statue)
                     answerPlayerLay.setOnClickListener(EssenceItemClickListener2(this, item))
+                } else {
+                    answerPlayerLay.visibility = View.GONE
                 }
 
                 val answerContent = helper.getView<TextView>(R.id.answer_content)
