@@ -142,7 +142,7 @@ final class Endpoints {
             case "course/question/noAnswerList" -> noAnswerList();
             case "course/question/answerQuestion" -> answer();
             case "course/question/add" -> addQuestion();
-            case "course/experience/list" -> data(views(items(num("courseId"), EXPERIENCE)));
+            case "course/experience/list" -> data(views(stickFirst(items(num("courseId"), EXPERIENCE))));
             case "course/experience/add" -> addExperience();
             case "course/queryCourseDynamic" -> itemDetails();
             case "essence/list" -> essenceList();
@@ -811,7 +811,7 @@ final class Endpoints {
         User viewer = viewer();
         List<Item> list = new ArrayList<>();
         for (Item it : items(num("courseId"), QUESTION)) if (it.answeredAt > 0 || (viewer != null && it.userId == viewer.id)) list.add(it);
-        return data(views(list));
+        return data(views(stickFirst(list)));
     }
 
     private Map<String, Object> noAnswerList() {

@@ -201,16 +201,18 @@ class CourseSpaceTest {
         row(experiences, 0).performClick()
         assertEquals(2, started().getIntExtra("type", -1))
 
-        // The creator's 置顶 reloads the tab from page 1, in place of the rows shown.
+        // The creator's 置顶 reloads the tab from page 1, in place of the rows shown, the pinned one first.
+        call(ApiRequests.sendRequest(WeakHashMap(mapOf("courseId" to courseId, "content" to "再读一遍")), BaseParam.add_xinde))
         Space.signIn("13600090701")
-        val asCreator = tab<BookReviewFragment>(open(courseId), 2, 1)
+        val asCreator = tab<BookReviewFragment>(open(courseId), 2, 2)
         var reloaded = false
         asCreator.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() { reloaded = true }
         })
-        menu(row(asCreator, 0), R.id.ll_zhiding)
+        menu(row(asCreator, 1), R.id.ll_zhiding)
         TestServer.idleUntil { reloaded }
-        assertEquals(1, (asCreator.adapter as BaseQuickAdapter<*, *>).data.size)
+        assertEquals(2, (asCreator.adapter as BaseQuickAdapter<*, *>).data.size)
+        assertEquals("收获很多", row(asCreator, 0).text(R.id.tv_answer))
     }
 
     @Test
