@@ -120,19 +120,19 @@ class ArcProgress : ProgressBar {
         // With degree 60 the arc starts at 120° (clockwise from 3 o'clock) and spans 300°, so 0.5
         // sweeps 150°; degree 360 spans the full circle.
         var currentWidth = (if (degree == 360) degree else 360 - degree).toFloat() * currentPercent
-        arcPaint.color = progressColor
+        arcPaint.color = unProgressColor
         if(progressStyle == 0) {
             canvas.drawArc(arcRect, (origin + 90).toFloat(), 240f, false, arcPaint) //绘制长条形状
         } else {
             canvas.drawArc(arcRect, (origin + 90).toFloat(), 360f, false, arcPaint)
         }
-        arcPaint.color = unProgressColor
+        arcPaint.color = progressColor
         //draw progress arc
         if(currentWidth != 0f)
             if(startToRight) {
-                // Starting at origin − 90 instead of origin + 90 moves the start 180° around, e.g.
-                // −60° instead of 120°.
-                canvas.drawArc(arcRect, (origin - 90).toFloat(), currentWidth, false, arcPaint)
+                // Mirrors the left start: from the gap's right end, e.g. 60°, sweeping
+                // counter-clockwise.
+                canvas.drawArc(arcRect, (90 - origin).toFloat(), -currentWidth, false, arcPaint)
             } else {
                 canvas.drawArc(arcRect, (origin + 90).toFloat(), currentWidth, false, arcPaint)
             }
@@ -171,20 +171,22 @@ class ArcProgress : ProgressBar {
 
     fun setNums(current: Float, total: Float) {
         progressPercent = calcPercent(current, total)
-    }
-
-    /**
-     * 设置未充值状态颜色
-     */
-    fun setProgressColor(haveCardColor: Int) {
-        this.unProgressColor = haveCardColor
+        max = 100
+        progress = progressPercent
     }
 
     /**
      * 设置已完成状态颜色
      */
+    fun setProgressColor(haveCardColor: Int) {
+        this.progressColor = haveCardColor
+    }
+
+    /**
+     * 设置未充值状态颜色
+     */
     fun setUnProgressColor(noCardColor: Int) {
-        this.progressColor = noCardColor
+        this.unProgressColor = noCardColor
     }
 
     companion object

@@ -139,19 +139,25 @@ public class Mp3Recorder implements Recordable {
     }
 
     /**
-     * Returns without recording if the file cannot be opened. A task is submitted only when no
-     * earlier one is pending or running.
+     * Returns without recording if one is running or the file cannot be opened. A task still
+     * releasing and flushing after stop() is waited for, so it closes its own stream, not this one.
      */
     public void start(String filePath) {
+        if (recording) {
+            return;
+        }
+        if (task != null) {
+            try {
+                task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         //创建并初始化FileOutputStream
         try {
             outputStream = new FileOutputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return;
-        }
-
-        if (recording) {
             return;
         }
 

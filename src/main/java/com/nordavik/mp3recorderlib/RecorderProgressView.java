@@ -206,8 +206,11 @@ class RecorderProgressView extends View {
     }
 
     public void stop() {
-        // Clearing the flag ends the refresh loop. cancel(true) interrupts its sleep.
+        // Clearing the flag ends the refresh loop. cancel(true) interrupts its sleep; before any
+        // start() there is no loop to cancel.
         running = false;
-        refreshTask.cancel(true);
+        if (refreshTask != null) {
+            refreshTask.cancel(true);
+        }
     }
 }

@@ -1,15 +1,19 @@
 package com.nordavik.mp3recorderlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -18,6 +22,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,49 @@ public class Mp3RecorderTest {
         // Each frame holds 1152 samples; the encoder adds its delay and one tag frame at most.
         assertTrue(frames * 1152 >= SAMPLES);
         assertTrue(frames * 1152 <= SAMPLES + 1105 + 3 * 1152);
+    }
+
+    /**
+     * A second start while recording leaves the running take alone; a start right after stop (its
+     * task still busy) records a new take; lifting a finger that never pressed the button is no crash.
+     */
+    @Test
+    public void startWhileRecordingOrRightAfterStopAndStopBeforeStart() throws Exception {
+        Semaphore reads = new Semaphore(0);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                reads.release();
+                return size;
+            }
+        });
+        File first = new File(folder.getRoot(), "first.mp3");
+        File ignored = new File(folder.getRoot(), "ignored.mp3");
+        File second = new File(folder.getRoot(), "second.mp3");
+        Mp3Recorder recorder = new Mp3Recorder();
+        recorder.start(first.getPath());
+        assertTrue(reads.tryAcquire(2, 20, TimeUnit.SECONDS));
+        recorder.start(ignored.getPath());
+        assertFalse(ignored.exists());
+
+        assertTrue(recorder.stop() >= 0);
+        recorder.start(second.getPath());
+        reads.drainPermits();
+        assertTrue(reads.tryAcquire(2, 20, TimeUnit.SECONDS));
+        assertTrue(recorder.stop() >= 0);
+        Field task = Mp3Recorder.class.getDeclaredField("task");
+        task.setAccessible(true);
+        ((Future<?>) task.get(recorder)).get(20, TimeUnit.SECONDS);
+        assertTrue(first.length() > 0);
+        assertTrue(second.length() > 0);
+
+        RecorderView view = new RecorderView(RuntimeEnvironment.getApplication());
+        view.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(View.GONE, view.timeText.getVisibility());
     }
 }

@@ -23,7 +23,12 @@ public class WeChatSender {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        msg.thumbData = BitmapUtils.compressToPng(resourceId , true);
+        // A thumbnail at most 120 px a side stays under the SDK's 64 KB thumbData limit even as raw
+        // RGBA; the scaled copy is ours, so recycling it leaves the caller's (e.g. Glide's) bitmap alone.
+        float scale = 120f / Math.max(resourceId.getWidth(), resourceId.getHeight());
+        Bitmap thumb = Bitmap.createScaledBitmap(resourceId, Math.max(1, Math.round(resourceId.getWidth() * scale)),
+                Math.max(1, Math.round(resourceId.getHeight() * scale)), true);
+        msg.thumbData = BitmapUtils.compressToPng(thumb, thumb != resourceId);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object RxBus {
     @JvmField
@@ -22,7 +23,8 @@ object RxBus {
 
         // 若 Subjects 集合还不存在，则创建相应的 Subjects 集合对象，并保存起来
         if (subjects == null) {
-            subjects = mutableListOf()
+            // Copy-on-write, so a post iterates a snapshot while subjects are added or removed.
+            subjects = CopyOnWriteArrayList()
             subjectsByTag[tag] = subjects
         }
 

@@ -54,4 +54,40 @@ class PicRecyclerViewTest {
         assertEquals(picked.drop(1).map { it.path } + "add", shown.map { it.path })
         assertEquals(listOf(0), deleted)
     }
+
+    /** An engine that reports each uploaded file before the final result: the listener gets the uploaded paths alone. */
+    @Test
+    fun perFileReportsStayOutOfTheCollectedPaths() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PicBucket.init(activity.application, object : PicBucketCallback {
+            override fun getConfig() = PicWidgetConfig(R.layout.layout_item_pic)
+            override fun showPlaceholder(imageView: ImageView) {}
+            override fun loadPicture(url: String, imageView: ImageView) {}
+            override fun previewPictures(urls: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {
+                callback.onIndexSelected(urls!!.size)
+                urls.forEach { callback.onPathClicked("http://files.test/" + it.substringAfterLast('/')) }
+                callback.onPathIndexClicked(urls.joinToString(",") { "http://files.test/" + it.substringAfterLast('/') }, urls.size)
+            }
+            override fun cancel() {}
+        })
+        val view = PicRecyclerView(activity)
+        activity.setContentView(view)
+        view.refresh()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AlbumActivity.sResult.onAction(ArrayList((1..2).map { AlbumFile().apply { path = "/sdcard/p$it.jpg" } }))
+
+        var collected: String? = null
+        view.collectPaths(object : PicBucketCallback.PathSelectListener {
+            override fun onPathSelected(path: String) {}
+            override fun onPathsSelected(path: String, paths: Array<String>) { collected = path }
+        })
+        // The compression runs on its own thread and answers on the main looper.
+        for (i in 0 until 200) {
+            if (collected != null) break
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("http://files.test/p1.jpg,http://files.test/p2.jpg", collected)
+    }
 }

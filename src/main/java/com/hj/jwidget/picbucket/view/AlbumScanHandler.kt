@@ -1,5 +1,6 @@
 package com.hj.jwidget.picbucket.view
 
+import android.util.Log
 import com.hj.jwidget.picbucket.PicBucketCallback
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +18,8 @@ class AlbumScanHandler(
     }
 
     override fun onPathClicked(msg: String) {
-        view.activity.runOnUiThread { resultRef.element.append("单次上传结果回调:$msg") }
+        // A per-file report is only logged; the result buffer holds paths alone.
+        view.activity.runOnUiThread { Log.d("AlbumScanHandler", "单次上传结果回调:$msg") }
     }
 
     override fun onPathIndexClicked(results: String, index: Int) {

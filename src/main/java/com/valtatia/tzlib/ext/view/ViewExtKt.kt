@@ -34,10 +34,12 @@ fun View.setBottomMargin(bottomMargin: Int) {
     // thrown.
     val params = this.layoutParams as ViewGroup.MarginLayoutParams
     params.bottomMargin = bottomMargin
+    this.layoutParams = params
 }
 
 fun View.setTopMargin(topMargin: Int) {
     val params = this.layoutParams as ViewGroup.MarginLayoutParams
     params.topMargin = topMargin
+    this.layoutParams = params
 }
 /**-----------------MarginLayoutParams-----------------*/

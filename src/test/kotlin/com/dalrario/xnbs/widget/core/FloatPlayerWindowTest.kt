@@ -1,5 +1,8 @@
 package com.dalrario.xnbs.widget.core
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import com.dalrario.xnbs.R
@@ -22,8 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
@@ -90,6 +95,32 @@ class FloatPlayerWindowTest {
         Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
         assertFalse(window().isShowing)
         assertTrue(MusicPlayerController.isPlaying)
+    }
+
+    /**
+     * The arc's rules: the track in the uncompleted colour, the share that setNums gives in the
+     * completed one, started from the gap's right end when asked.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theArcDrawsTheShareOfSetNumsInItsColoursFromTheRightEndOfTheGap() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.radius_pro, "50px").addAttribute(R.attr.arcborderWidth, "10px")
+            .addAttribute(R.attr.progressColor, "#ff0000ff").addAttribute(R.attr.unprogresColor, "#ff00ff00")
+            .addAttribute(R.attr.isStarToRight, "true").build()
+        val arc = ArcProgress(RuntimeEnvironment.getApplication(), attrs)
+        arc.setNums(1f, 2f)
+        arc.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        arc.layout(0, 0, 100, 100)
+        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        arc.draw(Canvas(bitmap))
+        // On the stroke's middle circle (centre 50,50, radius 40): half of the 300° arc runs from
+        // 60° (the gap's right end) back to -90° (the top); the rest of the ring is track.
+        val at = { degrees: Double -> bitmap.getPixel((50 + 40 * Math.cos(Math.toRadians(degrees))).toInt(), (50 + 40 * Math.sin(Math.toRadians(degrees))).toInt()) }
+        assertEquals(Color.BLUE, at(-75.0))
+        assertEquals(Color.BLUE, at(30.0))
+        assertEquals(Color.GREEN, at(80.0))
+        assertEquals(Color.GREEN, at(180.0))
     }
 
     @Test

@@ -20,7 +20,6 @@ abstract class BaseCheckAdapter<T : ICheckEntity>(layoutResId: Int, data: List<T
     protected val checkedItems: MutableList<T> = mutableListOf()
     protected val checkedStates = SparseBooleanArray()
     var selectionListener: OnSelectionChangedListener<T>? = null
-        private set
     var itemSelectListener: OnItemSelectListener<T>? = null
 
 

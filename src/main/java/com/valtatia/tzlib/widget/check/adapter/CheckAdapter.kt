@@ -28,7 +28,9 @@ open class CheckAdapter<T : ICheckData>(private val checkUi: ICheckUi<T>, dataLi
                 checkedItems.clear()
                 checkedStates.clear()
             }
-            checkedItems.add(item)
+            if (!checkedItems.contains(item)) {
+                checkedItems.add(item)
+            }
             checkedStates.put(helper.adapterPosition, true)
             this.selectionListener?.onSelectionChanged(item, checkedItems)
         } else {
@@ -127,6 +129,8 @@ open class CheckAdapter<T : ICheckData>(private val checkUi: ICheckUi<T>, dataLi
                 checkedItems.remove(item)
                 checkedStates.put(helper.adapterPosition, false)
             }
+            // A rebind draws the row from its check flag.
+            item.check = checkedStates[helper.adapterPosition]
         }
         if (selectionListener != null) {
             selectionListener?.onSelectionChanged(item,checkedItems)

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.api.ApiRequests
+import com.dalrario.xnbs.bean.DakaTitleBean
 import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.activity.SearchActivity
@@ -25,10 +26,14 @@ import com.dalrario.xnbs.ui.main.MainFragmentActivity
 import com.dalrario.xnbs.ui.main.daniel.daka.AllDakaActivity
 import com.dalrario.xnbs.ui.main.daniel.daka.DakaFragment
 import com.dalrario.xnbs.ui.player.PlayerActivity
+import com.dalrario.xnbs.widget.check.CheckItemUi
 import com.hj.jwidget.banner.Banner
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.valtatia.tzlib.util.SpHelper
+import com.valtatia.tzlib.widget.check.adapter.BaseCheckAdapter
+import com.valtatia.tzlib.widget.check.adapter.CheckAdapter
 import com.valtatia.tzlib.widget.check.ui.CheckRecyclerView
+import com.valtatia.tzlib.widget.selection.CheckDataSelector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -178,6 +183,37 @@ class HomeTest {
         assertEquals(1, all.categoryId)
         Space.row(list, 0).performClick()
         assertEquals("2", opened(ClassDetailActivity::class.java).getStringExtra("courseId"))
+    }
+
+    /** The same chips set to multi-select: toggled chips stay checked, and listed once, when the list is bound again. */
+    @Test
+    fun multiSelectChipsKeepTheirChecksOnceAcrossARebind() {
+        home().findViewById<View>(R.id.tvDakaAll).performClick()
+        val all = Robolectric.buildActivity(AllDakaActivity::class.java, opened(AllDakaActivity::class.java)).setup().get()
+        val chips = all.findViewById<CheckRecyclerView>(R.id.checkRecycler)
+        TestServer.idleUntil { chips.adapter?.itemCount == 5 }
+        @Suppress("UNCHECKED_CAST")
+        val titles = (chips.adapter as CheckAdapter<DakaTitleBean>).data
+        chips.setMutiSelect(true)
+        chips.setData(CheckItemUi(), CheckDataSelector(titles))
+        @Suppress("UNCHECKED_CAST")
+        val adapter = chips.adapter as CheckAdapter<DakaTitleBean>
+        var selected = listOf<String?>()
+        adapter.selectionListener = object : BaseCheckAdapter.OnSelectionChangedListener<DakaTitleBean> {
+            override fun onSelectionChanged(item: DakaTitleBean, selectedItems: MutableList<DakaTitleBean>) {
+                selected = selectedItems.map { it.value }
+            }
+        }
+        Space.row(chips, 1).performClick()
+        Space.row(chips, 2).performClick()
+        val names = titles.take(3).map { it.value }
+        assertEquals(names, selected)
+
+        adapter.notifyDataSetChanged()
+        val shape = { position: Int -> shadowOf(Space.row(chips, position).findViewById<View>(R.id.spectext).background).createdFromResId }
+        assertEquals(R.drawable.it_spec_select_item_shape, shape(1))
+        assertEquals(R.drawable.it_spec_select_item_shape, shape(2))
+        assertEquals(names, selected)
     }
 
     @Test
