@@ -39,8 +39,8 @@ class PicBucketEngine : PicBucketCallback {
                 ".jpg"
             }
             // Each picture is copied into the cache, and the copies are uploaded instead of the
-            // given paths.
-            val destPath = FileUtil.getCachePath() + "picbox" + System.currentTimeMillis() + type
+            // given paths. The index in the list keeps copies made in the same millisecond apart.
+            val destPath = FileUtil.getCachePath() + "picbox" + System.currentTimeMillis() + list.size + type
             FileUtil.copyFile(it, destPath)
             list.add(File(destPath))
         }

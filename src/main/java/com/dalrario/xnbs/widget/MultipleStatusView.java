@@ -79,6 +79,7 @@ public class MultipleStatusView extends FrameLayout {
     public MultipleStatusView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        inflater = LayoutInflater.from(context);
         // Styleable indexes 0 to 4 select the content, empty, error, loading and no-network
         // layouts. A content value of -1 means the existing fl_content child is used instead.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
@@ -157,7 +158,6 @@ public class MultipleStatusView extends FrameLayout {
         viewStatus = CONTENT;
         if (contentView == null) {
             if (contentLayoutId != -1) {
-                // Needs the inflater set in onFinishInflate, as do all show methods that inflate.
                 contentView = inflater.inflate(contentLayoutId, null);
                 this.addView(contentView, 0, layoutParams);
             } else {

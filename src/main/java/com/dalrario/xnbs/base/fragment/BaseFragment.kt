@@ -26,6 +26,8 @@ abstract class BaseFragment : BaseNoLazyFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The super call marks the view created and dispatches visibility.
+        super.onCreateView(inflater, container, savedInstanceState)
         val layoutId = this.getLayoutId()
         // A zero layout id fails view creation here with NullPointerException, before inflating.
         if(layoutId==0){

@@ -150,7 +150,9 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
 
     fun showShare(bean: ShareBean) {
         shareBean = bean
-        ShareHelper.shareRemoteImage(this, bean.data.title, bean.data.description, bean.data.url, bean.data.img, shareMedia)
+        // No media means the copy-link choice asked for the data.
+        if (shareMedia == null) ShareHelper.copyToClipboard(this, bean.data.url)
+        else ShareHelper.shareRemoteImage(this, bean.data.title, bean.data.description, bean.data.url, bean.data.img, shareMedia)
     }
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean = true
@@ -172,6 +174,8 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
             doCopy = {
                 if (shareBean != null) {
                     ShareHelper.copyToClipboard(this, shareBean?.data?.url)
+                } else {
+                    shareMedia = null; presenter.loadShare()
                 }
             }
         )

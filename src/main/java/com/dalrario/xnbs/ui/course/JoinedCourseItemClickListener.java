@@ -21,8 +21,7 @@ final class JoinedCourseItemClickListener implements BaseQuickAdapter.OnItemClic
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(fragment.getContext(), DetailsEasyStatueActivity.class);
-        // The position indexes the list returned by initImmersionBar(), and that item must be a
-        // CourseBean.
+        // The position indexes the fragment's course list.
         intent.putExtra("courseId", ((CourseBean) fragment.getCourses().get(position)).getId());
         fragment.startActivity(intent);
     }

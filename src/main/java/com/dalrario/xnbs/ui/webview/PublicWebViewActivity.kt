@@ -203,7 +203,8 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
             error: WebResourceError?
         ) {
             super.onReceivedError(view, request, error)
-            loadState = if (!AndroidUtils.isNetworkConnected(this@PublicWebViewActivity)) 1 else 2
+            // Only a failed main frame fails the page; a failed image or script does not.
+            if (request?.isForMainFrame == true) loadState = if (!AndroidUtils.isNetworkConnected(this@PublicWebViewActivity)) 1 else 2
 
         }
 

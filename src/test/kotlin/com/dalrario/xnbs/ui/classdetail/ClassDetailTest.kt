@@ -1,5 +1,6 @@
 package com.dalrario.xnbs.ui.classdetail
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -131,6 +132,19 @@ class ClassDetailTest {
             assertEquals("检测到手机未安装微信，分享失败", ShadowToast.getTextOfLatestToast())
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
         }
+    }
+
+    @Test
+    fun copyingTheLinkFirstLoadsIt() {
+        val courseId = newCourse("13600080061")
+        signUp("13600080062")
+        val detail = open(courseId)
+
+        detail.findViewById<View>(R.id.share).performClick()
+        clickInLatestDialog(R.id.id_copy_share)
+        TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "链接已复制到剪贴板" }
+        val clip = detail.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals("${server.baseUrl()}share/course/$courseId", clip.toString())
     }
 
     @Test

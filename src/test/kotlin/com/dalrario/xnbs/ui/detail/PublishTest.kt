@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 
 /** Jobs 34, 35, 36 and 48: publishing a course post, the drafts box, asking and sharing an experience, pictures. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,12 +57,15 @@ class PublishTest {
         findViewById<View>(id).performClick()
     }
 
-    /** What the album hands back when the user picks one picture from the phone. */
-    private fun Activity.pickPicture() {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo${System.nanoTime()}.jpg")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    /** What the album hands back when the user picks [count] pictures (of widths 40, 80, …) from the phone. */
+    private fun Activity.pickPicture(count: Int = 1) {
+        val picked = ArrayList((1..count).map { n ->
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo${System.nanoTime()}.jpg")
+            file.outputStream().use { Bitmap.createBitmap(40 * n, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            AlbumFile().apply { path = file.path }
+        })
         val picker = findViewById<PicRecyclerView>(R.id.picRecycler)
-        AlbumResultCallback(picker.albumHelper, 9).onAction(arrayListOf(AlbumFile().apply { path = file.path }))
+        AlbumResultCallback(picker.albumHelper, 9).onAction(picked)
     }
 
     private fun events(tag: String) = mutableListOf<String>().also { list -> RxBus.register<String>(tag).subscribe { list += it } }
@@ -89,6 +93,21 @@ class PublishTest {
         val row = Posts.rows(ApiRequests.getCourseDynamics(COURSE, 1)).first { it.getString("title") == saved.course_name }
         assertEquals(listOf("正文", "http://audio.example/r_75.mp3"), listOf(row.getString("content"), row.getString("radio")))
         assertTrue(uploaded(row.getString("pictures")))
+    }
+
+    @Test
+    fun picturesPickedTogetherAreEachUploaded() {
+        val saved = draft("三张图${System.nanoTime()}")
+        val screen = open<PostCourseActivity>(Intent().putExtra("draft_id", saved.id))
+        screen.pickPicture(3)
+        screen.tap(R.id.release)
+        TestServer.idleUntil { screen.isFinishing }
+
+        val row = Posts.rows(ApiRequests.getCourseDynamics(COURSE, 1)).first { it.getString("title") == saved.course_name }
+        val pictures = row.getString("pictures").split(",")
+        assertTrue(pictures.all { uploaded(it) })
+        // Three different pictures are stored, none twice.
+        assertEquals(3, pictures.map { URL(it).readBytes().toList() }.toSet().size)
     }
 
     @Test

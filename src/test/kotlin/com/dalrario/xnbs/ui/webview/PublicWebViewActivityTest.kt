@@ -4,8 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.api.AgreementUrls
@@ -26,9 +28,9 @@ class PublicWebViewActivityTest {
 
     private fun open(intent: Intent) = Robolectric.buildActivity(PublicWebViewActivity::class.java, intent).setup().get()
 
-    /** A sub-frame request for [link], as the web view hands it to its client. */
-    private fun request(link: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, method, _ ->
-        when (method.name) { "getUrl" -> Uri.parse(link); "isForMainFrame" -> false; else -> null }
+    /** A request for [link] (a sub-frame one unless [mainFrame]), as the web view hands it to its client. */
+    private fun request(link: String, mainFrame: Boolean = false) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, method, _ ->
+        when (method.name) { "getUrl" -> Uri.parse(link); "isForMainFrame" -> mainFrame; else -> null }
     } as WebResourceRequest
 
     @Test
@@ -57,7 +59,16 @@ class PublicWebViewActivityTest {
 
         val screen = open(Intent().putExtra("url", url))
         val web = screen.findViewById<WebView>(R.id.mWebView)
-        shadowOf(web).webViewClient.onReceivedError(web, request(url), null)
+        // A picture that fails to load leaves the page shown.
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        shadowOf(web).webViewClient.onReceivedError(web, request(url.replace("user.html", "logo.png")), null)
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.errorView).visibility)
+        shadowOf(web).webViewClient.onReceivedError(web, request(url, mainFrame = true), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        })
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(screen.findViewById<View>(R.id.errorView).isShown)
         assertFalse(web.isShown)

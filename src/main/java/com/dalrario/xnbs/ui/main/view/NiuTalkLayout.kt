@@ -66,9 +66,9 @@ class NiuTalkLayout @JvmOverloads constructor(
         adapter.setOnItemClickListener { _, _, position ->
 
             val listBean = talkList[position]
-            // A row with a nonzero statue is the current track: 3 resumes it, any other nonzero
-            // value pauses it. Only a row at 0 starts playback.
-            if (listBean.statue != 0) {
+            // A row with a statue other than 0 or 4 (stopped) is the current track: 3 resumes it,
+            // any other such value pauses it. A row at 0 or 4 starts playback.
+            if (listBean.statue != 0 && listBean.statue != 4) {
                 if (listBean.statue == 3) {
                     // 当前暂停 点击继续
                     MusicPlayerController.resume(true)

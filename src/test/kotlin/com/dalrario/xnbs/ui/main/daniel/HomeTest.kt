@@ -140,6 +140,23 @@ class HomeTest {
     }
 
     @Test
+    fun aStoppedTalkRowStartsItsTrackAgain() {
+        // The teacher hears all of a course's recordings, others only its first: the first here is the lesson the test above plays.
+        val lesson = "http://127.0.0.1:9/talk_60.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lesson), ShadowMediaPlayer.MediaInfo(60000, 0))
+        Posts.logInTeacher()
+        TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "牛说旧", "内容", null, lesson))
+        TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "牛说新", "内容", null, "http://127.0.0.1:9/talk_30.mp3"))
+        val rows = home().findViewById<RecyclerView>(R.id.rlvTalk)
+        Space.row(rows, 0).performClick()
+        Robolectric.buildActivity(PlayerActivity::class.java, opened(PlayerActivity::class.java)).setup()
+        TestServer.idleUntil { MusicPlayerController.isPlaying && MusicPlayerController.currentUrl == lesson }
+        MusicPlayerController.stop()
+        Space.row(rows, 0).performClick()
+        assertEquals(lesson, opened(PlayerActivity::class.java).getStringExtra("url"))
+    }
+
+    @Test
     fun aCategoryPageListsItsCoursesOrTheEmptyLayout() {
         val home = home()
         val main = home.context as MainFragmentActivity
