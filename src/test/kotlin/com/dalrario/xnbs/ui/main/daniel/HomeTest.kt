@@ -149,8 +149,10 @@ class HomeTest {
         TestServer.call(ApiRequests.addDynamic(Posts.COURSE, "牛说新", "内容", null, "http://127.0.0.1:9/talk_30.mp3"))
         val rows = home().findViewById<RecyclerView>(R.id.rlvTalk)
         Space.row(rows, 0).performClick()
-        Robolectric.buildActivity(PlayerActivity::class.java, opened(PlayerActivity::class.java)).setup()
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, opened(PlayerActivity::class.java)).setup()
         TestServer.idleUntil { MusicPlayerController.isPlaying && MusicPlayerController.currentUrl == lesson }
+        // Back on Home, the track is stopped (as the course space stops it).
+        player.pause().stop().destroy()
         MusicPlayerController.stop()
         Space.row(rows, 0).performClick()
         assertEquals(lesson, opened(PlayerActivity::class.java).getStringExtra("url"))
