@@ -175,7 +175,8 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
                 if (shareBean != null) {
                     ShareHelper.copyToClipboard(this, shareBean?.data?.url)
                 } else {
-                    shareMedia = null; presenter.loadShare()
+                    shareMedia = null
+                    presenter.loadShare()
                 }
             }
         )
