@@ -16,7 +16,7 @@ class CountDownRunnable implements Runnable {
             if (this.task.seconds.intValue() <= 0) {
                 if (this.task.listener != null) {
                     this.task.manager.activity.runOnUiThread(new FinishCallbackRunnable(this));
-                    this.task.manager.tasks.remove(this.task.manager.taskKey);
+                    this.task.manager.tasks.values().remove(this.task);
                     return;
                 }
             } else if (this.task.listener != null) {

@@ -40,7 +40,7 @@ public class CollectionAdapter extends EasyAdapter<UserCollection.CollectionCour
         }
 
         // Only the first comma-separated picture is shown, e.g. "a.jpg,b.jpg" loads a.jpg. When
-        // picture is empty, the image view's visibility is left as it was.
+        // picture is empty, the image view is hidden, which a recycled row may still show.
         if (!TextUtils.isEmpty(item.picture)) {
             List<String> pictures = splitToList(item.picture);
             if (pictures != null && pictures.size() > 0) {
@@ -49,6 +49,8 @@ public class CollectionAdapter extends EasyAdapter<UserCollection.CollectionCour
             } else {
                 helper.setVisible(R.id.iv_picture, false);
             }
+        } else {
+            helper.setVisible(R.id.iv_picture, false);
         }
 
     }

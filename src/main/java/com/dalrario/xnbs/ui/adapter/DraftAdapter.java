@@ -38,8 +38,8 @@ public class DraftAdapter extends EasyAdapter<ReleaseCGBean, BaseViewHolder> {
         setTextIfNotEmpty(helper, R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? "暂无内容" : item.getContent());
         // Draft rows never show the selection icon.
         helper.setVisible(R.id.iv_menu_select, false);
-        // Only the first comma-separated picture is loaded. An empty pictures value leaves the
-        // image view's visibility unchanged.
+        // Only the first comma-separated picture is loaded. An empty pictures value hides the
+        // image view, which a recycled row may still show.
         if (!TextUtils.isEmpty(item.getPictures())) {
             List<String> pictures = splitToList(item.getPictures());
             if (pictures != null && pictures.size() > 0) {
@@ -48,6 +48,8 @@ public class DraftAdapter extends EasyAdapter<ReleaseCGBean, BaseViewHolder> {
             } else {
                 helper.setVisible(R.id.iv_picture, false);
             }
+        } else {
+            helper.setVisible(R.id.iv_picture, false);
         }
     }
 }

@@ -11,9 +11,9 @@ class CashAmountClickListener(private val activity: AuthFinancialUsersActivity) 
         if (TextUtils.isEmpty(activity.findViewById<TextView>(R.id.amountEdit).text)) {
             return
         }
-        // Amounts above usableMoney return without submitting, so the button appears to do
-        // nothing.
-        if (activity.findViewById<TextView>(R.id.amountEdit).text.toString().toFloat() > activity.usableMoney) {
+        // Amounts that are no number, such as a lone ".", or above usableMoney return without
+        // submitting, so the button appears to do nothing.
+        if ((activity.findViewById<TextView>(R.id.amountEdit).text.toString().toFloatOrNull() ?: return) > activity.usableMoney) {
             return
         }
         activity.submitCash(

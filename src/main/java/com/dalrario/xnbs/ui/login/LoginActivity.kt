@@ -88,7 +88,7 @@ class LoginActivity : CustomBaseActivity<LoginActivity, LoginPresenter>() {
         // The global player is released before the main screen is started.
         MusicPlayerController.release()
         val intent = Intent(this, MainFragmentActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 }

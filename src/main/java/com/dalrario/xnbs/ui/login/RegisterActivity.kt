@@ -89,7 +89,8 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
 
         /**
          * Any response that parses to a non-null ResultBean counts as sent. No field of the bean
-         * is read. A parse exception leaves result null, so there is no toast and no countdown.
+         * is read. A parse exception leaves result null, so there is no toast and no countdown, and
+         * the send button is enabled again.
          */
         override fun onSuccess(response: String) {
             var result: ResultBean? = null
@@ -117,6 +118,8 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                                 activity.findViewById<View>(R.id.send_code).isEnabled = true
                             }
                         })
+            } else {
+                activity.findViewById<View>(R.id.send_code).isEnabled = true
             }
         }
 

@@ -40,7 +40,7 @@ class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCall
 
             // 跳转到MainFragmentActivity
             val intent = Intent(outer.activity, MainFragmentActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             outer.activity.startActivity(intent)
             outer.activity.finish()
         }

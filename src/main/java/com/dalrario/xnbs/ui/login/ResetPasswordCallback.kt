@@ -29,10 +29,10 @@ class ResetPasswordCallback internal constructor(private val owner: ResetPasswor
             if (!TextUtils.isEmpty(result.token)) {
                 UserSession.saveToken(result.token)
             }
-            // Opens the main screen with FLAG_ACTIVITY_CLEAR_TASK and finishes the reset screen.
+            // Opens the main screen on a new, cleared task and finishes the reset screen.
             val intent =
                 Intent(this.owner.activity, MainFragmentActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             this.owner.activity.startActivity(intent)
             this.owner.activity.finish()
         }

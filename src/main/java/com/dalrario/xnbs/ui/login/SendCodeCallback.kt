@@ -9,7 +9,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /**
  * ForgetPasswordActivity's SMS code callback. Any response that parses to a non-null SendCodeBean
- * starts a 60-second countdown keyed by the phone.
+ * starts a 60-second countdown keyed by the phone; otherwise the send button is enabled again.
  */
 class SendCodeCallback internal constructor(
     internal val activity: ForgetPasswordActivity,
@@ -29,6 +29,8 @@ class SendCodeCallback internal constructor(
         if (result != null) {
             CountDownManager.getInstance()
                 .startCountDown(this.phone, 60, this.activity, CountdownTextListener(this))
+        } else {
+            this.activity.findViewById<View>(R.id.send_code).isEnabled = true
         }
     }
 

@@ -21,7 +21,9 @@ class FeedbackSubmitCallback(private val activity: FeedbackActivity) : ResponseC
     }
 
     /**
-     * On error the screen stays open with the form kept.
+     * On error the message is shown and the screen stays open with the form kept.
      */
-    override fun onError(errorMsg: String) {}
+    override fun onError(errorMsg: String) {
+        AndroidUtils.showToast(activity, errorMsg)
+    }
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.api.ApiRequests
@@ -19,6 +20,7 @@ import com.dalrario.xnbs.ui.common.Posts.COURSE
 import com.dalrario.xnbs.ui.common.Posts.texts
 import com.dalrario.xnbs.ui.detail.experience.ReleaseTiwenActivity
 import com.dalrario.xnbs.ui.detail.head.PostCourseActivity
+import com.dalrario.xnbs.ui.adapter.DraftAdapter
 import com.dalrario.xnbs.ui.usermanager.DraftActivity
 import com.hj.jwidget.picbucket.AlbumResultCallback
 import com.hj.jwidget.picbucket.view.PicRecyclerView
@@ -28,6 +30,7 @@ import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,8 +69,8 @@ class PublishTest {
 
     private fun events(tag: String) = mutableListOf<String>().also { list -> RxBus.register<String>(tag).subscribe { list += it } }
 
-    private fun draft(title: String, course: String = COURSE) =
-        ReleaseCGBean(null, UserSession.userId, title, course, "正文", "", "http://audio.example/r_75.mp3").also { drafts.insert(it) }
+    private fun draft(title: String, course: String = COURSE, pictures: String = "") =
+        ReleaseCGBean(null, UserSession.userId, title, course, "正文", pictures, "http://audio.example/r_75.mp3").also { drafts.insert(it) }
 
     /** One picture stored by the replacement server, under the name the app gave it. */
     private fun uploaded(url: String) = url.matches(Regex("http://[^,]+/files/[^,]+/picbox\\d+\\.jpg"))
@@ -123,12 +126,19 @@ class PublishTest {
 
     @Test
     fun draftsBoxPagesByTenOpensADraftAndDeletesOne() {
-        val all = (1..11).map { draft("草稿$it") }
+        val all = (1..11).map { draft("草稿$it", pictures = if (it == 2) "http://pictures.example/a.jpg" else "") }
         val box = open<DraftActivity>(Intent())
         val list = box.findViewById<RecyclerView>(R.id.recyclerView)
         TestServer.idleUntil { list.childCount > 0 }
         assertEquals(10, list.adapter!!.itemCount)
         assertTrue(texts(list.getChildAt(0)).containsAll(listOf("草稿1", "正文")))
+        // Draft 2's row, bound to draft 1 (no picture) as a recycled row is, shows no picture.
+        val adapter = list.adapter as DraftAdapter
+        val pictured = list.findViewHolderForAdapterPosition(1) as BaseViewHolder
+        assertEquals(View.VISIBLE, pictured.getView<View>(R.id.iv_picture).visibility)
+        adapter.bindViewHolder(pictured, 0)
+        assertNotEquals(View.VISIBLE, pictured.getView<View>(R.id.iv_picture).visibility)
+        adapter.bindViewHolder(pictured, 1)
 
         list.scrollToPosition(9)
         TestServer.idleUntil { !list.canScrollVertically(1) }

@@ -3,6 +3,7 @@ package com.dalrario.xnbs.ui.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
@@ -12,6 +13,7 @@ import com.dalrario.xnbs.api.AgreementUrls
 import com.dalrario.xnbs.api.ApiRequests
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.main.MainFragmentActivity
+import com.dalrario.xnbs.util.CountDownManager
 import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
 import com.dalrario.xnbs.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -54,12 +56,13 @@ class AccountTest {
 
     private fun Activity.enabled(id: Int) = findViewById<TextView>(id).isEnabled
 
-    /** Waits for the next screen this one starts, and checks it is the main screen on a cleared task. */
+    /** Waits for the next screen this one starts, and checks it is the main screen on a new, cleared task. */
     private fun Activity.awaitMainScreen() {
         var next: Intent? = null
         TestServer.idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null }
         assertEquals(MainFragmentActivity::class.java.name, next!!.component!!.className)
-        assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            next!!.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     /** The send-code button's labels, from the request until it is enabled again. */
@@ -212,6 +215,27 @@ class AccountTest {
         // No account has this phone: the server refuses the code, and the button comes back.
         assertEquals(emptyList<String>(), forgot.sendCode())
         assertNull(server.lastSmsCode("13700060003"))
+    }
+
+    @Test
+    fun eachPhonesCountdownEndsItsOwnTask() {
+        val forgot = open<ForgetPasswordActivity>().get()
+        val countDowns = CountDownManager.getInstance()
+        val phones = listOf("13700060004", "13700060005")
+        val finished = mutableListOf<String>()
+        // Holding the main queue keeps the first countdown from ticking until the second has started.
+        synchronized(Looper.getMainLooper().queue) {
+            for (phone in phones) countDowns.startCountDown(phone, 2, forgot, object : CountDownManager.CountDownListener {
+                override fun onTick(num: Int?) {}
+
+                override fun onFinish() {
+                    finished += phone
+                }
+            })
+        }
+        TestServer.idleUntil { finished.size == 2 }
+        // Once both have ended, a new code can be asked for either phone.
+        TestServer.idleUntil(1000) { phones.none { countDowns.hasTask(it) } }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
 import com.dalrario.xnbs.TestServer.call
@@ -29,6 +30,7 @@ import com.valtatia.tzlib.util.SpHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +104,8 @@ class MineTest {
     fun collectionsListTheCollectedPostAndOpenIt() {
         Space.signUp("13900001302")
         val course = Space.addCourse("收藏课")
+        call(ApiRequests.addDynamic(course, "预告", "下周讲表达", "http://pictures.example/a.jpg", ""))
+        call(ApiRequests.addOrCancelCollect("dynamicId", Posts.rows(ApiRequests.getCourseDynamics(course, 1)).first().get("dynamic_id").toString()))
         call(ApiRequests.addDynamic(course, "第一讲", "今天讲倾听", "", ""))
         val post = Posts.rows(ApiRequests.getCourseDynamics(course, 1)).first()
         call(ApiRequests.addOrCancelCollect("dynamicId", post.get("dynamic_id").toString()))
@@ -110,6 +114,11 @@ class MineTest {
         idleUntil { (list.adapter as CollectionAdapter).data.isNotEmpty() }
         val row = Space.row(list, 0)
         assertTrue(Posts.texts(row).containsAll(listOf("收藏课", "今天讲倾听")))
+        // The pictured row, bound to the post without a picture as a recycled row is, shows no picture.
+        val pictured = list.findViewHolderForAdapterPosition(1) as BaseViewHolder
+        assertEquals(View.VISIBLE, pictured.getView<View>(R.id.iv_picture).visibility)
+        (list.adapter as CollectionAdapter).bindViewHolder(pictured, 0)
+        assertNotEquals(View.VISIBLE, pictured.getView<View>(R.id.iv_picture).visibility)
         row.findViewById<View>(R.id.content).performClick()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(FinalDetailsActivity::class.java.name, detail.component!!.className)

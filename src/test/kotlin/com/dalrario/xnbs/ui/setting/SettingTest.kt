@@ -3,6 +3,7 @@ package com.dalrario.xnbs.ui.setting
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -133,6 +134,14 @@ class SettingTest {
         activity.findViewById<View>(R.id.feedbackSubmit).performClick()
         assertEquals("请填写联系方式", toast())
         activity.findViewById<EditText>(R.id.contractEdit).setText("13900001504")
+        // Offline, the failure is told and the form stays.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        activity.findViewById<View>(R.id.feedbackSubmit).performClick()
+        assertEquals("网络信号貌似不太好", toast())
+        assertFalse(activity.isFinishing)
+        shadowOf(connectivity).setActiveNetworkInfo(online)
         activity.findViewById<View>(R.id.feedbackSubmit).performClick()
         idleUntil { activity.isFinishing }
         assertEquals("提交成功", toast())

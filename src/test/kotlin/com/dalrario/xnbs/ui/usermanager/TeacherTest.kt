@@ -36,6 +36,7 @@ import com.dalrario.xnbs.ui.usermanager.authinfo.AuthInfoActivity
 import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
 import com.dalrario.xnbs.ui.usermanager.income.CourseIncomeActivity
 import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
+import com.dalrario.xnbs.util2.DebouncedClickListener
 import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity
@@ -313,8 +314,18 @@ class TeacherTest {
         form.createParam.courseImage = "${server.baseUrl()}cover.png"
         form.fill("80")
         form.window.decorView.type(R.id.lesson_name_edit, "")
-        form.findViewById<View>(R.id.lesson_finish_button).performClick()
+        val finish = form.findViewById<View>(R.id.lesson_finish_button)
+        finish.performClick()
         assertEquals("请输入课程名称", ShadowToast.getTextOfLatestToast())
+
+        // The fee taken on that try does not go out once it is lowered below 50 (a second tap
+        // within two seconds is ignored, so the tap time is reset).
+        form.window.decorView.type(R.id.lesson_name_edit, "写作营")
+        form.window.decorView.type(R.id.lesson_fee_edit, "30")
+        DebouncedClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(shadowOf(finish).onClickListener, 0)
+        finish.performClick()
+        assertEquals("请填写拜师费用", ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
     }
 
     @Test
@@ -327,6 +338,8 @@ class TeacherTest {
         assertEquals("服务时间不可低于一个月", ShadowToast.getTextOfLatestToast())
         assertEquals("", end.text.toString())
         form.pickDate(R.id.create_end_time, 2025, 0, 10)
+        assertEquals("2025-1-10", end.text.toString())
+        form.pickDate(R.id.create_start_time, 2024, 11, 5)
         assertEquals("2025-1-10", end.text.toString())
 
         form.pickDate(R.id.create_start_time, 2025, 0, 1)
@@ -384,6 +397,10 @@ class TeacherTest {
         signContract("13900014010")
         val form = withdrawForm()
         val page = form.window.decorView
+        // An amount that is no number yet, a lone ".", sends nothing.
+        page.type(R.id.amountEdit, ".")
+        page.findViewById<View>(R.id.finishButton).performClick()
+        assertFalse(form.isFinishing)
         page.type(R.id.amountEdit, "500")
         page.findViewById<View>(R.id.finishButton).performClick()
         awaitToast("可提现金额不足")
@@ -445,10 +462,11 @@ class TeacherTest {
             assertEquals(shown, Posts.labelOf(value) to value.text.toString())
         }
         assertEquals("99.0", page.text(R.id.amountEdit))
-        page.type(R.id.amountEdit, "120")
-        page.findViewById<View>(R.id.finishButton).performClick()
-        page.type(R.id.amountEdit, "")
-        page.findViewById<View>(R.id.finishButton).performClick()
+        // Too much, nothing, and no number yet (a lone ".") send nothing.
+        for (amount in listOf("120", "", ".")) {
+            page.type(R.id.amountEdit, amount)
+            page.findViewById<View>(R.id.finishButton).performClick()
+        }
         assertNull(ShadowToast.getLatestToast())
 
         page.type(R.id.amountEdit, "60")

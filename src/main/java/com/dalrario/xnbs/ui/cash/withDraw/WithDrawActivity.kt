@@ -112,8 +112,9 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
                 var param = MasterApplyParam()
                 param.accountName = name
                 param.accountNo = bankCardNo
-                // The amount is sent as typed, e.g. "12.5" becomes 12.5f.
-                param.cashMoney = amountText?.toFloat() ?: 0f
+                // The amount is sent as typed, e.g. "12.5" becomes 12.5f; no number, such as a lone
+                // ".", sends nothing, as an empty amount.
+                param.cashMoney = amountText?.toFloatOrNull() ?: return
                 param.cashType = 3
                 presenter.applyCash(param.createMap())
             } else {
