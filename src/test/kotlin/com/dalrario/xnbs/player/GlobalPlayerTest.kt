@@ -3,6 +3,7 @@ package com.dalrario.xnbs.player
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Looper
 import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.event.listener.CommentActionListener
@@ -96,8 +97,25 @@ class GlobalPlayerTest {
         MusicPlayerController.playUrl(a)
         idle(1100)
         assertEquals(a, MusicPlayerController.currentUrl)
+        // Playback has ended: the player stops and says so.
+        assertTrue(MusicPlayerController.isStopped)
+        assertEquals(listOf("playing", "duration 1000", "paused", "completed"), events)
         assertFalse(MusicPlayerController.playNext())
         assertFalse(MusicPlayerController.playUrl("http://127.0.0.1/none.mp3"))
+        // An item whose address the player can't take stops it too.
+        val unknown = "http://127.0.0.1/unknown_1.mp3"
+        MusicPlayerController.setPlaylist(listOf(Item(a), Item(unknown)))
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        events.clear()
+        assertTrue(MusicPlayerController.playUrl(unknown))
+        assertTrue(MusicPlayerController.isStopped)
+        assertEquals(listOf("completed"), events)
+        // So does a stream that fails as it plays.
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        shadowOf(MusicPlayerController.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        assertTrue(MusicPlayerController.isStopped)
     }
 
     @Test
@@ -127,12 +145,27 @@ class GlobalPlayerTest {
         app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         idle(10)
         assertTrue(MusicPlayerController.isPaused)
-        // The status-bar control plays it again.
+        // The status-bar control plays it again, and pauses it again.
+        app.sendBroadcast(Intent("com.valtatia.gtt.STATUS_BAR_ACTIONS"))
+        idle(10)
+        assertTrue(MusicPlayerController.isPlaying)
+        app.sendBroadcast(Intent("com.valtatia.gtt.STATUS_BAR_ACTIONS"))
+        idle(10)
+        assertTrue(MusicPlayerController.isPaused)
         app.sendBroadcast(Intent("com.valtatia.gtt.STATUS_BAR_ACTIONS"))
         idle(10)
         assertTrue(MusicPlayerController.isPlaying)
         service.onStartCommand(Intent("com.valtatia.ggt.ACTION_STOP"), 0, 1)
         assertTrue(MusicPlayerController.isStopped)
+        // After a change of item, headphones pulled out pause it.
+        MusicPlayerController.setPlaylist(listOf(Item(a), Item(b)))
+        MusicPlayerController.playUrl(a)
+        idle(10)
+        MusicPlayerController.playNext()
+        idle(10)
+        app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        idle(10)
+        assertTrue(MusicPlayerController.isPaused)
     }
 
     @Test

@@ -113,7 +113,10 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     }
 
     override fun onProgressChanged(position: Int) {
-        findViewById<AppCompatSeekBar>(R.id.xSeekBar).progress = position
+        // Skipped while the user drags the thumb, so it stays under the finger.
+        if (!draggingProgress) {
+            findViewById<AppCompatSeekBar>(R.id.xSeekBar).progress = position
+        }
     }
 
     fun getType(): Int {
@@ -161,12 +164,12 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     }
 
     /**
-     * The name must contain "." after its last "_", otherwise substring throws, and without "_" the
-     * slice starts at index 0. For example, "http://h.example/rec_75.mp3" gives 75 seconds, 01:15.
+     * The seconds stand after the last "_", up to the last "." after it if any. For example,
+     * "http://h.example/rec_75.mp3" gives 75 seconds, 01:15.
      */
     fun setTime(url: String) {
         // 取最后的 "_" 与 "." 之间的秒数作为时长
-        val time = url.substring(url.lastIndexOf("_") + 1, url.lastIndexOf("."))
+        val time = url.substringAfterLast("_").substringBeforeLast(".")
         if (StringUtils.isNumeric(time)) {
             val audioTime = time.toInt()
             val minute = audioTime / 60

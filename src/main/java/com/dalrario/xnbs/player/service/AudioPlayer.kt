@@ -32,7 +32,7 @@ class AudioPlayer() {
 
     private var currentUrl: String? = null
 
-    private val noisyReceiver = NoisyAudioStreamReceiver()
+    private val noisyReceiver = NoisyAudioStreamReceiver(this)
     private val statusReceiver = PlayStatusReceiver()
     private val noisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
     private val statusFilter = IntentFilter("com.valtatia.gtt.STATUS_BAR_ACTIONS")
@@ -91,7 +91,7 @@ class AudioPlayer() {
     }
 
     fun pause(abandonFocus: Boolean = true) {
-        // Keeps the unregister paired with the registration made in resume.
+        // Keeps the unregisters paired with the registrations made in resume.
         if (!isPlaying) return
 
         mediaPlayer.pause()
@@ -99,6 +99,7 @@ class AudioPlayer() {
         handler.removeCallbacks(progressRunnable)
 
         context.unregisterReceiver(noisyReceiver)
+        context.unregisterReceiver(statusReceiver)
         if (abandonFocus) audioFocusManager.abandonFocus()
 
         playListener?.onPlayPaused()

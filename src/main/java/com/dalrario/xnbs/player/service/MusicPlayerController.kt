@@ -130,9 +130,12 @@ object MusicPlayerController {
             statusReceiver = PlayStatusReceiver()
             noisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
             statusFilter = IntentFilter("com.valtatia.gtt.STATUS_BAR_ACTIONS")
-            setOnCompletionListener { playNext() }
+            setOnCompletionListener { if (!playNext()) this@MusicPlayerController.stop() }
             setOnBufferingUpdateListener(BufferingListener.INSTANCE)
         }
+        // Registered once, for as long as the player lives, so the status-bar control can also
+        // resume a paused player.
+        this.context.registerReceiver(statusReceiver, statusFilter)
 
     }
 
@@ -224,7 +227,6 @@ object MusicPlayerController {
             handler.post(progressUpdater)
             PlayHistoryManager.getInstance().updateHistory(currentItem, true)
             context.registerReceiver(noisyReceiver, noisyFilter)
-            context.registerReceiver(statusReceiver, statusFilter)
 
             viewPlayListener?.onPlayingChanged(true)
             floatWindowListener?.onPlayingChanged(true)
@@ -244,8 +246,8 @@ object MusicPlayerController {
     fun playNext(): Boolean {
         if (playlistItems.isEmpty()) return false
 
-        // There is no wrap-around. Since completion calls this, playback ends after the last item
-        // or before an item without a usable URL.
+        // There is no wrap-around. Since completion calls this, and stops the player when it returns
+        // false, playback ends after the last item or before an item without a usable URL.
         val nextIndex = currentIndex + 1
         return if (nextIndex < playlistItems.size && StringUtils.isUsable(playlistItems[nextIndex].getNPlayUrl())) {
             playIndex(nextIndex)
@@ -320,6 +322,12 @@ object MusicPlayerController {
         }
 
         try {
+            // Playback is left here without pause, so the headset receiver that resume registered
+            // is released here, as pause does, before resume registers it again.
+            if (isPlaying) context.unregisterReceiver(noisyReceiver)
+            // The state is set before prepareAsync so that a toggle during preparation is routed to
+            // stop, and so that a data source the player refuses is stopped from preparing.
+            playState = MediaPreparing
             mediaPlayer.apply {
                 // MediaPlayer takes a data source only in its Idle state, so reset must come first
                 // or setDataSource throws IllegalStateException.
@@ -335,12 +343,9 @@ object MusicPlayerController {
                 // Returning true marks the error handled, so MediaPlayer does not also call the
                 // completion listener and start playNext.
                 setOnErrorListener { _, _, _ ->
-                    stop()
+                    this@MusicPlayerController.stop()
                     true
                 }
-                // The state is set before prepareAsync so that a toggle during preparation is
-                // routed to stop.
-                playState = MediaPreparing
                 prepareAsync()
             }
 
@@ -350,6 +355,7 @@ object MusicPlayerController {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            stop()
         }
     }
 

@@ -6,15 +6,7 @@ import com.hj.jwidget.PlayerSeekBar
 
 internal class PlayerSeekListener(private val activity: PlayerActivity) : PlayerSeekBar.OnSeekChangeListener {
     override fun onStartTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
-        activity.seeking = false
-        // With nothing playing or paused the bar snaps back to 0; otherwise the seek uses the
-        // progress shown when the touch starts, not where it is released.
-        if (!MusicPlayerController.isPlaying && !MusicPlayerController.isPaused) {
-            bubbleSeekBar.setProgress(0f)
-        } else {
-            val progress = bubbleSeekBar.progress
-            MusicPlayerController.onSeek(progress)
-        }
+        activity.seeking = true
     }
 
     override fun onProgressChanged(bubbleSeekBar: PlayerSeekBar, progress: Float, fromUser: Boolean) {
@@ -28,6 +20,14 @@ internal class PlayerSeekListener(private val activity: PlayerActivity) : Player
     }
 
     override fun onStopTrackingTouch(bubbleSeekBar: PlayerSeekBar) {
-        activity.seeking = true
+        activity.seeking = false
+        // With nothing playing or paused the bar snaps back to 0; otherwise the player seeks to
+        // where the thumb is released.
+        if (!MusicPlayerController.isPlaying && !MusicPlayerController.isPaused) {
+            bubbleSeekBar.setProgress(0f)
+        } else {
+            val progress = bubbleSeekBar.progress
+            MusicPlayerController.onSeek(progress)
+        }
     }
 }

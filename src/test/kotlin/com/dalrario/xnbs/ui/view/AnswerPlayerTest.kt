@@ -1,15 +1,22 @@
 package com.dalrario.xnbs.ui.view
 
 import android.app.Activity
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
 import android.widget.TextView
 import com.dalrario.xnbs.R
 import com.dalrario.xnbs.TestServer
+import com.dalrario.xnbs.player.receiver.PlayStatusReceiver
+import com.dalrario.xnbs.player.service.MusicPlayerController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -34,5 +41,14 @@ class AnswerPlayerTest {
         answers[1].performClick()
         TestServer.idleUntil { answers[1].player.isPlaying }
         assertTrue(answers[0].player.isStopped)
+
+        // Headphones pulled out pause the answer that plays, not the lesson player.
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(answers[1].player.isPaused)
+        assertTrue(MusicPlayerController.isIdle)
+        // Neither answer keeps its status-bar receiver once it no longer plays: the lesson player's is left.
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is PlayStatusReceiver })
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.media.MediaPlayer
 import android.os.Environment
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
 /** Job 46: record a voice note, upload it and play it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,16 +86,43 @@ class RecordAndPlayingLayoutTest {
         val seekBar = layout.findViewById<SeekBar>(R.id.xSeekBar)
         assertEquals(4000, seekBar.max)
         assertEquals(2000, seekBar.secondaryProgress)
+
+        // The user drags the thumb to three quarters: it stays under the finger while the answer plays,
+        // and the player goes there when it is let go.
+        val y = seekBar.height / 2f
+        val left = seekBar.paddingLeft.toFloat()
+        val at = left + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * 0.75f
+        fun touch(action: Int, x: Float) = seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, left)
+        touch(MotionEvent.ACTION_MOVE, at)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(3000.0, seekBar.progress.toDouble(), 100.0)
+        touch(MotionEvent.ACTION_UP, at)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.mediaPlayer.currentPosition >= 2900)
+
+        // A stored voice note whose address has no extension shows its length too.
+        layout.play("http://127.0.0.1:9/voice_75")
+        assertEquals("01:15", text(R.id.audioTime))
     }
 
     @Test
-    fun finishingWithinThreeSecondsKeepsRecording() {
+    fun finishingWithinThreeSecondsKeepsRecordingAndCancellingEndsIt() {
         grant()
         click(R.id.ivStar)
         TestServer.idleUntil { text(R.id.tvStatue) == "正在录制,点击暂停" }
         click(R.id.btnFinish)
         assertEquals("录制时间小于3秒，再多录制一些时间吧", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, layout.findViewById<View>(R.id.btnFinish).visibility)
+        // Cancelled, the recording's controls go, and a tap starts a new one.
         layout.stop()
+        assertEquals(View.GONE, layout.findViewById<View>(R.id.btnFinish).visibility)
+        click(R.id.ivStar)
+        TestServer.idleUntil { text(R.id.tvStatue) == "正在录制,点击暂停" && layout.findViewById<View>(R.id.btnFinish).visibility == View.VISIBLE }
+        // The screen closes during a recording: it pauses, then cancels it.
+        layout.reset()
+        assertEquals("点击继续录制", text(R.id.tvStatue))
+        layout.stop()
+        assertEquals(View.GONE, layout.findViewById<View>(R.id.btnFinish).visibility)
     }
 }

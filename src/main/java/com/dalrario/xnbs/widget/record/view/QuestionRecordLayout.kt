@@ -149,6 +149,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
         recordPath = ""
         savedPath = ""
         state = Statue.READY
+        recordTime.reset()
     }
 
     /**

@@ -121,8 +121,14 @@ class RecordView : LinearLayout, View.OnClickListener {
     }
 
     fun cancelRecording() {
-        // This has no effect unless a recording is active.
-        if (state == Statue.STAR) {
+        // This has no effect unless a recording is running or paused; it leaves the view ready for
+        // a new one.
+        if (state == Statue.STAR || state == Statue.PAUSE) {
+            findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
+            findViewById<TextView>(R.id.tvStatue).setGone()
+            findViewById<TextView>(R.id.tvTime).setGone()
+            findViewById<Button>(R.id.btnFinish).setGone()
+            state = Statue.READY
             recordTime.stop()
             resetTime()
             val len = mp3Recorder.stop()
