@@ -1,8 +1,10 @@
 package com.dalrario.xnbs.ui.common
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.util.WeakHashMap
 
@@ -176,6 +179,24 @@ class PostDetailTest {
 
         val byVoice = answer(1)
         val recorder = byVoice.findViewById<QuestionRecordLayout>(R.id.answerLayout)
+        // A take whose upload fails (the network is down) is recorded again, timed from 00:00.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Environment.getExternalStorageDirectory().mkdirs()
+        shadowOf(byVoice.application).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        fun time() = recorder.findViewById<TextView>(R.id.tvTime).text.toString()
+        recorder.findViewById<View>(R.id.voiceReply).performClick()
+        TestServer.idleUntil { time() == "00:02" }
+        System.setProperty("xnbs.api.root", "http://127.0.0.1:9/")
+        recorder.findViewById<View>(R.id.luyin_stop).performClick()
+        TestServer.idleUntil { recorder.findViewById<View>(R.id.chongda).isShown && ShadowToast.getTextOfLatestToast() != null }
+        TestServer.start()
+        recorder.findViewById<View>(R.id.chongda).performClick()
+        recorder.findViewById<View>(R.id.voiceReply).performClick()
+        TestServer.idleUntil { time() != "00:00" }
+        assertEquals("00:01", time())
+        recorder.findViewById<View>(R.id.luyin_stop).performClick()
+        TestServer.idleUntil { recorder.getPath()!!.startsWith("http") }
         QuestionRecordCallback(recorder).onSuccess("http://audio.example/answer_12.mp3", "answer_12.mp3")
         recorder.findViewById<View>(R.id.sendVoice).performClick()
         TestServer.idleUntil { byVoice.isFinishing }
