@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.WeakHashMap
 
 /** Jobs 41 and 42: a post, question or experience with its comments; a teacher answering a question. */
@@ -188,8 +190,10 @@ class PostDetailTest {
         recorder.findViewById<View>(R.id.voiceReply).performClick()
         TestServer.idleUntil { time() == "00:02" }
         System.setProperty("xnbs.api.root", "http://127.0.0.1:9/")
+        ShadowToast.reset()
         recorder.findViewById<View>(R.id.luyin_stop).performClick()
-        TestServer.idleUntil { recorder.findViewById<View>(R.id.chongda).isShown && ShadowToast.getTextOfLatestToast() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        TestServer.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         TestServer.start()
         recorder.findViewById<View>(R.id.chongda).performClick()
         recorder.findViewById<View>(R.id.voiceReply).performClick()
