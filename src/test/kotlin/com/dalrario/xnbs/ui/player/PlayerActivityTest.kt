@@ -18,6 +18,7 @@ import com.dalrario.xnbs.ui.common.FinalDetailsActivity
 import com.dalrario.xnbs.ui.common.Posts
 import com.dalrario.xnbs.ui.detail.Space
 import com.dalrario.xnbs.ui.login.LoginActivity
+import com.dalrario.xnbs.widget.VoisePlayingView
 import com.hj.jwidget.PlayerSeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +115,12 @@ class PlayerActivityTest {
         Space.row(list, activity.playList.indexOfFirst { it.getNPlayUrl() == second }).performClick()
         TestServer.idleUntil { MusicPlayerController.isPlaying && MusicPlayerController.currentUrl == second }
         assertEquals("第二课", activity.title())
+        // The playing row's wave moves.
+        val wave = Space.row(list, activity.playList.indexOfFirst { it.getNPlayUrl() == second })
+            .findViewById<VoisePlayingView>(R.id.voicePlayingView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, wave.visibility)
+        assertTrue(wave.progress > 0f)
     }
 
     @Test
