@@ -19,7 +19,7 @@ class AlbumScanHandler(
 
     override fun onPathClicked(msg: String) {
         // A per-file report is only logged; the result buffer holds paths alone.
-        view.activity.runOnUiThread { Log.d("AlbumScanHandler", "单次上传结果回调:$msg") }
+        Log.d("AlbumScanHandler", "单次上传结果回调:$msg")
     }
 
     override fun onPathIndexClicked(results: String, index: Int) {
