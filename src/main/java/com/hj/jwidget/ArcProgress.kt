@@ -48,7 +48,7 @@ class ArcProgress : ProgressBar {
         //已完成颜色
         progressColor = ta.getColor(R.styleable.ArcProgress_progressColor, defaultProgressColor)
         radius = ta.getDimensionPixelOffset(R.styleable.ArcProgress_radius_pro, defaultRadius).toFloat()
-        bgColor = ta.getColor(R.styleable.ArcProgress_arcbgColor, defaultUnProgressColor)
+        bgColor = ta.getColor(R.styleable.ArcProgress_arcbgColor, unProgressColor)
         degree = ta.getInt(R.styleable.ArcProgress_degree, defaultDegree)
         //0=长方形 else=圆
         progressStyle = ta.getInt(R.styleable.ArcProgress_progressStyle, 1)
@@ -120,11 +120,17 @@ class ArcProgress : ProgressBar {
         // With degree 60 the arc starts at 120° (clockwise from 3 o'clock) and spans 300°, so 0.5
         // sweeps 150°; degree 360 spans the full circle.
         var currentWidth = (if (degree == 360) degree else 360 - degree).toFloat() * currentPercent
-        arcPaint.color = unProgressColor
+        arcPaint.color = bgColor
         if(progressStyle == 0) {
             canvas.drawArc(arcRect, (origin + 90).toFloat(), 240f, false, arcPaint) //绘制长条形状
         } else {
             canvas.drawArc(arcRect, (origin + 90).toFloat(), 360f, false, arcPaint)
+        }
+        //draw the uncompleted track the progress runs on; the gap keeps the bg colour. A track in
+        // the bg colour is already drawn (drawing it again would thicken the smoothed edges).
+        if (unProgressColor != bgColor) {
+            arcPaint.color = unProgressColor
+            canvas.drawArc(arcRect, (origin + 90).toFloat(), (if (degree == 360) degree else 360 - degree).toFloat(), false, arcPaint)
         }
         arcPaint.color = progressColor
         //draw progress arc

@@ -98,8 +98,8 @@ class FloatPlayerWindowTest {
     }
 
     /**
-     * The arc's rules: the track in the uncompleted colour, the share that setNums gives in the
-     * completed one, started from the gap's right end when asked.
+     * The arc's rules: the gap in the bg colour, the track in the uncompleted colour, the share that
+     * setNums gives in the completed one, started from the gap's right end when asked.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +107,7 @@ class FloatPlayerWindowTest {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.radius_pro, "50px").addAttribute(R.attr.arcborderWidth, "10px")
             .addAttribute(R.attr.progressColor, "#ff0000ff").addAttribute(R.attr.unprogresColor, "#ff00ff00")
+            .addAttribute(R.attr.arcbgColor, "#ffff0000")
             .addAttribute(R.attr.isStarToRight, "true").build()
         val arc = ArcProgress(RuntimeEnvironment.getApplication(), attrs)
         arc.setNums(1f, 2f)
@@ -115,11 +116,12 @@ class FloatPlayerWindowTest {
         val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         arc.draw(Canvas(bitmap))
         // On the stroke's middle circle (centre 50,50, radius 40): half of the 300° arc runs from
-        // 60° (the gap's right end) back to -90° (the top); the rest of the ring is track.
+        // 60° (the gap's right end) back to -90° (the top); the rest of the 300° is track, and the
+        // gap from 60° to 120° shows the bg colour.
         val at = { degrees: Double -> bitmap.getPixel((50 + 40 * Math.cos(Math.toRadians(degrees))).toInt(), (50 + 40 * Math.sin(Math.toRadians(degrees))).toInt()) }
         assertEquals(Color.BLUE, at(-75.0))
         assertEquals(Color.BLUE, at(30.0))
-        assertEquals(Color.GREEN, at(80.0))
+        assertEquals(Color.RED, at(80.0))
         assertEquals(Color.GREEN, at(180.0))
     }
 
