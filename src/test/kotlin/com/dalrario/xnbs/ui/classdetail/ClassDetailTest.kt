@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 
-/** Jobs 23-25: a course's detail page, sharing it, and joining it. */
+/** A course's detail page, sharing it, and joining it. */
 @RunWith(RobolectricTestRunner::class)
 class ClassDetailTest {
     private lateinit var server: ApiServer

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.WeakHashMap
 
-/** Jobs 41 and 42: a post, question or experience with its comments; a teacher answering a question. */
+/** A post, question or experience with its comments; a teacher answering a question. */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.WeakHashMap
 
-/** Job 26: the Courses tab lists the joined and the created courses. */
+/** The Courses tab lists the joined and the created courses. */
 @RunWith(RobolectricTestRunner::class)
 class CoursesTabTest {
 

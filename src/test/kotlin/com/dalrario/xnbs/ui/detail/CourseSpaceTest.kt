@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.WeakHashMap
 
-/** Jobs 27-33: the course space, its four tabs, the post menu and the essence page. */
+/** The course space, its four tabs, the post menu and the essence page. */
 @RunWith(RobolectricTestRunner::class)
 class CourseSpaceTest {
 

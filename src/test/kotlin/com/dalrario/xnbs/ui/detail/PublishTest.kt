@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Jobs 34, 35, 36 and 48: publishing a course post, the drafts box, asking and sharing an experience, pictures. */
+/** Publishing a course post, the drafts box, asking and sharing an experience, pictures. */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
     private val drafts = DraftRepository()

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.WeakHashMap
 
-/** Jobs 49 and 50: the Dynamics tab's feed and its interaction messages. */
+/** The Dynamics tab's feed and its interaction messages. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicsTabTest {
 

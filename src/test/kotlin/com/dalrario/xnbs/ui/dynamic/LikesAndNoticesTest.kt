@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.util.WeakHashMap
 
-/** Jobs 51 and 52: the likes received (收到的赞) and the system message centre (消息中心), ten rows a page. */
+/** The likes received (收到的赞) and the system message centre (消息中心), ten rows a page. */
 @RunWith(RobolectricTestRunner::class)
 class LikesAndNoticesTest {
 

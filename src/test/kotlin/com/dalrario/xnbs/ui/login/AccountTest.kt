@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 
-/** Jobs 6-10: log in, WeChat log in, register, forgot password, the user agreement. */
+/** Log in, WeChat log in, register, forgot password, the user agreement. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var server: ApiServer

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 2: the launcher asks its permissions, fades its logo and opens the main screen. */
+/** The launcher asks its permissions, fades its logo and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: the main screen's tabs switch, and its unread dots follow the server's read status. */
+/** The main screen's tabs switch, and its unread dots follow the server's read status. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 53, 54, 12, 13, 14: my page, my collections, and the profile's avatar, nickname and phone. */
+/** My page, my collections, and the profile's avatar, nickname and phone. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 

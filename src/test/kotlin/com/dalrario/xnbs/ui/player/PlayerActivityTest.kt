@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Job 43: the audio player screen on course 2's two recorded lessons. */
+/** The audio player screen on course 2's two recorded lessons. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
     private val first = "http://127.0.0.1:9/first_5.mp3"

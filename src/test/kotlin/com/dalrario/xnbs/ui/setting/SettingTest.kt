@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 15, 56, 57, 58, 59: log out, settings, app update, about us, feedback. */
+/** Log out, settings, app update, about us, feedback. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ApiServer
 
-/** Jobs 60-67: certification, the teacher console, creating a course, income, withdrawing, the e-contract, finance cash-out. */
+/** Certification, the teacher console, creating a course, income, withdrawing, the e-contract, finance cash-out. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherTest {
     private lateinit var server: ApiServer

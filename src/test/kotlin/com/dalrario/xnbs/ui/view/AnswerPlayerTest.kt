@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Job 47: a voice answer plays its own address and stops the other answers of the list. */
+/** A voice answer plays its own address and stops the other answers of the list. */
 @RunWith(RobolectricTestRunner::class)
 class AnswerPlayerTest {
     @Test

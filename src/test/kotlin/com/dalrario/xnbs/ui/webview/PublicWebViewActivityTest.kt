@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Job 68 (and 10): the web page viewer. */
+/** The web page viewer. */
 @RunWith(RobolectricTestRunner::class)
 class PublicWebViewActivityTest {
     private val url get() = AgreementUrls.userAgreementUrl.getUrl()

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** Job 45: the floating player over the app's screens while a lesson plays. */
+/** The floating player over the app's screens while a lesson plays. */
 @RunWith(RobolectricTestRunner::class)
 class FloatPlayerWindowTest {
     private val lesson = "http://127.0.0.1:9/float_60.mp3"

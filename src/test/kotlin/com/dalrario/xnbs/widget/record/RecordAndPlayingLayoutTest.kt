@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Job 46: record a voice note, upload it and play it back. */
+/** Record a voice note, upload it and play it back. */
 @RunWith(RobolectricTestRunner::class)
 class RecordAndPlayingLayoutTest {
     private lateinit var layout: RecordAndPlayingLayout

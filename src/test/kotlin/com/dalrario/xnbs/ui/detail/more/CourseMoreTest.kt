@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
-/** Jobs 37-40: the course's "more" page, the teacher's courses, contacting the service, a new cover. */
+/** The course's "more" page, the teacher's courses, contacting the service, a new cover. */
 @RunWith(RobolectricTestRunner::class)
 class CourseMoreTest {
 

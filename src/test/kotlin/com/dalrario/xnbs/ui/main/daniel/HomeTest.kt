@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Jobs 16-22: the Home tab, its blocks, the category pages, all courses, the ranking and search (seed course 2). */
+/** The Home tab, its blocks, the category pages, all courses, the ranking and search (seed course 2). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
