@@ -53,7 +53,7 @@ final class Endpoints {
     private final ApiServer server;
     private final Store db;
     private final Random random = new Random();
-    private Map<String, String> p;
+    private Map<String, String> params;
     private String token;
     private List<ApiServer.Upload> uploads;
     /** The release apk/update offers; the update stand-in has none until a test publishes one. */
@@ -91,7 +91,7 @@ final class Endpoints {
 
     /** The envelope for the path, or null when no such endpoint exists. */
     synchronized Map<String, Object> handle(String path, Map<String, String> params, String token, List<ApiServer.Upload> uploads) throws IOException {
-        this.p = params;
+        this.params = params;
         this.token = token;
         this.uploads = uploads;
         try {
@@ -180,7 +180,7 @@ final class Endpoints {
     // ---- request helpers ----
 
     private String text(String key) {
-        String value = p.get(key);
+        String value = params.get(key);
         return value == null ? "" : value.trim();
     }
 
@@ -232,7 +232,7 @@ final class Endpoints {
 
     /** The item named by whichever one of dynamicId, questionId, experienceId was sent. */
     private Item oneKey() {
-        for (int k = 0; k < ID_KEYS.length; k++) if (p.containsKey(ID_KEYS[k])) return item(ID_KEYS[k], KINDS[k]);
+        for (int k = 0; k < ID_KEYS.length; k++) if (params.containsKey(ID_KEYS[k])) return item(ID_KEYS[k], KINDS[k]);
         throw new Fail(400, "缺少内容id");
     }
 
@@ -399,7 +399,7 @@ final class Endpoints {
         String type = text("type");
         if (!type.equals("1") && !type.equals("2")) throw new Fail(400, "认证类型错误");
         require(text("username"), "请填写姓名");
-        me.auth = new HashMap<>(p);
+        me.auth = new HashMap<>(params);
         me.userType = Integer.parseInt(type);
         me.introduce = text("introduceMyself");
         // No reviewer exists behind this replacement, so an application is approved at once.
@@ -419,7 +419,7 @@ final class Endpoints {
     }
 
     private Map<String, Object> feedback() {
-        Map<String, String> entry = new HashMap<>(p);
+        Map<String, String> entry = new HashMap<>(params);
         User viewer = viewer();
         if (viewer != null) entry.put("userId", String.valueOf(viewer.id));
         db.feedbacks.add(entry);
@@ -428,7 +428,7 @@ final class Endpoints {
 
     private Map<String, Object> orderFeedback() {
         User me = me();
-        Map<String, String> entry = new HashMap<>(p);
+        Map<String, String> entry = new HashMap<>(params);
         require(text("content"), "请填写联系方式");
         entry.put("userId", String.valueOf(me.id));
         db.feedbacks.add(entry);
@@ -566,7 +566,7 @@ final class Endpoints {
 
     private Map<String, Object> courseList() {
         List<Course> list = new ArrayList<>();
-        for (Course c : listed()) if (!p.containsKey("type") || c.type == num("type")) list.add(c);
+        for (Course c : listed()) if (!params.containsKey("type") || c.type == num("type")) list.add(c);
         List<Object> rows = new ArrayList<>();
         for (Course c : page(list, 10)) rows.add(card(c));
         return data(rows);
