@@ -22,7 +22,7 @@ public class ReleasePicAdapter extends BaseQuickAdapter<PicBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, PicBean item) {
         View view = helper.itemView;
-        ImageView imageView = view.findViewById(2131231301);
+        ImageView imageView = view.findViewById(R.id.picbuckImageView);
         // Type 0 loads the URL directly and type 1 treats it as a local file path. Any other type
         // shows the add placeholder.
         if (item.getType() == 0) {

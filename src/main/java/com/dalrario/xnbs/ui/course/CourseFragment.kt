@@ -17,7 +17,7 @@ class CourseFragment : CustomBaseEasyFragment() {
     private val titles = arrayListOf("加入的课程", "创建的课程")
     private val fragments = ArrayList<Fragment>()
     override fun getLayoutId(): Int {
-        return 2131427454
+        return R.layout.fragment_course
     }
 
     override fun getTitleBar(): View {
@@ -26,10 +26,10 @@ class CourseFragment : CustomBaseEasyFragment() {
 
     override fun lazyLoad() {
         requireView().findViewById<LinearLayout>(R.id.lin_search).setOnClickListener(CourseSearchClickListener(this))
-        initImmersionBar()
+        initPages()
     }
 
-    private fun initImmersionBar() {
+    private fun initPages() {
         // One page per title; the index becomes the "type" argument, so 0 is joined courses and 1
         // is created courses.
         for (i in titles.indices) {

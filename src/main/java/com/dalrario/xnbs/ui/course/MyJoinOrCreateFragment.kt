@@ -25,7 +25,7 @@ class MyJoinOrCreateFragment : CustomBaseEasyFragment() {
      */
     internal var page = 1
     override fun getLayoutId(): Int {
-        return 2131427417
+        return R.layout.layout_refresh_list
     }
 
     override fun lazyLoad() {
