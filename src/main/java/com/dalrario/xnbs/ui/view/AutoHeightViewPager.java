@@ -11,26 +11,26 @@ public class AutoHeightViewPager extends ViewPager {
         super(context, attributeSet);
     }
 
-    private int measureHeight(int height, View view) {
-        int mode = MeasureSpec.getMode(height);
-        int size = MeasureSpec.getSize(height);
-        if (mode != 1073741824) {
-            int i = 0;
+    private int measureHeight(int measureSpec, View view) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        if (mode != MeasureSpec.EXACTLY) {
+            int childHeight = 0;
             if (view != null) {
-                i = view.getMeasuredHeight();
+                childHeight = view.getMeasuredHeight();
             }
-            size = mode == Integer.MIN_VALUE ? Math.min(i, size) : i;
+            size = mode == MeasureSpec.AT_MOST ? Math.min(childHeight, size) : childHeight;
         }
         return size;
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        View childAt = getChildAt(getCurrentItem());
-        if (childAt != null) {
-            childAt.measure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View child = getChildAt(getCurrentItem());
+        if (child != null) {
+            child.measure(widthMeasureSpec, heightMeasureSpec);
         }
-        setMeasuredDimension(getMeasuredWidth(), measureHeight(i2, childAt));
+        setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
     }
 }
