@@ -83,7 +83,7 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         // adapterPosition lets the like callback find this row later.
         interactiveLayout.position = helper.adapterPosition
         listener?.let {
-            interactiveLayout.listence = it
+            interactiveLayout.listener = it
         }
         helper.addOnClickListener(R.id.viewLeft)
     }
@@ -94,18 +94,18 @@ class ClassesAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
      */
     override fun onStateChanged(position: Int, status: Int) {
         val url = MusicPlayerController.currentUrl
-        var flag = false
+        var matched = false
         for (item in data) {
             if (item.getNPlayUrl() == url) {
                 item.statue = status
-                flag = true
+                matched = true
             } else {
                 item.statue = 0
             }
         }
         // When no item matched the current URL, MusicPlayerController resets the statuses for the whole
         // list.
-        if (!flag) {
+        if (!matched) {
             MusicPlayerController.resetStatuses(data)
         }
         // A full refresh is used because any number of items may have changed status.

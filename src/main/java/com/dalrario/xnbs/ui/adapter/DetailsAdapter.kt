@@ -40,9 +40,9 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
      */
     fun pauseAll() {
         // Only players that report isPlaying are stopped; idle ones are left alone.
-        for (download in players) {
-            if (download.isPlaying) {
-                download.stop()
+        for (player in players) {
+            if (player.isPlaying) {
+                player.stop()
             }
         }
     }
@@ -67,10 +67,10 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
 //            有问题发表者的展示
 //            问题文本
             val mQuestionContent = SpannableString(item.questionName + item.quesstionContent)
-            val mBuleSpan = ForegroundColorSpan(Color.parseColor("#428aec"))
+            val blueSpan = ForegroundColorSpan(Color.parseColor("#428aec"))
             // Colours only the questionName prefix. For example, a name "Li" and text "Hi" give
             // the span 0..2 over "LiHi".
-            mQuestionContent.setSpan(mBuleSpan, 0, item.questionName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            mQuestionContent.setSpan(blueSpan, 0, item.questionName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             helper.setText(R.id.tv_question,mQuestionContent)
             layoutQuestion.visibility = View.VISIBLE
 
@@ -132,7 +132,7 @@ class DetailsAdapter(data: List<DetailsBeanForAdapter>) : BaseQuickAdapter<Detai
         interactiveLayout.courseId = item.id
         interactiveLayout.position = helper.adapterPosition
         listener?.let {
-            interactiveLayout.listence = it
+            interactiveLayout.listener = it
         }
         // isDianzanGone and isOpenGone are negated because setGone's second argument means
         // visible.

@@ -87,7 +87,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
             interactiveLayout.hasCollection = data.isHasSC()
 
             interactiveLayout.toggleCollection()
-            interactiveLayout.listence = DetailsInteractiveListener(this, data, interactiveLayout)
+            interactiveLayout.listener = DetailsInteractiveListener(this, data, interactiveLayout)
 
             ivAva.loadImage(data.getAva())
             tvZhiding.visibility = if (data.isHasZD()) View.VISIBLE else View.GONE
@@ -133,7 +133,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
             iaQuestionLayout.hasCollection = data.isHasSC()
 
             iaQuestionLayout.toggleCollection()
-            iaQuestionLayout.listence = QuestionInteractiveListener(this, data, iaQuestionLayout)
+            iaQuestionLayout.listener = QuestionInteractiveListener(this, data, iaQuestionLayout)
             val ava = data.getAva()
             val dakaName = data.getDakaName()
             val releaseTime = data.getReleaseTime()

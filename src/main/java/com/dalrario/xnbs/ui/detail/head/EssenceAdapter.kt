@@ -141,7 +141,7 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                 interactiveLayout.position = helper.adapterPosition
                 val listener = this.listener
                 if (listener != null) {
-                    interactiveLayout.listence = listener
+                    interactiveLayout.listener = listener
                 }
             }
 
@@ -228,7 +228,7 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                 interactiveLayout.position = helper.adapterPosition
                 val listener = this.listener
                 if (listener != null) {
-                    interactiveLayout.listence = listener
+                    interactiveLayout.listener = listener
                 }
                 // A true isDianzanGone hides the like bar, which is why the flag is negated for
                 // setGone's "visible" argument.

@@ -11,9 +11,9 @@ final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InteractiveLayout.InteractiveListener listence = this.layout.getListence();
-        if (listence != null) {
-            listence.onCommentClick(this.layout.getPosition());
+        InteractiveLayout.InteractiveListener listener = this.layout.getListener();
+        if (listener != null) {
+            listener.onCommentClick(this.layout.getPosition());
         }
     }
 }

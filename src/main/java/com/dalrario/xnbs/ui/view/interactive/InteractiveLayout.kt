@@ -13,7 +13,7 @@ import com.dalrario.xnbs.R
 class InteractiveLayout: LinearLayout {
     constructor(context: Context?) : this(context, null)
     constructor(context: Context?, attr: AttributeSet?) : this(context, attr, 0)
-    constructor(context: Context?, attr: AttributeSet?, def: Int) : super(context, attr, def) {
+    constructor(context: Context?, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.course_item_interactive, this, true)
         val like = findCachedView(R.id.zan) as LinearLayout
         val comment = findCachedView(R.id.pinglun) as LinearLayout
@@ -23,7 +23,7 @@ class InteractiveLayout: LinearLayout {
         share.setOnClickListener(ThirdActionClickListener(this))
     }
 
-    var listence: InteractiveListener? = null
+    var listener: InteractiveListener? = null
     private var positionValue = 0
     private var courseIdValue: String? = ""
     var hasLike = false

@@ -11,9 +11,9 @@ final class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InteractiveLayout.InteractiveListener listence = this.layout.getListence();
-        if (listence != null) {
-            listence.onZanClick(this.layout.getPosition());
+        InteractiveLayout.InteractiveListener listener = this.layout.getListener();
+        if (listener != null) {
+            listener.onZanClick(this.layout.getPosition());
         }
     }
 }
