@@ -19,7 +19,7 @@ public class CollectionAdapter extends EasyAdapter<UserCollection.CollectionCour
 
     @Override
     protected void convert(BaseViewHolder helper, final UserCollection.CollectionCourse item) {
-        EasySwipeMenuLayout easySwipeMenuLayout = (EasySwipeMenuLayout) helper.getView(R.id.easy_menu);
+        EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.easy_menu);
 
         // Swiping is turned off in both directions, so this row's swipe menu never opens.
         easySwipeMenuLayout.setCanRightSwipe(false);

@@ -23,7 +23,7 @@ public class DraftAdapter extends EasyAdapter<ReleaseCGBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final ReleaseCGBean item) {
-        final EasySwipeMenuLayout easySwipeMenuLayout = (EasySwipeMenuLayout) helper.getView(R.id.easy_menu);
+        final EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.easy_menu);
         // Removes the row at getAdapterPosition, so the current row is taken even after earlier
         // removals have shifted positions.
         helper.getView(R.id.right_menu_2).setOnClickListener(v -> {

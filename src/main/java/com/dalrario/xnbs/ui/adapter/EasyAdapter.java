@@ -27,18 +27,18 @@ public abstract class EasyAdapter<T, K extends BaseViewHolder> extends BaseQuick
      * Returns null for null or empty input, otherwise a fixed-size list. split drops trailing
      * empties, e.g. "a,b," gives [a, b].
      */
-    protected List<String> splitToList(String str) {
-        if (TextUtils.isEmpty(str))
+    protected List<String> splitToList(String text) {
+        if (TextUtils.isEmpty(text))
             return null;
-        return Arrays.asList(str.split(","));
+        return Arrays.asList(text.split(","));
     }
 
     /**
      * Null or empty text is skipped, so the view keeps what it already shows.
      */
-    protected void setTextIfNotEmpty(BaseViewHolder helper, @IdRes int viewId, CharSequence str) {
-        if (!TextUtils.isEmpty(str)) {
-            helper.setText(viewId, str);
+    protected void setTextIfNotEmpty(BaseViewHolder helper, @IdRes int viewId, CharSequence text) {
+        if (!TextUtils.isEmpty(text)) {
+            helper.setText(viewId, text);
         }
     }
 

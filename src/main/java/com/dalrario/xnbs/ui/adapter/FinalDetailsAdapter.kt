@@ -65,12 +65,12 @@ class FinalDetailsAdapter(data: List<CommentListBean.DataBean>, private val acti
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             // Each call inflates a fresh row, so no state carries over from an earlier view.
-            val inflate = View.inflate(context, R.layout.item_final_details_replay, null)
-            val txtName = inflate.findViewById<TextView>(R.id.name)
-            val txtContent = inflate.findViewById<TextView>(R.id.content)
+            val rowView = View.inflate(context, R.layout.item_final_details_replay, null)
+            val txtName = rowView.findViewById<TextView>(R.id.name)
+            val txtContent = rowView.findViewById<TextView>(R.id.content)
 
             // Builds "<from>回复<to>:<content>", where 回复 is two characters long.
-            val keyWorld = SpannableString(
+            val replyText = SpannableString(
                  replies.get(position).create_user_name +
                             "回复" + replies.get(position).to_user_name + ":" +
                             replies.get(position).reply_content)
@@ -80,19 +80,19 @@ class FinalDetailsAdapter(data: List<CommentListBean.DataBean>, private val acti
             // second highlight needs its own instance.
             val blueSpan1 = ForegroundColorSpan(
                     Color.parseColor("#428aec"))
-            keyWorld.setSpan(blueSpan, 0,
+            replyText.setSpan(blueSpan, 0,
                     replies.get(position).create_user_name.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // 设置高亮颜色 必须分开
-            keyWorld.setSpan(blueSpan1,
+            replyText.setSpan(blueSpan1,
                     replies.get(position).create_user_name.length + 2,
                     replies.get(position).create_user_name.length + 2
                             + replies.get(position).to_user_name.length
                     , Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            txtContent.text=keyWorld
+            txtContent.text=replyText
 
-            return inflate
+            return rowView
         }
     }
 

@@ -19,10 +19,10 @@ public class FragmentAdapterForDaka extends FragmentPagerAdapter
 {
     private List<FragmentBean> fragments;
 
-    public FragmentAdapterForDaka(FragmentManager fm, List<FragmentBean> paramList)
+    public FragmentAdapterForDaka(FragmentManager fm, List<FragmentBean> fragmentBeans)
     {
         super(fm);
-        this.fragments = paramList;
+        this.fragments = fragmentBeans;
     }
 
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
@@ -37,25 +37,25 @@ public class FragmentAdapterForDaka extends FragmentPagerAdapter
     }
 
     @NonNull
-    public Object instantiateItem(@NonNull ViewGroup paramViewGroup, int position) {
-        return super.instantiateItem(paramViewGroup, position);
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     /**
      * Called only for positions below getCount, so the list is non-null here.
      */
-    public Fragment getItem(int paramInt)
+    public Fragment getItem(int position)
     {
-        return fragments.get(paramInt).getFragment();
+        return fragments.get(position).getFragment();
     }
 
     /**
      * Returning POSITION_NONE for every page makes notifyDataSetChanged remove and re-create all
      * pages.
      */
-    public int getItemPosition(@NonNull Object paramObject)
+    public int getItemPosition(@NonNull Object object)
     {
-        if (paramObject.getClass().getName().equals(EmptyFragment.class.getName()))
+        if (object.getClass().getName().equals(EmptyFragment.class.getName()))
         {
             ;
         }
