@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dalrario.xnbs.bean.CourseBean;
 import com.dalrario.xnbs.ui.detail.DetailsEasyStatueActivity;
 
 /**
@@ -22,7 +21,7 @@ final class JoinedCourseItemClickListener implements BaseQuickAdapter.OnItemClic
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(fragment.getContext(), DetailsEasyStatueActivity.class);
         // The position indexes the fragment's course list.
-        intent.putExtra("courseId", ((CourseBean) fragment.getCourses().get(position)).getId());
+        intent.putExtra("courseId", fragment.getCourses().get(position).getId());
         fragment.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  */
 class AllRankingListActivity : CustomEasyBaseActivity() {
 
-    private val rankingList: MutableList<PaihangBean.RankingListBean> = ArrayList()
+    val rankingList: MutableList<PaihangBean.RankingListBean> = ArrayList()
 
     private val rankIcons = intArrayOf(R.drawable.ic_one, R.drawable.ic_two, R.drawable.ic_three)
 
@@ -45,10 +45,5 @@ class AllRankingListActivity : CustomEasyBaseActivity() {
                 AndroidUtils.showToast(this@AllRankingListActivity, msg)
             }
         })
-    }
-
-    companion object {
-        @JvmStatic
-        fun getRankingList(activity: AllRankingListActivity): List<PaihangBean.RankingListBean> = activity.rankingList
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dalrario.xnbs.bean.PaihangBean;
 import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity;
 
 /**
@@ -23,7 +22,7 @@ final class RankingItemClickListener implements BaseQuickAdapter.OnItemClickList
       Intent intent = new Intent(this.activity, ClassDetailActivity.class);
       // pos must index the activity's ranking list, so that list has to match the adapter's rows.
       // The course id is sent as a String, e.g. 42 becomes "42".
-      intent.putExtra("courseId", String.valueOf(((PaihangBean.RankingListBean) AllRankingListActivity.getRankingList(this.activity).get(pos)).getCourse_id()));
+      intent.putExtra("courseId", String.valueOf(this.activity.getRankingList().get(pos).getCourse_id()));
       this.activity.startActivity(intent);
    }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.dalrario.xnbs.ui.main.daniel.daka.AllDakaActivity;
 
 import java.io.Serializable;
@@ -24,14 +22,13 @@ final class DanielDakaClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       // Starting through the fragment needs it attached, and getActivity is non-null only while
       // attached.
-      Fragment fragment = this.fragment;
       // The array is empty, so the loop below never runs and the Intent carries no extras. Any
       // pair added here goes through the same typed dispatch.
       Pair[] params = new Pair[0];
-      Intent intent = new Intent(fragment.getActivity(), AllDakaActivity.class);
+      Intent intent = new Intent(this.fragment.getActivity(), AllDakaActivity.class);
 
       // Check order decides the overload. Boxed primitives are tested before Serializable, so they
       // are stored as primitives. A value that is both Serializable and Parcelable is stored as
@@ -95,6 +92,6 @@ final class DanielDakaClickListener implements View.OnClickListener {
          }
       }
 
-      fragment.startActivity(intent);
+      this.fragment.startActivity(intent);
    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.dalrario.xnbs.bean.PaihangBean;
 import com.dalrario.xnbs.ui.classdetail.ClassDetailActivity;
 
 import java.io.Serializable;
@@ -32,12 +31,11 @@ final class DanielRankingItemClickListener implements BaseQuickAdapter.OnItemCli
       // launched.
       Context ctx = this.fragment.getContext();
       if(ctx != null) {
-         DanielFragment fragment = this.fragment;
          Pair[] params = new Pair[1];
          // pos must index the fragment's ranking list, so that list has to match the adapter's
          // rows. The course id is passed as a String, e.g. 42 becomes "42".
-         params[0] = TuplesKt.to("courseId", String.valueOf(((PaihangBean.RankingListBean) fragment.getRankingList().get(pos)).getCourse_id()));
-         Intent intent = new Intent(fragment.getActivity(), ClassDetailActivity.class);
+         params[0] = TuplesKt.to("courseId", String.valueOf(this.fragment.getRankingList().get(pos).getCourse_id()));
+         Intent intent = new Intent(this.fragment.getActivity(), ClassDetailActivity.class);
 
          // Check order decides the overload. Boxed primitives are tested before Serializable, so
          // they are stored as primitives. A value that is both Serializable and Parcelable is
