@@ -25,7 +25,6 @@ class LauncherActivity : CustomEasyBaseActivity(), Animation.AnimationListener {
     }
 
     override fun initViews() {
-        val intent = intent
         //判断是否从后台进入
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()

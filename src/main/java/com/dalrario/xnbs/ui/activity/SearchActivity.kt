@@ -84,7 +84,7 @@ class SearchActivity : CustomEasyBaseActivity() {
          */
         findViewById<MyListView>(R.id.about_kecheng_list)
                 .onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            if (courseList != null && courseList!!.size > 0) {
+            if (courseList != null && courseList.size > 0) {
                 var intent = Intent(this, ClassDetailActivity::class.java)
                 val classEntity = courseList[position]
                 // The course id is passed as a string extra.
@@ -115,11 +115,11 @@ class SearchActivity : CustomEasyBaseActivity() {
         Observable.create(ObservableOnSubscribe<String> { emitter ->
             val editText = findViewById<EditText>(R.id.search_content)
             editText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     // 发送
                     emitter.onNext(charSequence.toString())
                 }
@@ -163,7 +163,7 @@ class SearchActivity : CustomEasyBaseActivity() {
                         // 搜索
                         performSearch(it)
                     } else {
-                        val llSearchRoot = findViewById<View>(R.id.search_his) as LinearLayout
+                        val llSearchRoot = findViewById<LinearLayout>(R.id.search_his)
                         llSearchRoot.visibility = View.VISIBLE
                     }
                 }
@@ -184,7 +184,7 @@ class SearchActivity : CustomEasyBaseActivity() {
                 if (searchBean != null) {
                     // Any parsed response hides the history panel, even when both result lists are
                     // empty.
-                    val llSearchRoot = findViewById<View>(R.id.search_his) as LinearLayout
+                    val llSearchRoot = findViewById<LinearLayout>(R.id.search_his)
                     llSearchRoot.visibility = View.GONE
                     if (searchBean.murcielago != null && searchBean.murcielago.size > 0) {
                         findViewById<MyListView>(R.id.about_daka_list).visibility = View.VISIBLE
@@ -303,7 +303,7 @@ class SearchActivity : CustomEasyBaseActivity() {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view = View.inflate(this@SearchActivity, R.layout.item_search, null)
-            loadImage(view.findViewById<View>(R.id.imgAvatar) as ImageView, userList[position].user_image)
+            loadImage(view.findViewById<ImageView>(R.id.imgAvatar), userList[position].user_image)
             val titleTv = view.findViewById<TextView>(R.id.classes_name)
             val name = userList[position].username
             val ss = SpannableString(name)
@@ -345,7 +345,7 @@ class SearchActivity : CustomEasyBaseActivity() {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val view = View.inflate(this@SearchActivity, R.layout.item_search, null)
-            loadImage(view.findViewById<View>(R.id.imgAvatar) as ImageView, courseList[position].course_image)
+            loadImage(view.findViewById<ImageView>(R.id.imgAvatar), courseList[position].course_image)
             val titleTv = view.findViewById<TextView>(R.id.classes_name)
             val name = courseList[position].course_name
             val ss = SpannableString(name)
@@ -359,6 +359,4 @@ class SearchActivity : CustomEasyBaseActivity() {
             return view
         }
     }
-
-    companion object
 }

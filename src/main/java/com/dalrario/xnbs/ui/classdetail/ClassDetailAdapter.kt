@@ -22,8 +22,6 @@ class ClassDetailAdapter(data: List<ClassesDetailsBean.DynamicBean>) :
     BaseQuickAdapter<ClassesDetailsBean.DynamicBean, BaseViewHolder>(R.layout.item_list_detail, data),
     CommentActionListener {
 
-    companion object
-
     // Exposes the adapter's context to the player click listener
     internal val adapterContext: Context
         get() = mContext

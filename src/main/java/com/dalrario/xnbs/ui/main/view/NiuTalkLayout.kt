@@ -190,7 +190,4 @@ class NiuTalkLayout @JvmOverloads constructor(
         adapter.notifyDataSetChanged()
         tvNiuTalkLook.setOnClickListener(TalkLookClickListener(this, bean))
     }
-
-    companion object NiuTalkLayoutCompanion {
-    }
 }
