@@ -14,14 +14,14 @@ import com.valtatia.tzlib.ui.AndroidUtils
 
 class JoinCourseCallback(private val fragment: MyJoinOrCreateFragment) : ResponseCallback {
     override fun onSuccess(response: String) {
-        val json: JoinCourseBean?
-        json = try {
+        val bean: JoinCourseBean?
+        bean = try {
             GsonHolder.getGson().fromJson(response, JoinCourseBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             return
         }
-        if (null != json) {
+        if (null != bean) {
             val refreshLayout = fragment.requireView().findViewById<RefreshLayout>(R.id.smartlayout)
             // A refresh replaces the list; a load-more appends to it.
             if (isRefreshing(refreshLayout)) {
@@ -29,10 +29,10 @@ class JoinCourseCallback(private val fragment: MyJoinOrCreateFragment) : Respons
             }
             // page advances only when finishIfEmpty returns false, so the same page is asked for
             // again otherwise.
-            if (!finishIfEmpty(refreshLayout, json.courseOrder)) {
+            if (!finishIfEmpty(refreshLayout, bean.courseOrder)) {
                 fragment.page++
             }
-            for (courseOrder in json.courseOrder) {
+            for (courseOrder in bean.courseOrder) {
                 fragment.courses.add(
                     CourseBean(
                         courseOrder.course_id.toString(),
@@ -48,7 +48,7 @@ class JoinCourseCallback(private val fragment: MyJoinOrCreateFragment) : Respons
         }
     }
 
-    override fun onLoading(progress: String) {}
+    override fun onLoading(message: String) {}
     /**
      * Stops the refresh or load-more indicator once the request has finished.
      */

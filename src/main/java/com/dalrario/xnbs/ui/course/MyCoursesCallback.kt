@@ -49,7 +49,7 @@ class MyCoursesCallback(private val fragment: MyJoinOrCreateFragment) : Response
         }
     }
 
-    override fun onLoading(response: String) {}
+    override fun onLoading(message: String) {}
 
     /**
      * This runs on every finished request, so whichever indicator the listener started is stopped.

@@ -66,19 +66,19 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
     }
 
 
-    private var viewCache48: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findViewCached(id: Int): T {
-        var viewCache48 = viewCache48
-        if (viewCache48 == null) {
-            viewCache48 = hashMapOf()
-            this.viewCache48 = viewCache48
+        var viewCache = viewCache
+        if (viewCache == null) {
+            viewCache = hashMapOf()
+            this.viewCache = viewCache
         }
-        var result = viewCache48[id]
+        var result = viewCache[id]
         if (result == null) {
             result = findViewById(id)
-            viewCache48[id] = result
+            viewCache[id] = result
         }
         return result!! as T
     }

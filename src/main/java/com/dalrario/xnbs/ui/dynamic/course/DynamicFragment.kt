@@ -30,7 +30,7 @@ class DynamicFragment : CustomBaseEasyFragment() {
 
 
     // Guests never send a request; the refresh or load indicator is stopped at once.
-    private fun initImmersionBar() {
+    private fun loadDynamics() {
         if (UserSession.isGuest) {
             smartlayout.stopRefreshAndLoad()
             return
@@ -85,11 +85,11 @@ class DynamicFragment : CustomBaseEasyFragment() {
 
         smartlayout.setOnRefreshListener {
             page = 1
-            initImmersionBar()
+            loadDynamics()
         }
 
         smartlayout.setOnLoadMoreListener {
-            initImmersionBar()
+            loadDynamics()
         }
         // Fires the refresh listener, which loads page 1.
         smartlayout.autoRefresh()

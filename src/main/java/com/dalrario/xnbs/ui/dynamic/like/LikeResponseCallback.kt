@@ -38,7 +38,7 @@ class LikeResponseCallback(private val activity: LikeActivity) : ResponseCallbac
         }
     }
 
-    override fun onLoading(s: String) {
+    override fun onLoading(message: String) {
 
     }
 

@@ -44,7 +44,7 @@ class MessageListCallback(private val activity: MessageCenterActivity) : Respons
         activity.adapter.notifyDataSetChanged()
     }
 
-    override fun onLoading(errorCode: String) {
+    override fun onLoading(message: String) {
     }
 
     /**

@@ -135,20 +135,20 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
                 )
             )
         } else {
-            for (zhifa in data.courseType) {
+            for (courseType in data.courseType) {
                 val newsFragment = DakaFragment()
                 val bundle = Bundle()
                 // DakaFragment receives the category id as a String argument under "id".
-                bundle.putString("id", zhifa.course_type_id.toString())
+                bundle.putString("id", courseType.course_type_id.toString())
                 newsFragment.arguments = bundle
                 fragmentBeans.add(
                     FragmentBean(
                         newsFragment,
-                        zhifa.course_type_id,
-                        zhifa.course_type_name
+                        courseType.course_type_id,
+                        courseType.course_type_name
                     )
                 )
-                tempTitles.add(zhifa.course_type_name)
+                tempTitles.add(courseType.course_type_name)
             }
         }
 

@@ -10,11 +10,11 @@ import io.reactivex.functions.Function4
  */
 internal object ZipHelperCreator : Function4<Response<String>, Response<String>, Response<String>, Response<String>, ZipHelper> {
     override fun apply(
-        response: Response<String>,
-        response2: Response<String>,
-        response3: Response<String>,
-        response4: Response<String>
+        bannerResponse: Response<String>,
+        talkResponse: Response<String>,
+        categoryResponse: Response<String>,
+        rankingResponse: Response<String>
     ): ZipHelper {
-        return ZipHelper(response, response2, response3, response4)
+        return ZipHelper(bannerResponse, talkResponse, categoryResponse, rankingResponse)
     }
 }

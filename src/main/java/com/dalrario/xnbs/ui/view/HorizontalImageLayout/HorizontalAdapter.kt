@@ -10,7 +10,7 @@ import com.dalrario.xnbs.common.image.setPreviewOnClick
 class HorizontalAdapter(data: List<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.home_weixiu_img, data) {
     override fun convert(helper: BaseViewHolder, item: String) {
-        val image = helper.getView<android.widget.ImageView>(R.id.image)
+        val image = helper.getView<ImageView>(R.id.image)
         loadImage(image, item)
         setPreviewOnClick(image,helper.adapterPosition, this.data)
     }

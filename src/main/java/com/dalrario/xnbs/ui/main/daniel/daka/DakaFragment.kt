@@ -14,15 +14,15 @@ class DakaFragment : CustomBaseEasyFragment() {
         return R.layout.fragment_daka
     }
 
-    private fun requestCourses(args: String?) {
+    private fun requestCourses(categoryId: String?) {
         // A missing "id" argument is sent as an empty string.
-        sendRequestWithPolicy(ApiRequests.getRecommendByType(args ?: ""), DakaFragmentCallback(this))
+        sendRequestWithPolicy(ApiRequests.getRecommendByType(categoryId ?: ""), DakaFragmentCallback(this))
     }
 
     internal lateinit var mAdapter: DakaAdapter
     internal val dataList: MutableList<DakaBean.DataBean> = mutableListOf()
     override fun lazyLoad() {
-        val args = arguments?.getString("id")
+        val categoryId = arguments?.getString("id")
         // DakaFragmentCallback reads mAdapter and dataList, so the adapter must exist before
         // requestCourses runs.
         mAdapter = DakaAdapter(dataList)
@@ -32,6 +32,6 @@ class DakaFragment : CustomBaseEasyFragment() {
         mAdapter.emptyView = View.inflate(context, R.layout.xnbs_not_data_elegent, null)
         // The list passes scrolling to its parent instead of scrolling nested.
         requireView().findViewById<RecyclerView>(R.id.dakaView).isNestedScrollingEnabled = false
-        requestCourses(args)
+        requestCourses(categoryId)
     }
 }

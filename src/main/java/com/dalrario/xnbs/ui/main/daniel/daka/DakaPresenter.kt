@@ -24,8 +24,8 @@ class DakaPresenter : ApiPresenter<AllDakaActivity>() {
      * Starts at 1. AllDakaActivity advances it and AllDakaRefreshListener resets it.
      */
     var page = 1
-    fun loadCourses(args: Int){
-        sendRequest(ApiRequests.getCourseList(page,args),CoursePageCallback())
+    fun loadCourses(categoryId: Int){
+        sendRequest(ApiRequests.getCourseList(page,categoryId),CoursePageCallback())
     }
 
     private inner class CourseTypeCallback : ResponseCallback {
