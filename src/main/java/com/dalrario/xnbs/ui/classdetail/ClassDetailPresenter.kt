@@ -19,18 +19,15 @@ class ClassDetailPresenter: ApiPresenter<ClassDetailActivity>() {
      * This parameter shadows the stored courseId, so joining uses the caller's id.
      */
     fun joinCourse(courseId: String?,from: String?) {
-        val queryOrderPay = ApiRequests.queryOrderPay(courseId, from)
-        sendRequest(queryOrderPay, ClassActionCallback(this))
+        sendRequest(ApiRequests.queryOrderPay(courseId, from), ClassActionCallback(this))
     }
 
     fun loadClassDetails(){
-        val courseDetails=ApiRequests.getCourseDetails(courseId)
-        sendRequest(courseDetails,ClassDetailsCallback(this))
+        sendRequest(ApiRequests.getCourseDetails(courseId),ClassDetailsCallback(this))
     }
 
     fun loadShare(){
-        val shareUrl = ApiRequests.getShareUrl(courseId)
-        sendRequest(shareUrl,ShareCallback(this))
+        sendRequest(ApiRequests.getShareUrl(courseId),ShareCallback(this))
     }
 
 }

@@ -136,14 +136,14 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
             )
         } else {
             for (courseType in data.courseType) {
-                val newsFragment = DakaFragment()
+                val dakaFragment = DakaFragment()
                 val bundle = Bundle()
                 // DakaFragment receives the category id as a String argument under "id".
                 bundle.putString("id", courseType.course_type_id.toString())
-                newsFragment.arguments = bundle
+                dakaFragment.arguments = bundle
                 fragmentBeans.add(
                     FragmentBean(
-                        newsFragment,
+                        dakaFragment,
                         courseType.course_type_id,
                         courseType.course_type_name
                     )

@@ -125,7 +125,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
                     }
                 }
                 0 -> {
-                    val mBannerList : MutableList<BannerBean> = run the@{
+                    val mBannerList : MutableList<BannerBean> = run parse@{
                         val result: MutableList<BannerBean> = ArrayList()
 
                         val responseObj = JSONObject(response)
@@ -134,7 +134,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
                         try {
                             // If there is no "banner" array, an empty list is shown. If an item
                             // fails, parsing stops and the items read before it are kept.
-                            dataArray = responseObj.optJSONArray("banner") ?: return@the result
+                            dataArray = responseObj.optJSONArray("banner") ?: return@parse result
 
                             for (index in 0 until dataArray.length()) {
                                 val bannerObj = dataArray.getJSONObject(index)
@@ -148,7 +148,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
                             e.printStackTrace()
                         }
 
-                        return@the result
+                        return@parse result
                     }
                     view?.run { showBanners(mBannerList) }
                 }

@@ -22,25 +22,25 @@ class NiuTalkAdapter(data: MutableList<NiuTalkBean.List>) :
         helper.setText(R.id.tvTalkItem, item.title)
         // vItem is hidden only on the row at the adapter's final position.
         helper.setGone(R.id.vItem, helper.adapterPosition != itemCount - 1)
-        val mPlayerStatueView = helper.getView<PlayerStatueView>(R.id.ivStatue)
+        val playerStatueView = helper.getView<PlayerStatueView>(R.id.ivStatue)
         val tvTalkItem = helper.getView<TextView>(R.id.tvTalkItem)
-        mPlayerStatueView.setImageView(
+        playerStatueView.setImageView(
             dipToPx(mContext, 21),
             dipToPx(mContext, 21)
         )
-        mPlayerStatueView.setPlayingView(
+        playerStatueView.setPlayingView(
             dipToPx(mContext, 18),
             dipToPx(mContext, 21)
         )
         //自定义资源文件
-        mPlayerStatueView.setResource(
+        playerStatueView.setResource(
             R.mipmap.ic_class_playing,
             R.mipmap.ic_class_paused,
             R.mipmap.ic_class_downing
         )
 
         //赋值播放状态
-        mPlayerStatueView.setState(item.statue)
+        playerStatueView.setState(item.statue)
         // Rows are recycled, so both branches must set color and bold. A statue of 0 gives gray
         // normal text; any other statue gives dark bold text.
         if (item.statue == 0) {

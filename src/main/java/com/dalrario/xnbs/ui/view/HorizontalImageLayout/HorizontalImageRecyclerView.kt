@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 class HorizontalImageRecyclerView : RecyclerView {
     constructor(context: Context) : this(context,null)
     constructor(context: Context, attributeSet: AttributeSet?) : this(context,attributeSet,0)
-    constructor(context: Context, attributeSet: AttributeSet?,style:Int) : super(context, attributeSet, style){
+    constructor(context: Context, attributeSet: AttributeSet?,defStyle:Int) : super(context, attributeSet, defStyle){
         layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL)
         adapter = HorizontalAdapter(items)
         adapter.bindToRecyclerView(this)
