@@ -4,14 +4,14 @@ import com.dalrario.xnbs.bean.AnswerBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
-class AnswerCallback(private val fragment: ClassesPresenter) : ResponseCallback {
+class AnswerCallback(private val presenter: ClassesPresenter) : ResponseCallback {
 
     override fun onSuccess(response: String) {
         // A response Gson cannot parse becomes null and is dropped silently.
         val bean = try { GsonHolder.gson.fromJson(response, AnswerBean::class.java)} catch (e: Exception) { e.printStackTrace();null }
         bean ?: return
         // Skips display if the presenter has no attached view.
-        val view = fragment.view ?: return
+        val view = presenter.view ?: return
         view.showData(bean)
     }
 

@@ -101,7 +101,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 	}
 
 	///////////////////////////////////adapter 数据回调
-	override fun setCommentCount(position: Int) {
+	override fun onEssenceToggled(position: Int) {
 		// Flips isHasJH on the item locally, with no reload. position must be a valid index into
 		// list.
 		val detailsBeanForAdapter = list[position]
@@ -113,7 +113,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		adapter.notifyDataSetChanged()
 	}
 
-	override fun setPraiseCount(position: Int) {
+	override fun onItemDeleted(position: Int) {
 		AndroidUtils.showToast(this@AnswerFragment, "删除成功")
 		adapter.pauseAll()//删除时停止所有播放
 		// The other rows shift down, and notifyDataSetChanged rebinds them all.
@@ -121,11 +121,11 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		adapter.notifyDataSetChanged()
 	}
 
-	override fun showEmpty() {
+	override fun reloadList() {
 		smartlayout.autoRefresh()
 	}
 
-	override fun showError(position: Int) {
+	override fun onCollectToggled(position: Int) {
 		// Flips isHasSC locally, and the toast reflects the new state.
 		val detailsBeanForAdapter = list[position]
 		detailsBeanForAdapter.isHasSC = !detailsBeanForAdapter.isHasSC
@@ -136,7 +136,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		adapter.notifyDataSetChanged()
 	}
 
-	override fun setTabIndex(position: Int) {
+	override fun onLikeToggled(position: Int) {
 		val detailsBeanForAdapter = list[position]
 		detailsBeanForAdapter.isHasDZ = !detailsBeanForAdapter.isHasDZ
 		adapter.notifyDataSetChanged()
@@ -163,7 +163,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		adapter.setListener(AnswerInteractiveListener(this))
 		recyclerView.setAdapter(adapter)
 		smartlayout.autoRefresh()
-		playerObservable.subscribe(AnswerRefreshConsumer(this))
+		playerObservable.subscribe(AnswerPauseConsumer(this))
 	}
 
 	override fun onDestroy() {

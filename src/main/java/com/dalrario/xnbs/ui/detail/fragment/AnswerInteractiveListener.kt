@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.detail.fragment
 
-import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.ui.view.interactive.InteractiveLayout
 import com.dalrario.xnbs.util.DialogHelper
 import com.valtatia.tzlib.share.SHARE_MEDIA
@@ -28,7 +27,7 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
 
     override fun onCommentClick(position: Int) {
         // Sends the like request for the row's id; success flips that row's like flag.
-        fragment.presenter.requestLike("questionId", (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).getId(), position)
+        fragment.presenter.requestLike("questionId", AnswerFragment.getList(fragment)[position].getId(), position)
     }
 
     override fun onShareClick(position: Int) {

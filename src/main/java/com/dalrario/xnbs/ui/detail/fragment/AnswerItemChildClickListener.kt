@@ -4,7 +4,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dalrario.xnbs.R
-import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.popup.MoreActionPopup
 
 class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdapter.OnItemChildClickListener {
@@ -19,10 +18,10 @@ class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdap
                 // the fragment is detached.
                 val popup = MoreActionPopup(
                     fragment.context!!,
-                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasSC(),
-                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasJH(),
-                    (AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isHasZD(),
-                    if (AnswerFragment.isCreate(fragment)) 0 else if ((AnswerFragment.getList(fragment)[position] as DetailsBeanForAdapter).isCreate()) 1 else 2
+                    AnswerFragment.getList(fragment)[position].isHasSC(),
+                    AnswerFragment.getList(fragment)[position].isHasJH(),
+                    AnswerFragment.getList(fragment)[position].isHasZD(),
+                    if (AnswerFragment.isCreate(fragment)) 0 else if (AnswerFragment.getList(fragment)[position].isCreate()) 1 else 2
                 )
                 popup.setListener(AnswerMenuListener(this, position))
                 popup.showPopupWindow(view)

@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.detail.fragment
 
-import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.popup.MoreActionPopup
 
 /**
@@ -13,22 +12,18 @@ class AnswerMenuListener(
     private val position: Int
 ) : MoreActionPopup.ActionListener {
     override fun onTopClick() {
-        val participant = owner
-        participant.fragment.presenter.requestDelete("questionId", (AnswerFragment.getList(participant.fragment)[position] as DetailsBeanForAdapter).getId())
+        owner.fragment.presenter.requestStick("questionId", AnswerFragment.getList(owner.fragment)[position].getId())
     }
 
     override fun onDeleteClick() {
-        val participant = owner
-        participant.fragment.presenter.requestEssence("questionId", (AnswerFragment.getList(participant.fragment)[position] as DetailsBeanForAdapter).getId(), position)
+        owner.fragment.presenter.requestDelete("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
     }
 
     override fun onCollectClick() {
-        val participant = owner
-        participant.fragment.presenter.requestCollect("questionId", (AnswerFragment.getList(participant.fragment)[position] as DetailsBeanForAdapter).getId(), position)
+        owner.fragment.presenter.requestCollect("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
     }
 
     override fun onEssenceClick() {
-        val participant = owner
-        participant.fragment.presenter.requestTop("questionId", (AnswerFragment.getList(participant.fragment)[position] as DetailsBeanForAdapter).getId(), position)
+        owner.fragment.presenter.requestEssence("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
     }
 }

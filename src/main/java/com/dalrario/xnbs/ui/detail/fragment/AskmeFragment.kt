@@ -45,7 +45,7 @@ class AskmeFragment
 		recyclerView.setLayoutManager(staggeredGridLayoutManager)
 		// The first request always uses page 1.
 		requestData()//加载全部
-		playerObservable.subscribe(AskmeRefreshConsumer(this))
+		playerObservable.subscribe(AskmePauseConsumer(this))
 	}
 
 	override fun onDestroy() {

@@ -135,35 +135,35 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         return ClassesPresenter()
     }
 
-    override fun setPraiseCount(index: Int) {
+    override fun onItemDeleted(position: Int) {
         AndroidUtils.instance.toast(this, "删除成功")
-        // Throws if index is outside list.
-        list.removeAt(index)
+        // Throws if position is outside list.
+        list.removeAt(position)
         adapter.pauseAll()
         adapter.notifyDataSetChanged()
     }
 
-    override fun showEmpty() {
+    override fun reloadList() {
         smartlayout.autoRefresh()
     }
 
-    override fun setTabIndex(index: Int) {
+    override fun onLikeToggled(position: Int) {
         //修改点赞
-        list[index].isHasDZ = !list[index].isHasDZ
+        list[position].isHasDZ = !list[position].isHasDZ
         adapter.notifyDataSetChanged()
     }
 
-    override fun setCommentCount(index: Int) {
+    override fun onEssenceToggled(position: Int) {
         // Flips the essence flag locally, then reports the new state.
-        list[index].isHasJH = !list[index].isHasJH
-        AndroidUtils.instance.toast(this, if (list[index].isHasJH) "精华设置成功" else "取消成功")
+        list[position].isHasJH = !list[position].isHasJH
+        AndroidUtils.instance.toast(this, if (list[position].isHasJH) "精华设置成功" else "取消成功")
         adapter.notifyDataSetChanged()
     }
 
-    override fun showError(index: Int) {
+    override fun onCollectToggled(position: Int) {
         // Flips the collect flag locally, then reports the new state.
-        list[index].isHasSC = !list[index].isHasSC
-        AndroidUtils.instance.toast(this, if (list[index].isHasSC) "收藏成功" else "取消成功")
+        list[position].isHasSC = !list[position].isHasSC
+        AndroidUtils.instance.toast(this, if (list[position].isHasSC) "收藏成功" else "取消成功")
         adapter.notifyDataSetChanged()
     }
 

@@ -9,11 +9,11 @@ import com.dalrario.xnbs.popup.MoreActionPopup
 class BookReviewMenuListener internal constructor(private val owner: BookReviewItemChildClickListener, private val position: Int) : MoreActionPopup.ActionListener {
 
     override fun onTopClick() {
-        owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.list[position].id)
+        owner.fragment.presenter.requestStick(owner.fragment.dynamicIdKey, owner.fragment.list[position].id)
     }
 
     override fun onDeleteClick() {
-        owner.fragment.presenter.requestEssence(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
+        owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
     }
 
     override fun onCollectClick() {
@@ -21,6 +21,6 @@ class BookReviewMenuListener internal constructor(private val owner: BookReviewI
     }
 
     override fun onEssenceClick() {
-        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
+        owner.fragment.presenter.requestEssence(owner.fragment.dynamicIdKey, owner.fragment.list[position].id, position)
     }
 }

@@ -9,10 +9,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 class BookReviewRefreshListener(private val fragment: BookReviewFragment) : OnRefreshLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.page = 1
-        fragment.presenter.requestHide(fragment.page, fragment.courseId)
+        fragment.presenter.requestExperienceList(fragment.page, fragment.courseId)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        fragment.presenter.requestHide(fragment.page, fragment.courseId)
+        fragment.presenter.requestExperienceList(fragment.page, fragment.courseId)
     }
 }

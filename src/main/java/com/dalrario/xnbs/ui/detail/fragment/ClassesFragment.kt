@@ -82,8 +82,8 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         startActivity(intent)
     }
 
-    override fun <T : Any?> showData(t: T) {
-        val datas = t as ClassesBean
+    override fun <T : Any?> showData(data: T) {
+        val datas = data as ClassesBean
 
         // Read the refresh state before stopRefreshAndLoad below. Once stopped, a refresh result
         // would be appended to the old rows instead of replacing them.
@@ -166,7 +166,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
     /**
      * Flips the essence flag of the row and toasts according to the new state.
      */
-    override fun setCommentCount(position: Int) {
+    override fun onEssenceToggled(position: Int) {
         items[position].setHasJH(!items[position].isHasJH())
         AndroidUtils.showToast(this, if (items[position].isHasJH()) "精华设置成功" else "取消成功")
         adapter.notifyDataSetChanged()
@@ -176,7 +176,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
      * If the removed row's audio is the current track, stop the global player and the float window
      * before the row disappears.
      */
-    override fun setPraiseCount(position: Int) {
+    override fun onItemDeleted(position: Int) {
         if (items[position].getNPlayUrl() == MusicPlayerController.currentUrl) {
             MusicPlayerController.stop()
             FloatPlayerWindow.pausePlayback()
@@ -189,14 +189,14 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
     /**
      * Reloads from the top; RefreshCallback calls this after a successful stick or unstick.
      */
-    override fun showEmpty() {
+    override fun reloadList() {
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
     }
 
     /**
      * Flips the collected flag of the row and toasts according to the new state.
      */
-    override fun showError(position: Int) {
+    override fun onCollectToggled(position: Int) {
         items[position].setHasSC(!items[position].isHasSC())
         AndroidUtils.showToast(this, if (items[position].isHasSC()) "收藏成功" else "取消成功")
         adapter.notifyDataSetChanged()
@@ -205,7 +205,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
     /**
      * Flips the like flag of the row with no toast.
      */
-    override fun setTabIndex(position: Int) {
+    override fun onLikeToggled(position: Int) {
         items[position].setHasDZ(!items[position].isHasDZ())
         adapter.notifyDataSetChanged()
     }

@@ -8,7 +8,7 @@ import com.dalrario.xnbs.popup.MoreActionPopup
  */
 class ClassesMenuListener internal constructor(private val owner: ClassesItemChildClickListener, private val position: Int) : MoreActionPopup.ActionListener {
     override fun onTopClick() {
-        owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.items[position].id)
+        owner.fragment.presenter.requestStick(owner.fragment.dynamicIdKey, owner.fragment.items[position].id)
     }
 
     override fun onCollectClick() {
@@ -16,10 +16,10 @@ class ClassesMenuListener internal constructor(private val owner: ClassesItemChi
     }
 
     override fun onDeleteClick() {
-        owner.fragment.presenter.requestEssence(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
+        owner.fragment.presenter.requestDelete(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
     }
 
     override fun onEssenceClick() {
-        owner.fragment.presenter.requestTop(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
+        owner.fragment.presenter.requestEssence(owner.fragment.dynamicIdKey, owner.fragment.items[position].id, position)
     }
 }

@@ -14,38 +14,38 @@ class ClassesPresenter : ApiPresenter<DetailFragmentView>() {
     fun attachedView(): DetailFragmentView? = view
 
     /**
-     * Here position goes into the API call itself. AnswerRefreshListener passes the page number in
-     * this slot for requestStick.
+     * Here page goes into the API call itself. AnswerRefreshListener passes its page number in this
+     * slot for requestQuestionList.
      */
-    fun requestHide(position: Int, id: String?) {
-        sendRequest(ApiRequests.getExperienceList(id, position), ExperienceCallback(this))
+    fun requestExperienceList(page: Int, id: String?) {
+        sendRequest(ApiRequests.getExperienceList(id, page), ExperienceCallback(this))
     }
 
-    fun requestStick(position: Int, id: String?) {
-        sendRequest(ApiRequests.getQuestionList(id, position), AnswerCallback(this))
+    fun requestQuestionList(page: Int, id: String?) {
+        sendRequest(ApiRequests.getQuestionList(id, page), AnswerCallback(this))
     }
 
-    fun requestReport(position: Int, id: String?) {
-        sendRequest(ApiRequests.getCourseDynamics(id, position), ClassesCallback(this))
+    fun requestCourseDynamics(page: Int, id: String?) {
+        sendRequest(ApiRequests.getCourseDynamics(id, page), ClassesCallback(this))
     }
 
     /**
      * No position is kept, because success reloads the whole list rather than updating a row.
      */
-    fun requestDelete(key: String, dynamicId: String) {
+    fun requestStick(key: String, dynamicId: String) {
         sendRequest(ApiRequests.setDynamicStick(key, dynamicId), RefreshCallback(this))
     }
 
     fun requestCollect(key: String, dynamicId: String, position: Int) {
-        sendRequest(ApiRequests.addOrCancelCollect(key, dynamicId), RemoveItemCallback(this, position))
+        sendRequest(ApiRequests.addOrCancelCollect(key, dynamicId), CollectToggleCallback(this, position))
+    }
+
+    fun requestDelete(key: String, dynamicId: String, position: Int) {
+        sendRequest(ApiRequests.deleteCourse(key, dynamicId), DeleteItemCallback(this, position))
     }
 
     fun requestEssence(key: String, dynamicId: String, position: Int) {
-        sendRequest(ApiRequests.deleteCourse(key, dynamicId), UpdateItemCallback(this, position))
-    }
-
-    fun requestTop(key: String, dynamicId: String, position: Int) {
-        sendRequest(ApiRequests.setEssence(key, dynamicId), RefreshCallback2(this, position))
+        sendRequest(ApiRequests.setEssence(key, dynamicId), EssenceToggleCallback(this, position))
     }
 
     fun requestLike(key: String, dynamicId: String, position: Int) {

@@ -2,7 +2,6 @@ package com.dalrario.xnbs.ui.detail.fragment;
 
 import com.dalrario.xnbs.R;
 import com.dalrario.xnbs.widget.refresh.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,10 +16,10 @@ final class ClassesRefreshConsumer implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String event) {
         // getCachedView can return null, for example when the view is gone, and then the event is
         // dropped.
-        SmartRefreshLayout refreshLayout = (RefreshLayout) this.fragment.getCachedView(R.id.smartlayout);
+        RefreshLayout refreshLayout = (RefreshLayout) this.fragment.getCachedView(R.id.smartlayout);
         if (refreshLayout != null) {
             refreshLayout.autoRefresh();
         }

@@ -10,10 +10,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 class ClassesRefreshListener(private val fragment: ClassesFragment) : OnRefreshLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.page = 1
-        fragment.presenter.requestReport(fragment.page, fragment.courseId)
+        fragment.presenter.requestCourseDynamics(fragment.page, fragment.courseId)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        fragment.presenter.requestReport(fragment.page, fragment.courseId)
+        fragment.presenter.requestCourseDynamics(fragment.page, fragment.courseId)
     }
 }

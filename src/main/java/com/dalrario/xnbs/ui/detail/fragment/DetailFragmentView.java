@@ -3,20 +3,20 @@ package com.dalrario.xnbs.ui.detail.fragment;
 import com.valtatia.tzlib.network.base.BaseView;
 
 /**
- * The contract a detail tab fragment uses to push counts, data and load states to its view.
+ * The contract a detail tab fragment uses to receive list data and the results of row actions.
  */
 public interface DetailFragmentView extends BaseView {
 
-    public void setTabIndex(int index);
+    public void onLikeToggled(int position);
 
-    public void setPraiseCount(int count);
+    public void onItemDeleted(int position);
 
-    public void setCommentCount(int count);
+    public void onEssenceToggled(int position);
 
-    public <T> void showData(T t);
+    public <T> void showData(T data);
 
-    public void showError(int statusCode);
+    public void onCollectToggled(int position);
 
-    public void showEmpty();
+    public void reloadList();
 
 }

@@ -4,7 +4,7 @@ import com.dalrario.xnbs.bean.ExperienceBean
 import com.dalrario.xnbs.common.GsonHolder
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
-internal class ExperienceCallback(private val fragment: ClassesPresenter) : ResponseCallback {
+internal class ExperienceCallback(private val presenter: ClassesPresenter) : ResponseCallback {
 
     override fun onSuccess(response: String) {
         val bean: ExperienceBean
@@ -17,7 +17,7 @@ internal class ExperienceCallback(private val fragment: ClassesPresenter) : Resp
         }
 
         // Skipped when the presenter has no view attached.
-        fragment.view?.showData(bean)
+        presenter.view?.showData(bean)
     }
 
     override fun onLoading(message: String?) {

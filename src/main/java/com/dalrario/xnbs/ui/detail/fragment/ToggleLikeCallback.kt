@@ -10,7 +10,7 @@ class ToggleLikeCallback(private val presenter: ClassesPresenter, private val po
     }
 
     override fun onSuccess(response: String) {
-        presenter.attachedView()?.setTabIndex(position)
+        presenter.attachedView()?.onLikeToggled(position)
     }
 
     override fun onLoading(progress: String?) { }

@@ -13,7 +13,7 @@ final class MoreFinishConsumer implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String event) {
         activity.finish();
     }
 }

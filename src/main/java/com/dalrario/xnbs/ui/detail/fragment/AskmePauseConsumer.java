@@ -5,15 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * The emitted string is ignored; any event triggers the adapter call.
  */
-final class AskmeRefreshConsumer implements Consumer<String> {
+final class AskmePauseConsumer implements Consumer<String> {
     final AskmeFragment fragment;
 
-    AskmeRefreshConsumer(AskmeFragment fragment) {
+    AskmePauseConsumer(AskmeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String event) {
         AskmeFragment.getAdapter(fragment).pauseAll();
     }
 }

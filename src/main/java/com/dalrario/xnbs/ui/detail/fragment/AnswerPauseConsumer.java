@@ -5,15 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * The emitted string is ignored; any event triggers the adapter call.
  */
-final class AnswerRefreshConsumer implements Consumer<String> {
+final class AnswerPauseConsumer implements Consumer<String> {
     final AnswerFragment fragment;
 
-    AnswerRefreshConsumer(AnswerFragment fragment) {
+    AnswerPauseConsumer(AnswerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String event) {
         AnswerFragment.getAdapter(fragment).pauseAll();
     }
 }

@@ -3,13 +3,13 @@ package com.dalrario.xnbs.ui.detail.fragment
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /**
- * 刷新单条课程数据的回调类。
+ * 设置或取消精华的回调类。
  *
- * 请求成功后调用 View.setCommentCount(position) 更新 UI。
+ * 请求成功后调用 View.onEssenceToggled(position) 更新 UI。
  */
-class RefreshCallback2(
+class EssenceToggleCallback(
     /** 外部 ClassesPresenter 引用，用于访问 View */
-    private val owner: ClassesPresenter,
+    private val presenter: ClassesPresenter,
     /** 需要刷新的 item 位置 */
     private val position: Int,
 ) : ResponseCallback {
@@ -20,7 +20,7 @@ class RefreshCallback2(
      */
     override fun onSuccess(response: String) {
         // 请求成功后更新 UI
-        owner.view?.setCommentCount(position)
+        presenter.view?.onEssenceToggled(position)
     }
 
     override fun onLoading(message: String?) {}

@@ -3,13 +3,13 @@ package com.dalrario.xnbs.ui.detail.fragment
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /**
- * The row position is fixed at construction. Errors and completion are ignored, and a detached
- * view is skipped.
+ * The row position is fixed at construction. On error nothing happens, so the row stays in the
+ * list.
  */
-class RemoveItemCallback(private val presenter: ClassesPresenter, private val position: Int) : ResponseCallback {
+class DeleteItemCallback(private val presenter: ClassesPresenter, private val position: Int) : ResponseCallback {
 
     override fun onSuccess(response: String) {
-        presenter.view?.showError(position)
+        presenter.view?.onItemDeleted(position)
 
     }
 
