@@ -84,12 +84,12 @@ class EssenceActivity : CustomEasyBaseActivity() {
 
     /**
      * 为 adapter 中某条记录"添加/取消"点赞
-     * @param dynamicId 动态 ID
-     * @param type      类型标识
+     * @param key      ID 参数名（按课程类型）
+     * @param id        记录 ID
      * @param position  在列表中的位置
      */
-    internal fun requestReplies(dynamicId: String, type: String, position: Int) {
-        sendRequestWithClient(ApiRequests.addOrCancelLike(dynamicId, type), EssenceLikeCallback(this, position))
+    internal fun requestLike(key: String, id: String, position: Int) {
+        sendRequestWithClient(ApiRequests.addOrCancelLike(key, id), EssenceLikeCallback(this, position))
     }
 
     /** 停止 adapter 中的播放器并移除播放监听 */

@@ -72,12 +72,12 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
         // Only rows whose nPlayUrl equals the global player's current URL take the new status.
         // Every other row is set to 0.
         var isFind = false
-        for (status in data) {
-            if (status.getNPlayUrl() == url) {
+        for (row in data) {
+            if (row.getNPlayUrl() == url) {
                 isFind = true
-                status.statue = statue
+                row.statue = statue
             } else {
-                status.statue = 0
+                row.statue = 0
             }
         }
         // If no row matches, every row is already 0 from the loop above, and
@@ -112,7 +112,7 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
                     answerPlayerLay.visibility = View.VISIBLE
                     answerPlayerLay.setData(item)
                     answerPlayerLay.updateStatus(item.statue)
-                    answerPlayerLay.setOnClickListener(EssenceItemClickListener2(this, item))
+                    answerPlayerLay.setOnClickListener(EssencePlayerClickListener(this, item))
                 } else {
                     answerPlayerLay.visibility = View.GONE
                 }
@@ -237,8 +237,8 @@ class EssenceAdapter(data: MutableList<DetailsBeanForAdapter>) :
         }
     }
 
-    fun setListener(listence: InteractiveLayout.InteractiveListener) {
-        this.listener = listence
+    fun setListener(listener: InteractiveLayout.InteractiveListener) {
+        this.listener = listener
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.detail.head
 
-import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.ui.detail.course.getCourseParamName
 import com.dalrario.xnbs.ui.view.interactive.InteractiveLayout
 import com.dalrario.xnbs.util.DialogHelper
@@ -37,12 +36,10 @@ class EssenceInteractionListener(
     }
 
     override fun onCommentClick(position: Int) {
-        // Assumes every list item is a DetailsBeanForAdapter. Any other item type here throws
-        // ClassCastException.
-        val bean = activity.list[position] as DetailsBeanForAdapter
-        val type = getCourseParamName(bean.type)
-        // The position is passed along so the replies can be tied back to this row.
-        activity.requestReplies(type, bean.id, position)
+        val bean = activity.list[position]
+        val key = getCourseParamName(bean.type)
+        // The position is passed along so the like can be tied back to this row.
+        activity.requestLike(key, bean.id, position)
     }
 
     override fun onShareClick(position: Int) {

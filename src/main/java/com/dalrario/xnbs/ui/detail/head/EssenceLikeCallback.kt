@@ -1,13 +1,12 @@
 package com.dalrario.xnbs.ui.detail.head
 
-import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 class EssenceLikeCallback(
-    private val activity: EssenceActivity, private val cur: Int
+    private val activity: EssenceActivity, private val position: Int
 ) : ResponseCallback {
     override fun onSuccess(response: String) {
-        (activity.list[cur] as DetailsBeanForAdapter).isHasDZ = !(activity.list[cur] as DetailsBeanForAdapter).isHasDZ
+        activity.list[position].isHasDZ = !activity.list[position].isHasDZ
         activity.adapter.notifyDataSetChanged()
     }
 

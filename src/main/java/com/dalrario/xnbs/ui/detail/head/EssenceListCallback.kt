@@ -37,20 +37,20 @@ class EssenceListCallback(private val activity: EssenceActivity): ResponseCallba
                 // The page only advances when finishIfEmpty returns false.
                 activity.page++
             }
-            for (bean in it.data) {
-                val time: String?
-                val media = if (bean.object_type == "COURSE_QUESTION") {
-                    time = bean.content
-                    if (!TextUtils.isEmpty(bean.pictures)) {
+            for (item in it.data) {
+                val questionContent: String?
+                val questionImages = if (item.object_type == "COURSE_QUESTION") {
+                    questionContent = item.content
+                    if (!TextUtils.isEmpty(item.pictures)) {
                         // Splits on commas and drops trailing empty pieces: "a.jpg,b.jpg," gives
                         // [a.jpg, b.jpg], but "a,,b" keeps the empty middle entry.
-                        Arrays.asList(*bean.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+                        Arrays.asList(*item.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
                     } else null
                 } else {
-                    time = null
+                    questionContent = null
                     null
                 }
-                val questionRadios = if (bean.object_type == "COURSE_QUESTION") bean.radios else null
+                val questionRadios = if (item.object_type == "COURSE_QUESTION") item.radios else null
 
                 var tagPictures: List<String>? = null
                 var tagRadios: String? = null
@@ -58,34 +58,34 @@ class EssenceListCallback(private val activity: EssenceActivity): ResponseCallba
 
                 // Questions show the answer fields as the tag part. Other types show their own
                 // radios, pictures and content there.
-                if (bean.object_type == "COURSE_QUESTION") {
+                if (item.object_type == "COURSE_QUESTION") {
                     tagPictures =
-                        if (!TextUtils.isEmpty(bean.answer_pic))
-                            Arrays.asList(*bean.answer_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+                        if (!TextUtils.isEmpty(item.answer_pic))
+                            Arrays.asList(*item.answer_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
                         else null
-                    tagRadios = bean.answer_radio
-                    tagContent = bean.answer_des
+                    tagRadios = item.answer_radio
+                    tagContent = item.answer_des
                 } else {
-                    tagRadios = bean.radios
-                    if (!TextUtils.isEmpty(bean.pictures)) {
+                    tagRadios = item.radios
+                    if (!TextUtils.isEmpty(item.pictures)) {
                         tagPictures =
-                            Arrays.asList(*bean.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+                            Arrays.asList(*item.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
                     }
-                    tagContent = bean.content
+                    tagContent = item.content
                 }
-                var isDz = bean.like_id == 1
-                val isSc = bean.collect_id == 1
-                val isCreate = bean.is_creater == 1
+                var isDz = item.like_id == 1
+                val isSc = item.collect_id == 1
+                val isCreate = item.is_creater == 1
 
-                val one = DetailsBeanForAdapter(
-                    bean.user_image,
-                    bean.user_name,
+                val row = DetailsBeanForAdapter(
+                    item.user_image,
+                    item.user_name,
                     false,
-                    bean.create_time,
-                    "" + bean.object_id,
-                    bean.question_user_name,
-                    time,
-                    media,
+                    item.create_time,
+                    "" + item.object_id,
+                    item.question_user_name,
+                    questionContent,
+                    questionImages,
                     questionRadios,
                     tagContent,
                     tagPictures,
@@ -98,16 +98,16 @@ class EssenceListCallback(private val activity: EssenceActivity): ResponseCallba
                     true,
                     isCreate
                 )
-                one.type = bean.object_type
-                one.setTitle(bean.title)
-                one.courseId = bean.course_id.toString()
-                one.orderNumber = bean.orderNumber
+                row.type = item.object_type
+                row.setTitle(item.title)
+                row.courseId = item.course_id.toString()
+                row.orderNumber = item.orderNumber
                 //判断是否是当前项 设置状态  需要覆盖赋值
-                if (bean.radios == MusicPlayerController.currentUrl) {
+                if (item.radios == MusicPlayerController.currentUrl) {
                     //找到这条
-                    one.statue = MusicPlayerController.playState
+                    row.statue = MusicPlayerController.playState
                 }
-                activity.list.add(one)
+                activity.list.add(row)
             }
             activity.adapter.notifyDataSetChanged()
 

@@ -5,7 +5,7 @@ import com.dalrario.xnbs.bean.DetailsBeanForAdapter
 import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.ui.player.PlayerActivity
 
-class EssenceItemClickListener2(
+class EssencePlayerClickListener(
     private val adapter: EssenceAdapter, private val bean: DetailsBeanForAdapter
 ) : View.OnClickListener {
 
