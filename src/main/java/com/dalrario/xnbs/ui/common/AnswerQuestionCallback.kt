@@ -3,12 +3,12 @@ package com.dalrario.xnbs.ui.common
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /**
- * Any success shows the empty state. The response body is ignored.
+ * Any success reports the answer as submitted. The response body is ignored.
  */
-class CourseRefreshCallback(private val presenter: DetailsPresenter) : ResponseCallback {
+class AnswerQuestionCallback(private val presenter: DetailsPresenter) : ResponseCallback {
 
     override fun onSuccess(response: String) {
-        presenter.getDetailsView()?.showEmpty()
+        presenter.getDetailsView()?.onAnswerSubmitted()
     }
 
     override fun onLoading(data: String?) = Unit

@@ -6,6 +6,6 @@ package com.dalrario.xnbs.ui.common
 class AskMeInputCallback(private val activity: FinalDetailsForAskMeActivity) : InputDialog.OnSubmitListener {
     override fun onSubmit(content: String) {
         activity.showProgressDialog()
-        activity.presenter.submitComment(activity.detailsBean?.id, "", content, "")
+        activity.presenter.answerQuestion(activity.detailsBean?.id, "", content, "")
     }
 }

@@ -25,7 +25,7 @@ class CourseDetailResponseCallback(
      * passes it to the view along with a numeric type.
      */
     override fun onSuccess(response: String) {
-        val bena = DetailsBeanForAdapter()
+        val detail = DetailsBeanForAdapter()
         // Read from the raw response, so courseId is updated even when the typed parse below
         // fails.
         presenter.courseId = JsonUtils.getStringOrEmpty(response, "course_id")
@@ -41,31 +41,31 @@ class CourseDetailResponseCallback(
                     null
                 }
                 if (dongtaiBean != null) {
-                    bena.id = "" + dongtaiBean.data.dynamic_id
-                    bena.releaseTime = "" + dongtaiBean.data.create_time
-                    bena.dakaName = dongtaiBean.data.create_user_name
-                    bena.ava = dongtaiBean.data.user_image
-                    bena.answerVoice = dongtaiBean.data.radio
-                    bena.isHasJH = dongtaiBean.data.is_essence == 1
-                    bena.answerContent = dongtaiBean.data.content
+                    detail.id = "" + dongtaiBean.data.dynamic_id
+                    detail.releaseTime = "" + dongtaiBean.data.create_time
+                    detail.dakaName = dongtaiBean.data.create_user_name
+                    detail.ava = dongtaiBean.data.user_image
+                    detail.answerVoice = dongtaiBean.data.radio
+                    detail.isHasJH = dongtaiBean.data.is_essence == 1
+                    detail.answerContent = dongtaiBean.data.content
                     // Empty or null pictures give a null list. Otherwise "a.jpg,b.jpg," splits to
                     // [a.jpg, b.jpg], with trailing empty entries dropped.
-                    bena.answerImages = if (TextUtils.isEmpty(dongtaiBean.data.pictures))
+                    detail.answerImages = if (TextUtils.isEmpty(dongtaiBean.data.pictures))
                         null
                     else
                         Arrays.asList(*dongtaiBean.data.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.setTitle(dongtaiBean.data.title)
-                    bena.play_num = "" + dongtaiBean.data.play_num
-                    bena.isDakaFlag = true
-                    bena.isOpenGone = true
-                    bena.isHasDZ = dongtaiBean.data.like_id == 1
-                    bena.isHasSC = dongtaiBean.data.collect_id == 1
+                    detail.setTitle(dongtaiBean.data.title)
+                    detail.play_num = "" + dongtaiBean.data.play_num
+                    detail.isDakaFlag = true
+                    detail.isOpenGone = true
+                    detail.isHasDZ = dongtaiBean.data.like_id == 1
+                    detail.isHasSC = dongtaiBean.data.collect_id == 1
 
                     // Only the dynamic branch copies courseId and the current play state into the
                     // bean.
-                    bena.courseId = presenter.courseId
+                    detail.courseId = presenter.courseId
 
-                    bena.statue = MusicPlayerController.playState
+                    detail.statue = MusicPlayerController.playState
 
                 }
             }
@@ -77,28 +77,28 @@ class CourseDetailResponseCallback(
                     null
                 }
                 if (questionBean != null) {
-                    bena.id = "" + questionBean.data.question_id
-                    bena.dakaName = questionBean.data.answer_user_name
-                    bena.releaseTime = questionBean.data.create_time
-                    bena.questionName = questionBean.data.create_user_name
-                    bena.answerContent = questionBean.data.answer_des
-                    bena.ava = questionBean.data.answer_user_image
-                    bena.questionVoice = questionBean.data.question_radio
-                    bena.questionImages =
+                    detail.id = "" + questionBean.data.question_id
+                    detail.dakaName = questionBean.data.answer_user_name
+                    detail.releaseTime = questionBean.data.create_time
+                    detail.questionName = questionBean.data.create_user_name
+                    detail.answerContent = questionBean.data.answer_des
+                    detail.ava = questionBean.data.answer_user_image
+                    detail.questionVoice = questionBean.data.question_radio
+                    detail.questionImages =
                         if (TextUtils.isEmpty(questionBean.data.question_pic))
                             null
                         else
                             Arrays.asList(*questionBean.data.question_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.answerVoice = questionBean.data.answer_radio
-                    bena.answerImages = if (TextUtils.isEmpty(questionBean.data.answer_pic))
+                    detail.answerVoice = questionBean.data.answer_radio
+                    detail.answerImages = if (TextUtils.isEmpty(questionBean.data.answer_pic))
                         null
                     else
                         Arrays.asList(*questionBean.data.answer_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.quesstionContent = questionBean.data.question_des
-                    bena.isHasJH = questionBean.data.is_essence == 1
-                    bena.isHasDZ = questionBean.data.like_id == 1
-                    bena.isHasSC = questionBean.data.collect_id == 1
-                    bena.isOpenGone = true
+                    detail.quesstionContent = questionBean.data.question_des
+                    detail.isHasJH = questionBean.data.is_essence == 1
+                    detail.isHasDZ = questionBean.data.like_id == 1
+                    detail.isHasSC = questionBean.data.collect_id == 1
+                    detail.isOpenGone = true
                 }
             }
             else -> {
@@ -111,26 +111,26 @@ class CourseDetailResponseCallback(
                     null
                 }
                 if (xindeBean != null) {
-                    bena.id = "" + xindeBean.data.experience_id
-                    bena.releaseTime = xindeBean.data.create_time
-                    bena.dakaName = xindeBean.data.create_user_name
-                    bena.ava = xindeBean.data.user_image
-                    bena.answerVoice = xindeBean.data.radios
-                    bena.isHasJH = xindeBean.data.is_essence == 1
-                    bena.answerContent = xindeBean.data.content
-                    bena.answerImages = if (TextUtils.isEmpty(xindeBean.data.pictures))
+                    detail.id = "" + xindeBean.data.experience_id
+                    detail.releaseTime = xindeBean.data.create_time
+                    detail.dakaName = xindeBean.data.create_user_name
+                    detail.ava = xindeBean.data.user_image
+                    detail.answerVoice = xindeBean.data.radios
+                    detail.isHasJH = xindeBean.data.is_essence == 1
+                    detail.answerContent = xindeBean.data.content
+                    detail.answerImages = if (TextUtils.isEmpty(xindeBean.data.pictures))
                         null
                     else
                         Arrays.asList(*xindeBean.data.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
-                    bena.isOpenGone = true
-                    bena.isHasDZ = xindeBean.data.like_id == 1
-                    bena.isHasSC = xindeBean.data.collect_id == 1
+                    detail.isOpenGone = true
+                    detail.isHasDZ = xindeBean.data.like_id == 1
+                    detail.isHasSC = xindeBean.data.collect_id == 1
                 }
             }
         }
 
         // Serialises whatever fields were filled, so unset ones keep the bean's defaults.
-        val data = gson.toJson(bena)
+        val data = gson.toJson(detail)
 
         // Mapping: dynamic 0, question 1, experience 2. Any other value, including null, keeps 0
         // and leaves the id key unchanged.

@@ -3,15 +3,15 @@ package com.dalrario.xnbs.ui.common
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
 /** 留言回调处理 */
-class CourseMessageCallback(private val presenter: DetailsPresenter, private val message: String?) : ResponseCallback {
+class CourseMessageCallback(private val presenter: DetailsPresenter, private val objectId: String?) : ResponseCallback {
 
     /**
-     * Loading is hidden first. Comments reload only when a non-empty message was given.
+     * Loading is hidden first. Comments reload only when a non-empty objectId was given.
      */
     override fun onSuccess(response: String) {
         presenter.getDetailsView()?.hideLoading()
-        if (!message.isNullOrEmpty()) {
-            presenter.loadComments(message)
+        if (!objectId.isNullOrEmpty()) {
+            presenter.loadComments(objectId)
         }
     }
 

@@ -88,7 +88,7 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
         sendRequest(request, CommentListCallback(this))
     }
 
-    fun loadInteractive(id: String?, view: InteractiveLayout) {
+    fun toggleCollect(id: String?, view: InteractiveLayout) {
         // Without an idKey no collect request is sent.
         if (idKey.isNullOrEmpty()) return
         val request = ApiRequests.addOrCancelCollect(idKey, id)
@@ -100,17 +100,17 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
         sendRequest(request, CourseDetailResponseCallback(this, objectType))
     }
 
-    fun submitComment(objectId: String?, content: String?, replyId: String?, type: String?) {
-        val request = ApiRequests.answerQuestion(objectId, content, replyId, type)
-        sendRequest(request, CourseRefreshCallback(this))
+    fun answerQuestion(questionId: String?, answerRadio: String?, answerDes: String?, answerPic: String?) {
+        val request = ApiRequests.answerQuestion(questionId, answerRadio, answerDes, answerPic)
+        sendRequest(request, AnswerQuestionCallback(this))
     }
 
-    fun uploadForm(weakHashMap: WeakHashMap<String, Any?>, url: String, type: String?) {
+    fun uploadForm(weakHashMap: WeakHashMap<String, Any?>, url: String, objectId: String?) {
         val request = ApiRequests.sendRequest(weakHashMap, url)
-        sendRequest(request, CourseMessageCallback(this, type))
+        sendRequest(request, CourseMessageCallback(this, objectId))
     }
 
-    fun submitInteractive(id: String?, view: InteractiveLayout) {
+    fun toggleLike(id: String?, view: InteractiveLayout) {
         // Without an idKey no like request is sent.
         if (idKey.isNullOrEmpty()) return
         val request = ApiRequests.addOrCancelLike(idKey, id)

@@ -14,7 +14,7 @@ interface DetailsView: BaseView {
 
     fun showDetail(detail: String)
 
-    fun showEmpty() {
+    fun onAnswerSubmitted() {
 
     }
 

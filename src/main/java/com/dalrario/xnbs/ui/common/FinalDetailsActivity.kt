@@ -61,17 +61,17 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
     internal val TAG = "FinalDetailsActivity"
 
     private fun createDynamicHeader(): View {
-        val inflate = View.inflate(this, R.layout.details_header, null)
-        val ivAva: ImageView = inflate.findViewById(R.id.iv_ava)
-        val tvDakaName: TextView = inflate.findViewById(R.id.tv_daka_name)
-        val tvRelireTime: TextView = inflate.findViewById(R.id.tv_relire_time)
-        classPlayer = inflate.findViewById(R.id.player)
-        val tvZhiding: TextView = inflate.findViewById(R.id.tv_zhiding)
-        val ivOpen: ImageView = inflate.findViewById(R.id.open)
+        val header = View.inflate(this, R.layout.details_header, null)
+        val ivAva: ImageView = header.findViewById(R.id.iv_ava)
+        val tvDakaName: TextView = header.findViewById(R.id.tv_daka_name)
+        val tvRelireTime: TextView = header.findViewById(R.id.tv_relire_time)
+        classPlayer = header.findViewById(R.id.player)
+        val tvZhiding: TextView = header.findViewById(R.id.tv_zhiding)
+        val ivOpen: ImageView = header.findViewById(R.id.open)
         ivOpen.visibility = View.GONE
-        val dzList: NineLayout = inflate.findViewById(R.id.dt_answer_images)
-        val tvDakaContent: TextView = inflate.findViewById(R.id.tv_answer)
-        val interactiveLayout: InteractiveLayout = inflate.findViewById(R.id.interaction_layout)
+        val dzList: NineLayout = header.findViewById(R.id.dt_answer_images)
+        val tvDakaContent: TextView = header.findViewById(R.id.tv_answer)
+        val interactiveLayout: InteractiveLayout = header.findViewById(R.id.interaction_layout)
 
         dynamicDetails?.let { data ->
             val statue = MusicPlayerController.getPlayStateOf(data.getNPlayUrl())
@@ -104,21 +104,21 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
 
         }
 
-        return inflate
+        return header
     }
 
     private fun createQuestionHeader(): View {
-        val inflate = View.inflate(this, R.layout.question_details_header, null)
-        val dtContentLayout: RelativeLayout = inflate.findViewById(R.id.dt_content_layout)
-        val tvContentDes: TextView = inflate.findViewById(R.id.tv_content_des)
-        val dtImageList: NineLayout = inflate.findViewById(R.id.dt_image_list)
-        val tvQuestionPlayer: AnswerPlayer = inflate.findViewById(R.id.tv_question_player)
-        val tvAnswer: TextView = inflate.findViewById(R.id.tv_answer)
-        val dtAnswerImages: NineLayout = inflate.findViewById(R.id.dt_answer_images)
-        val answerPlayer: AnswerPlayer = inflate.findViewById(R.id.answer_player)
-        val iaQuestionLayout: InteractiveLayout = inflate.findViewById(R.id.ia_question_layout)
-        val wdHead: PostHeadViewLayout = inflate.findViewById(R.id.wd_head)
-        val ibOpen: View = inflate.findViewById<ImageView>(R.id.open)
+        val header = View.inflate(this, R.layout.question_details_header, null)
+        val dtContentLayout: RelativeLayout = header.findViewById(R.id.dt_content_layout)
+        val tvContentDes: TextView = header.findViewById(R.id.tv_content_des)
+        val dtImageList: NineLayout = header.findViewById(R.id.dt_image_list)
+        val tvQuestionPlayer: AnswerPlayer = header.findViewById(R.id.tv_question_player)
+        val tvAnswer: TextView = header.findViewById(R.id.tv_answer)
+        val dtAnswerImages: NineLayout = header.findViewById(R.id.dt_answer_images)
+        val answerPlayer: AnswerPlayer = header.findViewById(R.id.answer_player)
+        val iaQuestionLayout: InteractiveLayout = header.findViewById(R.id.ia_question_layout)
+        val wdHead: PostHeadViewLayout = header.findViewById(R.id.wd_head)
+        val ibOpen: View = header.findViewById<ImageView>(R.id.open)
         ibOpen.setGone()
 
 
@@ -199,7 +199,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
                 dtAnswerImages.visibility = View.GONE
             }
         }
-        return inflate
+        return header
     }
 
     private fun shareContent(bean: ShareBean.DataBean) {

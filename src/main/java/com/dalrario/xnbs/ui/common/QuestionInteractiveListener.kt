@@ -9,7 +9,7 @@ import com.dalrario.xnbs.ui.view.interactive.InteractiveLayout
  */
 class QuestionInteractiveListener(
     private val activity: FinalDetailsActivity,
-    private val adapter: DetailsBeanForAdapter,
+    private val bean: DetailsBeanForAdapter,
     private val layout: InteractiveLayout
 ) : InteractiveLayout.InteractiveListener {
 
@@ -31,7 +31,7 @@ class QuestionInteractiveListener(
      */
     override fun onCommentClick(position: Int) {
         // 点赞功能
-        activity.presenter.submitInteractive(adapter.id, layout)
+        activity.presenter.toggleLike(bean.id, layout)
     }
 
     /**
@@ -39,6 +39,6 @@ class QuestionInteractiveListener(
      */
     override fun onShareClick(position: Int) {
         // 收藏功能
-        activity.presenter.loadInteractive(adapter.id, layout)
+        activity.presenter.toggleCollect(bean.id, layout)
     }
 }

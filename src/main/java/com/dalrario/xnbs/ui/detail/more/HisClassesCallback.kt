@@ -51,14 +51,14 @@ class HisClassesCallback(private val activity: HisClassesActivity) : ResponseCal
             activity.findViewById<TextView>(R.id.content).text = bean.introduce_myself
 
             // 获取在校课程列表bean
-            for (it1 in bean.courseDetail) {
+            for (course in bean.courseDetail) {
                 // course_id is converted to a String because CourseBean takes one.
                 activity.courses.add(CourseBean(
-                        it1.course_id.toString(),
-                        it1.course_name,
-                        it1.field1,
-                        it1.field2,
-                        it1.course_image
+                        course.course_id.toString(),
+                        course.course_name,
+                        course.field1,
+                        course.field2,
+                        course.course_image
                 ))
             }
             // 刷新适配器

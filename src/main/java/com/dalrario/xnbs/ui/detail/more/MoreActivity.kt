@@ -58,11 +58,11 @@ class MoreActivity : CustomEasyBaseActivity() {
     /**
      * 注册广播
      */
-    private val logObservable: Observable<String> = RxBus.instance.register("MoreActivity")
+    private val closeObservable: Observable<String> = RxBus.instance.register("MoreActivity")
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus.instance.unregister("MoreActivity", logObservable)
+        RxBus.instance.unregister("MoreActivity", closeObservable)
     }
 
     override fun onResume() {
@@ -93,7 +93,7 @@ class MoreActivity : CustomEasyBaseActivity() {
 
         // MoreFinishConsumer receives whatever is posted under the "MoreActivity" tag until
         // onDestroy unregisters it.
-        logObservable.subscribe(MoreFinishConsumer(this))
+        closeObservable.subscribe(MoreFinishConsumer(this))
     }
 
     // The Java listeners of this package read the course state through these.

@@ -17,11 +17,11 @@ class MoreDetailCallback(private val activity: MoreActivity) : ResponseCallback 
     override fun onComplete() {
     }
 
-    override fun onSuccess(data: String) {
+    override fun onSuccess(response: String) {
         // Malformed JSON is logged and treated like a missing body, so both end in the empty
         // state.
         val classesDetail = try {
-            GsonHolder.gson.fromJson(data, ClassesDetailsBean::class.java)
+            GsonHolder.gson.fromJson(response, ClassesDetailsBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
