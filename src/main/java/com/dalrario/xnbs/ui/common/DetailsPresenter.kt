@@ -53,15 +53,15 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
                 detail.isHasJH = dynamic.is_essence == 1
                 detail.answerContent = dynamic.content
                 detail.setTitle(dynamic.title)
-                var temp: List<String>? = null
+                var pictures: List<String>? = null
                 if (!TextUtils.isEmpty(dynamic.pictures)) {
                     // 逗号分隔的图片地址，去掉末尾的空项
-                    temp = Arrays.asList(
+                    pictures = Arrays.asList(
                         *dynamic.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     )
                 }
                 // Stays null when pictures is empty; "a.jpg,b.jpg," gives [a.jpg, b.jpg].
-                detail.answerImages = temp
+                detail.answerImages = pictures
                 detail.play_num = "${dynamic.play_num}"
                 detail.isDakaFlag = true
                 detail.isOpenGone = true

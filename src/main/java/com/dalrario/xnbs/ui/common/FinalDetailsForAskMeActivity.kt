@@ -120,9 +120,8 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         dialog = InputDialog(this).also { dialog ->
             dialog.listener = AskMeInputCallback(this)
         }
-        val userLevel = "CQ"
         // These are global AppConfig values that outlive this screen.
-        AppConfig.userLevel = userLevel
+        AppConfig.userLevel = "CQ"
         AppConfig.token = presenter.courseId
         findViewById<QuestionRecordLayout>(R.id.answerLayout).setTextReplyListener {
             dialog.show()

@@ -56,8 +56,8 @@ class InputDialog(private val mContext: Context) : Dialog(mContext, R.style.tran
     override fun dismiss() {
         val currentFocus = currentFocus
         if (currentFocus != null && currentFocus is EditText) {
-            val mInputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            mInputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+            val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
         }
         inputView?.setText("")
         super.dismiss()
@@ -71,13 +71,13 @@ class InputDialog(private val mContext: Context) : Dialog(mContext, R.style.tran
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cView = View.inflate(mContext, R.layout.input_comment_panel_layout, null)
-        setContentView(cView)
+        val contentView = View.inflate(mContext, R.layout.input_comment_panel_layout, null)
+        setContentView(contentView)
         val window = window
         // Changes to lp only take effect once it is written back below.
         val lp = window?.attributes
-        val btnSend = cView.findViewById<Button>(R.id.btn_send)
-        inputView = cView.findViewById(R.id.comment_text)
+        val btnSend = contentView.findViewById<Button>(R.id.btn_send)
+        inputView = contentView.findViewById(R.id.comment_text)
         btnSend.setOnClickListener {
             // An empty or whitespace-only entry still reaches onSubmit as "".
             val content = inputView?.text.toString().trim()

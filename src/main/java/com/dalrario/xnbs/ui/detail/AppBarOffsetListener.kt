@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.detail
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -17,13 +16,13 @@ internal class AppBarOffsetListener(private val activity: DetailsEasyStatueActiv
         // verticalOffset is 0 when expanded and negative while collapsing. For example, with
         // scrollRange 400 and abs 300: titles 0.25, rel -0.5, action_title 0.5.
         val abs = Math.abs(verticalOffset).toFloat()
-        (activity.findViewById<View>(R.id.titles) as TextView).alpha =
+        activity.findViewById<TextView>(R.id.titles).alpha =
             1 - (abs / activity.scrollRange)
-        (activity.findViewById<View>(R.id.ava) as ImageView).alpha =
+        activity.findViewById<ImageView>(R.id.ava).alpha =
             1 - (abs / activity.scrollRange)
-        (activity.findViewById<View>(R.id.rel) as RelativeLayout).alpha =
+        activity.findViewById<RelativeLayout>(R.id.rel).alpha =
             1 - (2 * abs / activity.scrollRange)
-        (activity.findViewById<View>(R.id.action_title) as TextView).alpha =
+        activity.findViewById<TextView>(R.id.action_title).alpha =
             (abs - activity.scrollRange / 2) / (activity.scrollRange - activity.scrollRange / 2)
     }
 }

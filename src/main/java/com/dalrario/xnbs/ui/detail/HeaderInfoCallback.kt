@@ -11,7 +11,7 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
 
     override fun onSuccess(response: String) {
         activity.showLoadingState()
-        val baseResult = try {
+        val header = try {
             GsonHolder.gson.fromJson<DetailHeaderBean>(
                 response,
                 DetailHeaderBean::class.java
@@ -20,11 +20,11 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
             e.printStackTrace()
             null
         }
-        baseResult?.let {
+        header?.let {
             // createFlag and courseName must be set before setupHeader and setupTabs, which read
             // them.
-            activity.createFlag = baseResult.currCreate
-            activity.courseName = baseResult.courseName
+            activity.createFlag = header.currCreate
+            activity.courseName = header.courseName
             //设置标题默认值
             var title:String?=null
             // Names of 15 or more characters show the first 15 plus "..", so a 20-character name
@@ -37,9 +37,9 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
                     activity.findViewById<TextView>(R.id.action_title).text = activity.courseName
                 }
             }
-            activity.userId = baseResult.userId
-            activity.setupHeader(baseResult.userImage, baseResult.courseImage)
-            activity.setupTabs(baseResult.courseImage)
+            activity.userId = header.userId
+            activity.setupHeader(header.userImage, header.courseImage)
+            activity.setupTabs(header.courseImage)
         }
     }
 

@@ -11,7 +11,7 @@ class ShareInfoCallback(private val activity: DetailsEasyStatueActivity) : Respo
      * share data.
      */
     override fun onSuccess(response: String) {
-        val baseResult = try {
+        val share = try {
             GsonHolder.gson.fromJson<ShareBean>(
                 response,
                 ShareBean::class.java
@@ -20,7 +20,7 @@ class ShareInfoCallback(private val activity: DetailsEasyStatueActivity) : Respo
             e.printStackTrace()
             null
         }
-        activity.share = baseResult
+        activity.share = share
         activity.loadHeader()
     }
 

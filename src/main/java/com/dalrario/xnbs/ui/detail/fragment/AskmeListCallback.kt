@@ -41,17 +41,17 @@ class AskmeListCallback (private val fragment: AskmeFragment) : ResponseCallback
                 fragment.page++
             }
 
-            var gfList: List<String>?
+            var questionImages: List<String>?
 
                 for (index in bean.data.indices) {
 
                     if(TextUtils.isEmpty(bean.data[index].question_pic)){
-                        gfList=  null
+                        questionImages=  null
                     }else{
 
                         // Trailing empty entries are dropped, so "a.jpg,b.jpg," gives [a.jpg,
                         // b.jpg]. An empty or null field gives a null list.
-                        gfList=  Arrays.asList(*bean.data[index].question_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
+                        questionImages=  Arrays.asList(*bean.data[index].question_pic.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
                     }
 
                     var icon = bean.data[index].user_image
@@ -59,9 +59,9 @@ class AskmeListCallback (private val fragment: AskmeFragment) : ResponseCallback
                     var time = bean.data[index].create_time
                     var id = bean.data[index].question_id.toString()
                     var content = "向你提问  \n"+bean.data[index].question_des
-                    var cnt = bean.data[index].question_radio
+                    var questionVoice = bean.data[index].question_radio
                     // Only an exact 1 counts as essence.
-                    var isGood= bean.data[index].is_essence == 1
+                    var isEssence= bean.data[index].is_essence == 1
 
                     val data = DetailsBeanForAdapter(
                         icon,
@@ -70,10 +70,10 @@ class AskmeListCallback (private val fragment: AskmeFragment) : ResponseCallback
                         time,
                         id,
                         content,
-                        gfList,
-                        cnt,
+                        questionImages,
+                        questionVoice,
                         false,
-                        isGood,
+                        isEssence,
                         false,
                         false,
                         true,

@@ -83,7 +83,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
     }
 
     override fun <T : Any?> showData(data: T) {
-        val datas = data as ClassesBean
+        val result = data as ClassesBean
 
         // Read the refresh state before stopRefreshAndLoad below. Once stopped, a refresh result
         // would be appended to the old rows instead of replacing them.
@@ -91,14 +91,14 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
             items.clear()
         }
 
-        if (!requireView().findViewById<RefreshLayout>(R.id.smartlayout).finishIfEmpty(datas.getData())) {
+        if (!requireView().findViewById<RefreshLayout>(R.id.smartlayout).finishIfEmpty(result.getData())) {
             page++
         }
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).stopRefreshAndLoad()
 
-        for (i in 0 until datas.getData().size) {
+        for (i in 0 until result.getData().size) {
 
-            val bean = datas.getData()[i]
+            val bean = result.getData()[i]
             val userImage = bean.getUser_image()
             val createName = bean.getCreate_user_name()
             val createTime = bean.getCreate_time_des()
