@@ -53,15 +53,15 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
                 detail.isHasJH = dynamic.is_essence == 1
                 detail.answerContent = dynamic.content
                 detail.setTitle(dynamic.title)
-                var temp: List<String>? = null
+                var pictures: List<String>? = null
                 if (!TextUtils.isEmpty(dynamic.pictures)) {
                     // 逗号分隔的图片地址，去掉末尾的空项
-                    temp = Arrays.asList(
+                    pictures = Arrays.asList(
                         *dynamic.pictures.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     )
                 }
                 // Stays null when pictures is empty; "a.jpg,b.jpg," gives [a.jpg, b.jpg].
-                detail.answerImages = temp
+                detail.answerImages = pictures
                 detail.play_num = "${dynamic.play_num}"
                 detail.isDakaFlag = true
                 detail.isOpenGone = true
@@ -88,7 +88,7 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
         sendRequest(request, CommentListCallback(this))
     }
 
-    fun loadInteractive(id: String?, view: InteractiveLayout) {
+    fun toggleCollect(id: String?, view: InteractiveLayout) {
         // Without an idKey no collect request is sent.
         if (idKey.isNullOrEmpty()) return
         val request = ApiRequests.addOrCancelCollect(idKey, id)
@@ -100,17 +100,17 @@ class DetailsPresenter : ApiPresenter<DetailsView>() {
         sendRequest(request, CourseDetailResponseCallback(this, objectType))
     }
 
-    fun submitComment(objectId: String?, content: String?, replyId: String?, type: String?) {
-        val request = ApiRequests.answerQuestion(objectId, content, replyId, type)
-        sendRequest(request, CourseRefreshCallback(this))
+    fun answerQuestion(questionId: String?, answerRadio: String?, answerDes: String?, answerPic: String?) {
+        val request = ApiRequests.answerQuestion(questionId, answerRadio, answerDes, answerPic)
+        sendRequest(request, AnswerQuestionCallback(this))
     }
 
-    fun uploadForm(weakHashMap: WeakHashMap<String, Any?>, url: String, type: String?) {
+    fun uploadForm(weakHashMap: WeakHashMap<String, Any?>, url: String, objectId: String?) {
         val request = ApiRequests.sendRequest(weakHashMap, url)
-        sendRequest(request, CourseMessageCallback(this, type))
+        sendRequest(request, CourseMessageCallback(this, objectId))
     }
 
-    fun submitInteractive(id: String?, view: InteractiveLayout) {
+    fun toggleLike(id: String?, view: InteractiveLayout) {
         // Without an idKey no like request is sent.
         if (idKey.isNullOrEmpty()) return
         val request = ApiRequests.addOrCancelLike(idKey, id)

@@ -88,7 +88,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         AndroidUtils.showToast(this, msg)
     }
 
-    override fun showEmpty() {
+    override fun onAnswerSubmitted() {
         initImmersionBar()
         AndroidUtils.showToast(this, "提交成功")
         finish()
@@ -120,9 +120,8 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         dialog = InputDialog(this).also { dialog ->
             dialog.listener = AskMeInputCallback(this)
         }
-        val userLevel = "CQ"
         // These are global AppConfig values that outlive this screen.
-        AppConfig.userLevel = userLevel
+        AppConfig.userLevel = "CQ"
         AppConfig.token = presenter.courseId
         findViewById<QuestionRecordLayout>(R.id.answerLayout).setTextReplyListener {
             dialog.show()
@@ -133,7 +132,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
                     .getPath()
             // Submits only when the recorder returns a usable path; otherwise the progress dialog
             // is closed again.
-            if (path.isUsable()) presenter.submitComment(detailsBean?.id, path, "", "") else initImmersionBar()
+            if (path.isUsable()) presenter.answerQuestion(detailsBean?.id, path, "", "") else initImmersionBar()
         }
         player.setSimplePlayListener(this)
     }
