@@ -24,9 +24,9 @@ class DeleteClickListener implements View.OnClickListener {
         // pictures become eight plus "add".
         if (adapter.files.size() == adapter.maxCount && !"add".equals(adapter.files.get(adapter.maxCount - 1).getPath())) {
             //增加一个添加icon
-            AlbumFile file = new AlbumFile();
-            file.setPath("add");
-            adapter.files.add(file);
+            AlbumFile addItem = new AlbumFile();
+            addItem.setPath("add");
+            adapter.files.add(addItem);
         }
         // Removes by equality, so the same item is also dropped from urlFiles and selectedFiles.
         adapter.files.remove(file);

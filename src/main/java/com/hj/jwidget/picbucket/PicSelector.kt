@@ -31,18 +31,16 @@ class PicSelector(private val context: Context, maxCount: Int) {
 
     val selectedAlbumFiles: ArrayList<AlbumFile>
         get() {
-            val mutableList = ArrayList<AlbumFile>()
-            mutableList.addAll(checkList)
+            val files = ArrayList<AlbumFile>()
+            files.addAll(checkList)
             // Only a list within 1..maxCount can end with the "add" tile; an empty or overfull
             // list is returned exactly as copied.
-            val maxCount = this.maxCount
-            val size = mutableList.size
-            if (size in 1..maxCount) {//图片个数不超过maxCount时最后可能是“+”号图片，需要移除
-                if ("add" == mutableList.last().path) {//去掉+ 添加号的图片
-                    mutableList.remove(mutableList.last())
+            if (files.size in 1..maxCount) {//图片个数不超过maxCount时最后可能是“+”号图片，需要移除
+                if ("add" == files.last().path) {//去掉+ 添加号的图片
+                    files.remove(files.last())
                 }
             }
-            return mutableList
+            return files
         }
 
     fun bindRecyclerView(recyclerView: RecyclerView) {
@@ -63,19 +61,19 @@ class PicSelector(private val context: Context, maxCount: Int) {
     }
 
     private fun compressFiles(paths: Array<String?>, callback: PicBucketCallback.PreviewListener) {
-        val compressListener = com.zxy.tiny.Tiny.FileCompressOptions()
+        val options = com.zxy.tiny.Tiny.FileCompressOptions()
         val tiny = com.zxy.tiny.Tiny.getInstance()
                 .source(paths)
                 .batchAsFile()
-        tiny.withOptions(compressListener)
-        tiny.batchCompress(PermissionCallback(callback))
+        tiny.withOptions(options)
+        tiny.batchCompress(CompressCallback(callback))
     }
 
     fun compress(callback: PicBucketCallback.PreviewListener) {
         // paths keeps selectedFiles' indexes; an "add" entry leaves its slot null.
         val paths = arrayOfNulls<String>(this.selectedFiles.size)
         var i = 0
-        for (album in this@PicSelector.selectedFiles) {
+        for (album in selectedFiles) {
             if ("add" != album.path) {
                 paths[i] = album.path
             }

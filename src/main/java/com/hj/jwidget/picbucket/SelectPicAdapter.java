@@ -33,7 +33,7 @@ public class SelectPicAdapter extends BaseQuickAdapter<AlbumFile, BaseViewHolder
     }
 
     boolean isRemote(AlbumFile file) {
-        // Items whose d() starts with "http" count as remote and are also kept in urlFiles.
+        // Items whose getPath() starts with "http" count as remote and are also kept in urlFiles.
         return file.getPath().startsWith("http") || file.getPath().startsWith("https");
     }
 

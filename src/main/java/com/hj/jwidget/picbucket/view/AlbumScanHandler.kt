@@ -39,18 +39,18 @@ class AlbumScanHandler(
             for (af in initList) {
                 resultRef.element.append(af.path).append(view.separator)
             }
-            var substring = resultRef.element.toString()
-            if (substring.endsWith(view.separator)) {
-                substring = substring.substring(0, substring.length - 1)
+            var joined = resultRef.element.toString()
+            if (joined.endsWith(view.separator)) {
+                joined = joined.substring(0, joined.length - 1)
             }
             listener.onPathsSelected(
-                substring,
-                substring.split(view.separator).toTypedArray()
+                joined,
+                joined.split(view.separator).toTypedArray()
             )
         } else {
             // Without initial paths the results are passed on without trimming.
-            val substring = resultRef.element.toString().split(view.separator).toTypedArray()
-            listener.onPathsSelected(resultRef.element.toString(), substring)
+            val paths = resultRef.element.toString().split(view.separator).toTypedArray()
+            listener.onPathsSelected(resultRef.element.toString(), paths)
         }
     }
 }

@@ -54,14 +54,14 @@ class PicRecyclerView : RecyclerView {
         PicBucket.cancel()
     }
 
-    fun collectPaths(listence: PicBucketCallback.PathSelectListener) {
+    fun collectPaths(listener: PicBucketCallback.PathSelectListener) {
         val result = StringBuilder()
         // When a selected file is not an http(s) URL, paths arrive later through AlbumScanHandler.
         // Otherwise the initial paths are joined right away.
-        if (isAllRemote()) {
+        if (hasLocalFiles()) {
             albumHelper.compress(AlbumScanHandler(this, Ref.ObjectRef<StringBuilder>().apply {
                 this.element = result
-            }, listence))
+            }, listener))
         } else {
             result.clear()
             val initList = albumHelper.initialList
@@ -70,37 +70,37 @@ class PicRecyclerView : RecyclerView {
                 for (af in initList) {
                     result.append(af.path).append(separator)
                 }
-                var substring = result.toString()
+                var joined = result.toString()
                 // Drops only one trailing character, so separator must stay a single character,
                 // e.g. "a.jpg,b.jpg," becomes "a.jpg,b.jpg".
-                if (substring.endsWith(separator)) {
-                    substring = substring.substring(0, substring.length - 1)
+                if (joined.endsWith(separator)) {
+                    joined = joined.substring(0, joined.length - 1)
                 }
-                listence.onPathsSelected(
-                    substring,
-                    substring.split(separator).toTypedArray()
+                listener.onPathsSelected(
+                    joined,
+                    joined.split(separator).toTypedArray()
                 )
             }
         }
     }
 
-    fun addPaths(vararg arrayOfString: String) {
-        PicRecyclerView@ this.let { PicRecyclerView ->
-            PicRecyclerView.albumHelper.let {
+    fun addPaths(vararg paths: String) {
+        this.let { recyclerView ->
+            recyclerView.albumHelper.let {
                 // No paths add nothing but still bind the adapter and reset the layout
                 // params.
-                if (arrayOfString != null) {
-                    for (str in arrayOfString) {
+                if (paths != null) {
+                    for (path in paths) {
                         val item = AlbumFile()
-                        item.path = str
+                        item.path = path
                         // Paths are appended without deduplication.
                         it.initialList.add(item)
                     }
                 }
-                it.bindRecyclerView(PicRecyclerView)
-                PicRecyclerView.layoutParams =
-                    layoutParamsProvider?.createLayoutParams(PicRecyclerView)
-                        ?: DefaultLayoutParamsFactory().createLayoutParams(PicRecyclerView)
+                it.bindRecyclerView(recyclerView)
+                recyclerView.layoutParams =
+                    layoutParamsProvider?.createLayoutParams(recyclerView)
+                        ?: DefaultLayoutParamsFactory().createLayoutParams(recyclerView)
             }
         }
     }
@@ -117,7 +117,7 @@ class PicRecyclerView : RecyclerView {
     }
 
     // True when at least one selected file is not an http(s) URL yet.
-    fun isAllRemote(): Boolean {
+    fun hasLocalFiles(): Boolean {
         val selected = albumHelper.selectedAlbumFiles
         if (selected.size == 0) {
             return false
@@ -139,11 +139,11 @@ class PicRecyclerView : RecyclerView {
         layoutParamsProvider = params
     }
 
-    fun setOnPicDeleteListence(listence: (index: Int) -> Unit) {
-        albumHelper.mAdapter.setPositionListener(DeleteListener(listence))
+    fun setOnPicDeleteListence(listener: (index: Int) -> Unit) {
+        albumHelper.mAdapter.setPositionListener(DeleteListener(listener))
     }
 
-    fun setOnPicSelectListence(listence: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
-        albumHelper.listener = SelectResultListener(listence)
+    fun setOnPicSelectListence(listener: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
+        albumHelper.listener = SelectResultListener(listener)
     }
 }
