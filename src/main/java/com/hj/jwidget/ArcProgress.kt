@@ -147,24 +147,24 @@ class ArcProgress : ProgressBar {
 
     @Synchronized
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var mWidthMeasureSpec = widthMeasureSpec
-        var mHeightMeasureSpec = heightMeasureSpec
-        // These hold spec modes; only EXACTLY keeps the parent's size, any other mode is replaced
-        // by a size derived from radius.
-        val parentWidth: Int = MeasureSpec.getMode(mWidthMeasureSpec)
-        val parentHeight: Int = MeasureSpec.getMode(mHeightMeasureSpec)
-        if(parentWidth != MeasureSpec.EXACTLY) {
-            mWidthMeasureSpec = MeasureSpec.makeMeasureSpec(radius.toInt() * 2, MeasureSpec.EXACTLY)
+        var widthSpec = widthMeasureSpec
+        var heightSpec = heightMeasureSpec
+        // Only EXACTLY keeps the parent's size, any other mode is replaced by a size derived from
+        // radius.
+        val widthMode: Int = MeasureSpec.getMode(widthSpec)
+        val heightMode: Int = MeasureSpec.getMode(heightSpec)
+        if(widthMode != MeasureSpec.EXACTLY) {
+            widthSpec = MeasureSpec.makeMeasureSpec(radius.toInt() * 2, MeasureSpec.EXACTLY)
         }
-        if(parentHeight != MeasureSpec.EXACTLY) {
+        if(heightMode != MeasureSpec.EXACTLY) {
             // Style 0 is 1.4·radius + 20 px tall, e.g. radius 144 px gives 221 px; otherwise the
             // full 288 px diameter.
             val calcHeight = if (progressStyle == 0)
                 (radius + radius * 0.4).toInt() + 20
             else radius.toInt() * 2
-            mHeightMeasureSpec = MeasureSpec.makeMeasureSpec(calcHeight, MeasureSpec.EXACTLY)
+            heightSpec = MeasureSpec.makeMeasureSpec(calcHeight, MeasureSpec.EXACTLY)
         }
-        super.onMeasure(mWidthMeasureSpec, mHeightMeasureSpec)
+        super.onMeasure(widthSpec, heightSpec)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -184,15 +184,15 @@ class ArcProgress : ProgressBar {
     /**
      * 设置已完成状态颜色
      */
-    fun setProgressColor(haveCardColor: Int) {
-        this.progressColor = haveCardColor
+    fun setProgressColor(color: Int) {
+        this.progressColor = color
     }
 
     /**
      * 设置未充值状态颜色
      */
-    fun setUnProgressColor(noCardColor: Int) {
-        this.unProgressColor = noCardColor
+    fun setUnProgressColor(color: Int) {
+        this.unProgressColor = color
     }
 
     companion object
