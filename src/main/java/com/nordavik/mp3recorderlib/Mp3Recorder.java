@@ -48,14 +48,14 @@ public class Mp3Recorder implements Recordable {
      * sqrt(25 / 2), which is 3. The listener runs on the recording thread.
      */
     final void reportVolume(short[] buffer, int read) {
-        double volume = 0;
+        double sumOfSquares = 0;
         for (int i = 0; i < read; i++) {
-            volume += buffer[i] * buffer[i];
+            sumOfSquares += buffer[i] * buffer[i];
         }
         if (read > 0) {
-            int mVolume = (int) Math.sqrt(volume / read);
+            int volume = (int) Math.sqrt(sumOfSquares / read);
             if (volumeListener != null) {
-                volumeListener.onVolumeChanged(mVolume);
+                volumeListener.onVolumeChanged(volume);
             }
         }
     }
