@@ -16,32 +16,31 @@ final class CountDownTickAdapter implements Chronometer.OnChronometerTickListene
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        TextCountDown view = countDown;
-        if (view.statue != TextCountDown.Statue.running) {
-            view.nextTime = view.startTime;
-            view.statue = TextCountDown.Statue.running;
-            view.setEnabled(false);
-            view.setTextColor(view.runningColor);
+        if (countDown.statue != TextCountDown.Statue.running) {
+            countDown.nextTime = countDown.startTime;
+            countDown.statue = TextCountDown.Statue.running;
+            countDown.setEnabled(false);
+            countDown.setTextColor(countDown.runningColor);
         }
-        view.nextTime--;
-        if (view.nextTime < 0) {
-            view.nextTime = 0;
-            view.statue = TextCountDown.Statue.finish;
-            view.stop();
-            view.setEnabled(true);
-            view.setTextColor(view.starColor);
-            view.updateText();
-            if (view.countDownListener != null) {
-                view.countDownListener.onFinish();
+        countDown.nextTime--;
+        if (countDown.nextTime < 0) {
+            countDown.nextTime = 0;
+            countDown.statue = TextCountDown.Statue.finish;
+            countDown.stop();
+            countDown.setEnabled(true);
+            countDown.setTextColor(countDown.startColor);
+            countDown.updateText();
+            if (countDown.countDownListener != null) {
+                countDown.countDownListener.onFinish();
             }
-            if (view.autoRestart) {
-                view.start();
+            if (countDown.autoRestart) {
+                countDown.start();
             }
             return;
         }
-        view.updateText();
-        if (view.countDownListener != null) {
-            view.countDownListener.onTick(view.nextTime * 1000L);
+        countDown.updateText();
+        if (countDown.countDownListener != null) {
+            countDown.countDownListener.onTick(countDown.nextTime * 1000L);
         }
     }
 }

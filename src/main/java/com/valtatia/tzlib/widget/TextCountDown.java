@@ -15,13 +15,13 @@ public class TextCountDown extends Chronometer {
     private String prefix;
     private String displayText;
     private String suffix;
-    private String starText;
+    private String startText;
     private String finishText;
     private SimpleDateFormat dateFormat;
     private boolean keepLeadingZero;
 
     int runningColor;
-    int starColor;
+    int startColor;
 
     boolean autoRestart;
     long nextTime;
@@ -63,16 +63,16 @@ public class TextCountDown extends Chronometer {
 
     final void updateText() {
         if (statue == Statue.star) {
-            setEmptyTextView(starText);
+            setEmptyTextView(startText);
         } else if (statue == Statue.finish) {
             setEmptyTextView(finishText);
 
         } else {
-            String text2 = "0";
+            String text = "0";
             if (dateFormat != null) {
-                text2 = dateFormat.format(new Date(nextTime * 1000L));
+                text = dateFormat.format(new Date(nextTime * 1000L));
             }
-            displayText = text2;
+            displayText = text;
 
             if (!keepLeadingZero && displayText.length() > 1 && displayText.indexOf("0") == 0) {
                 displayText = displayText.substring(1, displayText.length());
@@ -93,18 +93,18 @@ public class TextCountDown extends Chronometer {
         setText(TextUtils.isEmpty(text) ? "" : text);
     }
 
-    public TextCountDown setStarColor(@ColorInt int color) {
-        this.starColor = color;
+    public TextCountDown setStartColor(@ColorInt int color) {
+        this.startColor = color;
         return this;
     }
 
     public TextCountDown startCountDown(long time) {
         start(time).setDateFormat("ss")
-                .setStarText("获取验证码")
+                .setStartText("获取验证码")
                 .setFinishText("重新发送")
                 .setSuffix("s重新获取")
                 .setRunningColor(Color.WHITE)
-                .setStarColor(Color.parseColor("#999999"))
+                .setStartColor(Color.parseColor("#999999"))
                 .setAutoRestart(false)
                 .refresh();
         return this;
@@ -138,8 +138,8 @@ public class TextCountDown extends Chronometer {
         return this;
     }
 
-    public TextCountDown setStarText(String starText) {
-        this.starText = starText;
+    public TextCountDown setStartText(String startText) {
+        this.startText = startText;
 
         return this;
     }
@@ -159,7 +159,7 @@ public class TextCountDown extends Chronometer {
         return statue;
     }
 
-    public long getmNextTime() {
+    public long getNextTime() {
         return nextTime;
     }
 }
