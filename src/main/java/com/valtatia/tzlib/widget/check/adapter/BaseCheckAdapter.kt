@@ -110,7 +110,7 @@ abstract class BaseCheckAdapter<T : ICheckEntity>(layoutResId: Int, data: List<T
 
 
     interface OnItemSelectListener<T> {
-        fun onItemClick(postion: Int, data: T)
+        fun onItemClick(position: Int, data: T)
     }
 
     interface OnSelectionChangedListener<T> {

@@ -44,8 +44,8 @@ open class CheckAdapter<T : ICheckData>(private val checkUi: ICheckUi<T>, dataLi
     /**
      * Replaces any earlier item listener.
      */
-    fun setOnItemClick(l: (Int, T) -> Unit) {
-        this.itemSelectListener = ItemClickFunctionWrapper(l)
+    fun setOnItemClick(listener: (Int, T) -> Unit) {
+        this.itemSelectListener = ItemClickFunctionWrapper(listener)
     }
 
     override fun isMultiSelect(): Boolean {
@@ -75,8 +75,8 @@ open class CheckAdapter<T : ICheckData>(private val checkUi: ICheckUi<T>, dataLi
         if (singleSelect) {
             if (helper.adapterPosition == 0) {
                 if (data.size > 0) {
-                    for (iCheckData in data) {
-                        iCheckData.check = (false)
+                    for (checkData in data) {
+                        checkData.check = (false)
                         showUnchecked(helper, item)
                     }
                     data[0].check = true

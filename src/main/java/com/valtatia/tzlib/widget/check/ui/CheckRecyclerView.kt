@@ -68,33 +68,33 @@ class CheckRecyclerView : RecyclerView {
     attrs,
     defStyleAttr
   ) {
-    val a =
+    val ta =
       context.obtainStyledAttributes(attrs, R.styleable.CheckRecyclerView)
-    rowNum = a.getInteger(
+    rowNum = ta.getInteger(
       R.styleable.CheckRecyclerView_rowNum,
       rowNum
     )
-    rowMargin = a.getDimensionPixelOffset(
+    rowMargin = ta.getDimensionPixelOffset(
       R.styleable.CheckRecyclerView_rowMargin,
       rowMargin
     )
-    lineMargin = a.getDimensionPixelOffset(
+    lineMargin = ta.getDimensionPixelOffset(
       R.styleable.CheckRecyclerView_lineMargin,
       lineMargin
     )
-    scrollEnabled = a.getBoolean(
+    scrollEnabled = ta.getBoolean(
       R.styleable.CheckRecyclerView_scrollEnabled,
       scrollEnabled
     )
-    multiSelect = a.getBoolean(
+    multiSelect = ta.getBoolean(
       R.styleable.CheckRecyclerView_isMultiselect,
       multiSelect
     )
-    unlimited = a.getBoolean(
+    unlimited = ta.getBoolean(
       R.styleable.CheckRecyclerView_isUnlimited,
       unlimited
     )
-    a.recycle()
+    ta.recycle()
     // Must be assigned before setupLayout, which builds the manager from it.
     this.context = context
     setupLayout()
@@ -152,15 +152,15 @@ class CheckRecyclerView : RecyclerView {
   /**
    * 单选 多选 监听
    */
-  fun <T :ICheckData> setOnCheckListener(l: (Int,T) -> Unit) {
-    (mAdapter as CheckAdapter<T>).setOnItemClick ( l)
+  fun <T :ICheckData> setOnCheckListener(listener: (Int,T) -> Unit) {
+    (mAdapter as CheckAdapter<T>).setOnItemClick ( listener)
   }
 
   fun <T : ICheckData> setData(ui: ICheckUi<T>, data: CheckDataSelector<T>) {
-    // multiSelect is read here, so setMutiSelect must be called before setData to take effect.
+    // multiSelect is read here, so setMultiSelect must be called before setData to take effect.
     data.setKeywordMode(!multiSelect)
-    val arrayList = data.resolveItems()
-    mAdapter = CheckAdapter(ui, arrayList)
+    val items = data.resolveItems()
+    mAdapter = CheckAdapter(ui, items)
     mAdapter.setMultiSelect(multiSelect)
     mAdapter.setSingleSelect(unlimited)
     mAdapter.bindToRecyclerView(this)
@@ -174,15 +174,15 @@ class CheckRecyclerView : RecyclerView {
    *
    * @param data ICheckData value值
    */
-  fun <T : ICheckData> setDefult(data: T?) {
+  fun <T : ICheckData> setDefault(data: T?) {
     data ?: return
     for (item in mAdapter.data as MutableList<ICheckData>) {
       // Items or targets with a null or empty value are skipped and keep their current check
       // state.
-      if ((item.value as String?).isNullOrEmpty() || (data.value as String?).isNullOrEmpty()) {
+      if (item.value.isNullOrEmpty() || data.value.isNullOrEmpty()) {
         continue
       }
-      if (item.value == data.value as String?) {
+      if (item.value == data.value) {
         item.check = true
       } else {
         item.check = false
@@ -194,7 +194,7 @@ class CheckRecyclerView : RecyclerView {
   /**
    * 默认选中项
    */
-  fun <T : ICheckData> setDefultToID(data: T?) {
+  fun <T : ICheckData> setDefaultToID(data: T?) {
     data ?: return
     for (item in mAdapter.data as MutableList<ICheckData>) {
       // An id of -1 counts as unset. Such items keep their state, and a -1 target changes nothing.
@@ -211,7 +211,7 @@ class CheckRecyclerView : RecyclerView {
    *
    * @param data ICheckData value值
    */
-  fun <T : ICheckData> setMulitDefult(data: List<T>?) {
+  fun <T : ICheckData> setMultiDefault(data: List<T>?) {
     data ?: return
     for (checkData in mAdapter.data as MutableList<ICheckData>) {
       // Clear all first so only values in the list stay checked. An empty list unchecks
@@ -219,8 +219,8 @@ class CheckRecyclerView : RecyclerView {
       checkData.check = false
     }
     for (checkData in mAdapter.data as MutableList<ICheckData>) {
-      for (iCheckData in data) {
-        if (iCheckData.value == checkData.value)
+      for (selected in data) {
+        if (selected.value == checkData.value)
           checkData.check  = true
       }
     }
@@ -230,7 +230,7 @@ class CheckRecyclerView : RecyclerView {
   /**
    * Only stores the flag; it takes effect on the next setData.
    */
-  fun setMutiSelect(multiSelect: Boolean) {
+  fun setMultiSelect(multiSelect: Boolean) {
     this.multiSelect = multiSelect
   }
 

@@ -213,7 +213,7 @@ class HomeTest {
         TestServer.idleUntil { chips.adapter?.itemCount == 5 }
         @Suppress("UNCHECKED_CAST")
         val titles = (chips.adapter as CheckAdapter<DakaTitleBean>).data
-        chips.setMutiSelect(true)
+        chips.setMultiSelect(true)
         chips.setData(CheckItemUi(), CheckDataSelector(titles))
         @Suppress("UNCHECKED_CAST")
         val adapter = chips.adapter as CheckAdapter<DakaTitleBean>
@@ -262,10 +262,10 @@ class HomeTest {
         // Cleared, the box searches nothing and shows the history again.
         box.text = ""
         TestServer.idleUntil { search.findViewById<View>(R.id.search_his).visibility == View.VISIBLE }
-        assertEquals("{\"data\":[\"王\",\"沟通\"]}", SpHelper.getString2("search_history", ""))
+        assertEquals("{\"data\":[\"王\",\"沟通\"]}", SpHelper.getString("search_history", ""))
         val history = search.findViewById<ListView>(R.id.my_listview)
         row(history).findViewById<View>(R.id.ivDelete).performClick()
-        assertEquals("{\"data\":[\"沟通\"]}", SpHelper.getString2("search_history", ""))
+        assertEquals("{\"data\":[\"沟通\"]}", SpHelper.getString("search_history", ""))
         history.performItemClick(row(history), 0, 0)
         assertEquals("沟通", box.text.toString())
     }
