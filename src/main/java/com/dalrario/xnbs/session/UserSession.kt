@@ -13,7 +13,7 @@ object UserSession {
     }
 
     fun getToken(): String {
-        return SpHelper.getString2("token", "")
+        return SpHelper.getString("token", "")
     }
 
     val token: String
@@ -34,7 +34,7 @@ object UserSession {
      * parse.
      */
     fun getUser(): UserBean? {
-        val json = SpHelper.getString2("user", "")
+        val json = SpHelper.getString("user", "")
         var bean: UserBean? = null
         if (!TextUtils.isEmpty(json)) {
             try {

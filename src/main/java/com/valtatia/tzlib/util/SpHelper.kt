@@ -22,7 +22,7 @@ object SpHelper {
      * Falls back to defValue on any exception, including a type mismatch for the key. The other
      * getters catch only NullPointerException.
      */
-    fun getInt2(key: String, defValue: Int): Int {
+    fun getInt(key: String, defValue: Int): Int {
         return try {
             getPrefs().getInt(key, defValue)
         } catch (e: Exception) {
@@ -31,7 +31,7 @@ object SpHelper {
         }
     }
 
-    fun getLong2(key: String, defValue: Long): Long {
+    fun getLong(key: String, defValue: Long): Long {
         return try {
             getPrefs().getLong(key, defValue)
         } catch (e: NullPointerException) {
@@ -39,7 +39,7 @@ object SpHelper {
         }
     }
 
-    fun getString2(key: String, defValue: String): String {
+    fun getString(key: String, defValue: String): String {
         return try {
             // A stored null comes back as defValue, so the result is never null.
             getPrefs().getString(key, defValue) ?: defValue
@@ -49,7 +49,7 @@ object SpHelper {
         }
     }
 
-    fun getBoolean2(key: String, defValue: Boolean): Boolean {
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
         return try {
             getPrefs().getBoolean(key, defValue)
         } catch (e: NullPointerException) {
@@ -93,10 +93,10 @@ object SpHelper {
 
     }
 
-    fun get(key: String, defValue: Int): Int = getInt2(key, defValue)
-    fun get(key: String, defValue: Long): Long = getLong2(key, defValue)
-    fun get(key: String, defValue: String): String = getString2(key, defValue)
-    fun get(key: String, defValue: Boolean): Boolean = getBoolean2(key, defValue)
+    fun get(key: String, defValue: Int): Int = getInt(key, defValue)
+    fun get(key: String, defValue: Long): Long = getLong(key, defValue)
+    fun get(key: String, defValue: String): String = getString(key, defValue)
+    fun get(key: String, defValue: Boolean): Boolean = getBoolean(key, defValue)
     fun put(key: String, value: Int) = putInt(key, value)
     fun put(key: String, value: Long) = putLong(key, value)
     fun put(key: String, value: String) = putString(key, value)

@@ -95,7 +95,7 @@ class SearchActivity : CustomEasyBaseActivity() {
 
 
         // 搜索记录
-        val json = SpHelper.getString2("search_history", "")
+        val json = SpHelper.getString("search_history", "")
         // With nothing saved, an empty {"data": []} document is parsed so that data starts as an
         // empty list the subscriber can add to.
         searchHistoryBean = if (TextUtils.isEmpty(json)) {

@@ -72,8 +72,8 @@ class MainFragmentActivity : CustomEasyBaseActivity() {
      * Shows the messages and likes dots as the SP flags say, and their container if either is set.
      */
     fun showUnreadDots() {
-        val message = SpHelper.getBoolean2("isMessageNotRead", false)
-        val like = SpHelper.getBoolean2("isLikeNotRead", false)
+        val message = SpHelper.getBoolean("isMessageNotRead", false)
+        val like = SpHelper.getBoolean("isLikeNotRead", false)
         findViewById<View>(R.id.viewMessageDot).visibility = if (message) View.VISIBLE else View.GONE
         findViewById<View>(R.id.viewLikeDot).visibility = if (like) View.VISIBLE else View.GONE
         findViewById<View>(R.id.ltAddDot).visibility = if (message || like) View.VISIBLE else View.GONE

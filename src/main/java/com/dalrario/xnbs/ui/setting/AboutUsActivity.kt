@@ -22,7 +22,7 @@ class AboutUsActivity : CustomEasyBaseActivity() {
         //展示版本号
         val versionNameView = findViewById<TextView>(R.id.version_name)
         versionNameView.text = "V${AppInfo.versionName}"
-        var share=SpHelper.instance.getString2("appShare", "")
+        var share=SpHelper.instance.getString("appShare", "")
         // The share button works only when appShare text is stored and the user isn't a guest,
         // since the share sheet sends that text; otherwise it is hidden.
         if (share.isNotEmpty() && !UserSession.isGuest){

@@ -15,17 +15,17 @@ internal class AboutUsShareClickListener(private val activity: AboutUsActivity) 
         DialogHelper.showShareSheet(activity, shareWeChat@{
             // The two share options differ only in the SHARE_MEDIA target; both use the same logo.
             ShareHelper.shareResourceImage(
-                activity, SpHelper.instance.getString2("appTitle", ""),
-                SpHelper.instance.getString2("appIntroduce", ""),
-                SpHelper.instance.getString2("appShare", ""), R.drawable.app_share_logo, SHARE_MEDIA.WEIXIN)
+                activity, SpHelper.instance.getString("appTitle", ""),
+                SpHelper.instance.getString("appIntroduce", ""),
+                SpHelper.instance.getString("appShare", ""), R.drawable.app_share_logo, SHARE_MEDIA.WEIXIN)
         }, shareWecircle@{
             ShareHelper.shareResourceImage(
-                activity, SpHelper.instance.getString2("appTitle", ""),
-                SpHelper.instance.getString2("appIntroduce", ""),
-                SpHelper.instance.getString2("appShare", ""), R.drawable.app_share_logo,SHARE_MEDIA.WEIXIN_CIRCLE)
+                activity, SpHelper.instance.getString("appTitle", ""),
+                SpHelper.instance.getString("appIntroduce", ""),
+                SpHelper.instance.getString("appShare", ""), R.drawable.app_share_logo,SHARE_MEDIA.WEIXIN_CIRCLE)
         }, shareOther@{
             // The third option copies only the appShare text.
-            ShareHelper.copyToClipboard(activity,SpHelper.instance.getString2("appShare", ""))
+            ShareHelper.copyToClipboard(activity,SpHelper.instance.getString("appShare", ""))
         })
     }
 }
