@@ -129,9 +129,9 @@ abstract class BaseActivity : AppCompatActivity(), BGASwipeBackHelper.Delegate, 
         if (isImmersionEnabled) {
             initImmersionBar()?.init()
         }
-        val rootView = getLayoutId()
-        if (rootView != 0) {
-            setContentView(rootView)
+        val layoutId = getLayoutId()
+        if (layoutId != 0) {
+            setContentView(layoutId)
         } else {
             // A layout id of 0 ends here, before context is assigned.
             throw NullPointerException(javaClass.simpleName + " getLayoutID() 方法返回的 rootView is null")

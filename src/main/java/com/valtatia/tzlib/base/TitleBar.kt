@@ -24,7 +24,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     val leftView by lazy { findViewById<View>(R.id.view_left) }
 
-    val defultColor = Color.parseColor("#333333")
+    val defaultColor = Color.parseColor("#333333")
 
     init {
         // The layout must be inflated first, because every lookup below, including the lazy
@@ -32,14 +32,14 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LayoutInflater.from(context).inflate(R.layout.commom_title, this, true)
         val ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar)
         findViewById<TextView>(R.id.tv_common_title).text = ta.getString(R.styleable.TitleBar_title_centerText)
-        findViewById<TextView>(R.id.tv_common_title).setTextColor(ta.getColor(R.styleable.TitleBar_title_leftTextColor, defultColor))
+        findViewById<TextView>(R.id.tv_common_title).setTextColor(ta.getColor(R.styleable.TitleBar_title_leftTextColor, defaultColor))
 
 
         findViewById<TextView>(R.id.tv_common_leftTxt).text = ta.getString(R.styleable.TitleBar_title_leftText)
-        findViewById<TextView>(R.id.tv_common_leftTxt).setTextColor(ta.getColor(R.styleable.TitleBar_title_leftTextColor, defultColor))
+        findViewById<TextView>(R.id.tv_common_leftTxt).setTextColor(ta.getColor(R.styleable.TitleBar_title_leftTextColor, defaultColor))
 
         findViewById<TextView>(R.id.tv_common_rightTitle).text = ta.getString(R.styleable.TitleBar_title_rightText)
-        findViewById<TextView>(R.id.tv_common_rightTitle).setTextColor(ta.getColor(R.styleable.TitleBar_title_rightTextColor, defultColor))
+        findViewById<TextView>(R.id.tv_common_rightTitle).setTextColor(ta.getColor(R.styleable.TitleBar_title_rightTextColor, defaultColor))
         findViewById<ImageView>(R.id.iv_common_back).setImageResource(ta.getResourceId(R.styleable.TitleBar_title_backResources, R.drawable.ic_back))
 
 

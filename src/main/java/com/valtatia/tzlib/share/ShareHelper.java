@@ -41,9 +41,9 @@ public class ShareHelper {
     public static void copyToClipboard(Context context, String content) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("text", content);
+        ClipData clipData = ClipData.newPlainText("text", content);
         // 将ClipData内容放到系统剪贴板里。
-        clipboard.setPrimaryClip(mClipData);
+        clipboard.setPrimaryClip(clipData);
         Toast.makeText(context,"链接已复制到剪贴板",Toast.LENGTH_SHORT).show();
     }
 

@@ -17,7 +17,7 @@ public class WeChatSender {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    public static void sendWebpage(int type,String webpageUrl,String title,String description,Bitmap resourceId) {
+    public static void sendWebpage(int scene,String webpageUrl,String title,String description,Bitmap bitmap) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = webpageUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -25,15 +25,15 @@ public class WeChatSender {
         msg.description = description;
         // A thumbnail at most 120 px a side stays under the SDK's 64 KB thumbData limit even as raw
         // RGBA; the scaled copy is ours, so recycling it leaves the caller's (e.g. Glide's) bitmap alone.
-        float scale = 120f / Math.max(resourceId.getWidth(), resourceId.getHeight());
-        Bitmap thumb = Bitmap.createScaledBitmap(resourceId, Math.max(1, Math.round(resourceId.getWidth() * scale)),
-                Math.max(1, Math.round(resourceId.getHeight() * scale)), true);
-        msg.thumbData = BitmapUtils.compressToPng(thumb, thumb != resourceId);
+        float scale = 120f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        msg.thumbData = BitmapUtils.compressToPng(thumb, thumb != bitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");
         req.message = msg;
-        req.scene = type;
+        req.scene = scene;
         api.sendReq(req);
     }
 }

@@ -20,8 +20,7 @@ val Context.statusBarHeight: Int
     get() {
         // The framework dimen is looked up by name, and the result is in pixels, not dp.
         val resId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        val result = resources.getDimensionPixelSize(resId)
-        return result
+        return resources.getDimensionPixelSize(resId)
     }
 
 /**

@@ -11,8 +11,7 @@ public class DesEncryptor {
     public static String iv = "YOUR_IV_";
 
     public static String encrypt(String value){
-        String result= DesEncryptor.encrypt(key,iv,value.getBytes());
-        return result;
+        return DesEncryptor.encrypt(key,iv,value.getBytes());
     }
 
     /**

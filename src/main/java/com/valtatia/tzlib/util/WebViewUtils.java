@@ -19,13 +19,13 @@ public final class WebViewUtils {
         webView.destroy();
     }
 
-    public static void pauseWebView(final WebView mWebView) {
-        mWebView.onPause();
-        mWebView.pauseTimers();
+    public static void pauseWebView(final WebView webView) {
+        webView.onPause();
+        webView.pauseTimers();
     }
 
-    public static void resumeWebView(final WebView mWebView) {
-        mWebView.onResume();
-        mWebView.resumeTimers();
+    public static void resumeWebView(final WebView webView) {
+        webView.onResume();
+        webView.resumeTimers();
     }
 }

@@ -11,8 +11,8 @@ public final class DoubleClickGuard {
 
     public final boolean isDoubleClick() {
         long currentTimeMills = System.currentTimeMillis();
-        long times = currentTimeMills - lastClickTime;
-        if (1 <= times && times <= 1999) {
+        long elapsed = currentTimeMills - lastClickTime;
+        if (1 <= elapsed && elapsed <= 1999) {
             return true;
         } else {
             lastClickTime = currentTimeMills;

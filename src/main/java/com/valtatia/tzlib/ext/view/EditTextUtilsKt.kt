@@ -16,12 +16,12 @@ fun EditText.getTrimmedText(): String {
     // ends with start past end and returns "".
     var start = 0
     var end = value.length - 1
-    var start2zero = true
+    var trimmingStart = true
     while (start <= end) {
-        val c = value[if (start2zero) start else end]
-        if (start2zero) {
+        val c = value[if (trimmingStart) start else end]
+        if (trimmingStart) {
             if (c <= ' ') start++
-            else start2zero = false
+            else trimmingStart = false
         } else {
             if (c <= ' ') end--
             else break
@@ -33,8 +33,8 @@ fun EditText.getTrimmedText(): String {
 /**
  * 编辑框有内容，则执行后续操作，否则弹出 toast 提示
  */
-inline fun EditText.ifNotEmptyElseToast(toastValue: String, l: () -> Unit) {
-    if (text.toString().isUsable()) l()
+inline fun EditText.ifNotEmptyElseToast(toastValue: String, action: () -> Unit) {
+    if (text.toString().isUsable()) action()
     else context.showToast(toastValue)
 }
 

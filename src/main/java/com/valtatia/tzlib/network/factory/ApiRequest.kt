@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * 接口请求参数，data 字段为加密后的 JSON
  */
-open class ApiRequest(weakHashMap: WeakHashMap<String, Any>, host: String, params: String) {
+open class ApiRequest(paramMap: WeakHashMap<String, Any>, host: String, path: String) {
     val url: String
     val headers: HttpHeaders = HttpHeaders()
     val params: HttpParams = HttpParams()
@@ -18,8 +18,8 @@ open class ApiRequest(weakHashMap: WeakHashMap<String, Any>, host: String, param
 
 
     init {
-        this.url = host + params
-        encodeParams(weakHashMap)
+        this.url = host + path
+        encodeParams(paramMap)
     }
 
     /**
@@ -28,11 +28,11 @@ open class ApiRequest(weakHashMap: WeakHashMap<String, Any>, host: String, param
     private fun encodeParams(params: Map<String, Any>) {
         val map = WeakHashMap<String, String>()
         for ((key, value) in params) {
-            val value1 = if (value == null) "" else value.toString()
-            map[key] = value1
+            val text = if (value == null) "" else value.toString()
+            map[key] = text
         }
-        val thirdSign = Gson().toJson(map)
-        this.params.put("data", DesEncryptor.encrypt(thirdSign))
+        val paramsJson = Gson().toJson(map)
+        this.params.put("data", DesEncryptor.encrypt(paramsJson))
     }
 
     override fun toString(): String {

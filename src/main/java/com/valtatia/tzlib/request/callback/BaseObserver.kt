@@ -53,20 +53,20 @@ abstract class BaseObserver<V : BaseView> constructor(
                 )
                 return
             }
-            var httpCode: Int
+            var errorCode: Int
             if (!TextUtils.isEmpty(result)) {
                 try {
                     handleResult(code, result, callback)
                     return
                 } catch (ex: JSONException) {
                     ex.printStackTrace()
-                    httpCode = 1003
+                    errorCode = 1003
                 }
             } else {
                 // 没数据
-                httpCode = 1004
+                errorCode = 1004
             }
-            e = NetExceptionFactory.createByCode(httpCode)
+            e = NetExceptionFactory.createByCode(errorCode)
         } else {
             e = NetExceptionFactory.createException(response.code(), response.message())
 

@@ -53,10 +53,9 @@ open class ResultObserver<V : BaseView> constructor(
                     }
                 }
                 else -> {
-                    val errorMsg = msg
                     // 失败
-                    callback?.onError(errorMsg)
-                    view?.showToast(errorMsg)
+                    callback?.onError(msg)
+                    view?.showToast(msg)
                 }
             }
         } catch (ex: JSONException) {

@@ -28,30 +28,30 @@ abstract class ApiPresenter<V : BaseView> : BasePresenter<V> {
             ApiClient().get(apiRequest)
     }
 
-    private fun doRequest(apiRequest: ApiRequest, method: Int, client: ResponseCallback?, withView: Boolean) {
+    private fun doRequest(apiRequest: ApiRequest, method: Int, callback: ResponseCallback?, withView: Boolean) {
         if (!AndroidUtils.isNetworkConnected(TzApplication.context)) {
-            client?.onError("网络信号貌似不太好")
-            client?.onComplete()
+            callback?.onError("网络信号貌似不太好")
+            callback?.onComplete()
             return
         }
         // 1 为 get，其余为 post
-        val api = if (method == 1) ApiClient().get(apiRequest) else ApiClient().post(apiRequest)
-        api.subscribe(if (!withView) RequestFactory.createObserver(this, client) else RequestFactory.createObserver(this, client, getMvpView()))
+        val observable = if (method == 1) ApiClient().get(apiRequest) else ApiClient().post(apiRequest)
+        observable.subscribe(if (!withView) RequestFactory.createObserver(this, callback) else RequestFactory.createObserver(this, callback, getMvpView()))
     }
 
-    fun sendRequest(apiRequest: ApiRequest, client: ResponseCallback) {
-        doRequest(apiRequest, 2, client, true)
+    fun sendRequest(apiRequest: ApiRequest, callback: ResponseCallback) {
+        doRequest(apiRequest, 2, callback, true)
     }
 
-    fun uploadFile(apiRequest: ApiRequest, file: File, client: ResponseCallback) {
+    fun uploadFile(apiRequest: ApiRequest, file: File, callback: ResponseCallback) {
         if (!AndroidUtils.isNetworkConnected(TzApplication.context)) {
-            client.onError("网络信号貌似不太好")
-            client.onComplete()
+            callback.onError("网络信号貌似不太好")
+            callback.onComplete()
             return
         }
-        val list = ArrayList<File>()
-        list.add(file)
-        ApiClient().uploadFiles(apiRequest, list).subscribe(RequestFactory.createObserver(this, client, getMvpView()))
+        val files = ArrayList<File>()
+        files.add(file)
+        ApiClient().uploadFiles(apiRequest, files).subscribe(RequestFactory.createObserver(this, callback, getMvpView()))
     }
 
 }
