@@ -96,10 +96,10 @@ class PlayerSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     interface OnSeekChangeListener {
-        fun onStartTrackingTouch(bubbleSeekBar: PlayerSeekBar)
+        fun onStartTrackingTouch(seekBar: PlayerSeekBar)
 
-        fun onProgressChanged(bubbleSeekBar: PlayerSeekBar, progress: Float, fromUser: Boolean)
+        fun onProgressChanged(seekBar: PlayerSeekBar, progress: Float, fromUser: Boolean)
 
-        fun onStopTrackingTouch(bubbleSeekBar: PlayerSeekBar)
+        fun onStopTrackingTouch(seekBar: PlayerSeekBar)
     }
 }

@@ -35,9 +35,9 @@ class ApiClient {
      * 上传文件
      */
     fun uploadFile(apiRequest: ApiRequest, file: File): Observable<Response<String>> {
-        val fileFileWrapper = HttpParams.FileWrapper(file, file.name, HttpUtils.guessMimeType(file.name))
+        val fileWrapper = HttpParams.FileWrapper(file, file.name, HttpUtils.guessMimeType(file.name))
         val params = HttpParams()
-        params.put("file", fileFileWrapper)
+        params.put("file", fileWrapper)
         params.put(apiRequest.params)
         return OkGo.post<String>(apiRequest.url)
             .headers(apiRequest.headers)
