@@ -24,7 +24,7 @@ class PicBucketEngine : PicBucketCallback {
         imageView.loadImage(path)
     }
 
-    override fun previewPictures(files: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {
+    override fun uploadPictures(files: MutableList<String>?, callback: PicBucketCallback.UploadListener) {
         // A null list returns early, so no upload starts and the callback is never called.
         files ?: return
 

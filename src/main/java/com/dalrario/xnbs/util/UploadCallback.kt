@@ -4,16 +4,16 @@ import com.dalrario.xnbs.common.JsonUtils
 import com.hj.jwidget.picbucket.PicBucketCallback
 import com.valtatia.tzlib.request.callback.ResponseCallback
 
-class UploadCallback(private val callback: PicBucketCallback.PreviewListener, private val fileCount: Int) : ResponseCallback {
+class UploadCallback(private val callback: PicBucketCallback.UploadListener, private val fileCount: Int) : ResponseCallback {
 
     override fun onSuccess(response: String) {
         // The uploaded file's path is read from the "filePath" field of the JSON response.
         val path = JsonUtils.getString(response, "filePath")
-        callback.onPathIndexClicked(path, fileCount)
+        callback.onUploadSuccess(path, fileCount)
     }
 
     override fun onLoading(progress: String) {
-        callback.onIndexSelected(fileCount)
+        callback.onUploadStart(fileCount)
     }
 
     override fun onComplete() {
@@ -21,6 +21,6 @@ class UploadCallback(private val callback: PicBucketCallback.PreviewListener, pr
 
     override fun onError(error: String) {
         // The raw error text is forwarded unchanged.
-        callback.onPathClicked(error)
+        callback.onUploadReport(error)
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image loading, preview, cancellation and config for the picture widget.
+ * Image loading, upload, cancellation and config for the picture widget.
  */
 public interface PicBucketCallback {
 
@@ -20,19 +20,19 @@ public interface PicBucketCallback {
 
     void loadPicture(String url, ImageView imageView);
 
-    void previewPictures(List<String> urls, PreviewListener callback);
+    void uploadPictures(List<String> urls, UploadListener callback);
 
     void cancel();
 
     PicWidgetConfig getConfig();
 
-    interface PreviewListener {
+    interface UploadListener {
 
-        void onIndexSelected(int index);
+        void onUploadStart(int count);
 
-        void onPathIndexClicked(String path, int index);
+        void onUploadSuccess(String path, int count);
 
-        void onPathClicked(String path);
+        void onUploadReport(String message);
     }
 
     interface PathSelectListener {

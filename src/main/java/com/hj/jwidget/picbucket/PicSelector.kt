@@ -60,7 +60,7 @@ class PicSelector(private val context: Context, maxCount: Int) {
         mAdapter.notifyDataSetChanged()
     }
 
-    private fun compressFiles(paths: Array<String?>, callback: PicBucketCallback.PreviewListener) {
+    private fun compressFiles(paths: Array<String?>, callback: PicBucketCallback.UploadListener) {
         val options = com.zxy.tiny.Tiny.FileCompressOptions()
         val tiny = com.zxy.tiny.Tiny.getInstance()
                 .source(paths)
@@ -69,7 +69,7 @@ class PicSelector(private val context: Context, maxCount: Int) {
         tiny.batchCompress(CompressCallback(callback))
     }
 
-    fun compress(callback: PicBucketCallback.PreviewListener) {
+    fun compress(callback: PicBucketCallback.UploadListener) {
         // paths keeps selectedFiles' indexes; an "add" entry leaves its slot null.
         val paths = arrayOfNulls<String>(this.selectedFiles.size)
         var i = 0

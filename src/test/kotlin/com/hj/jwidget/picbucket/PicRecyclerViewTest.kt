@@ -31,7 +31,7 @@ class PicRecyclerViewTest {
             override fun getConfig() = PicWidgetConfig(R.layout.layout_item_pic)
             override fun showPlaceholder(imageView: ImageView) {}
             override fun loadPicture(url: String, imageView: ImageView) {}
-            override fun previewPictures(urls: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {}
+            override fun uploadPictures(urls: MutableList<String>?, callback: PicBucketCallback.UploadListener) {}
             override fun cancel() {}
         })
         val view = PicRecyclerView(activity)
@@ -63,10 +63,10 @@ class PicRecyclerViewTest {
             override fun getConfig() = PicWidgetConfig(R.layout.layout_item_pic)
             override fun showPlaceholder(imageView: ImageView) {}
             override fun loadPicture(url: String, imageView: ImageView) {}
-            override fun previewPictures(urls: MutableList<String>?, callback: PicBucketCallback.PreviewListener) {
-                callback.onIndexSelected(urls!!.size)
-                urls.forEach { callback.onPathClicked("http://files.test/" + it.substringAfterLast('/')) }
-                callback.onPathIndexClicked(urls.joinToString(",") { "http://files.test/" + it.substringAfterLast('/') }, urls.size)
+            override fun uploadPictures(urls: MutableList<String>?, callback: PicBucketCallback.UploadListener) {
+                callback.onUploadStart(urls!!.size)
+                urls.forEach { callback.onUploadReport("http://files.test/" + it.substringAfterLast('/')) }
+                callback.onUploadSuccess(urls.joinToString(",") { "http://files.test/" + it.substringAfterLast('/') }, urls.size)
             }
             override fun cancel() {}
         })

@@ -29,11 +29,11 @@ object PicBucket : PicBucketCallback {
         impl.loadPicture(path, imageView)
     }
 
-    override fun previewPictures(
+    override fun uploadPictures(
         list: MutableList<String>?,
-        callback: PicBucketCallback.PreviewListener
+        callback: PicBucketCallback.UploadListener
     ) {
-        impl.previewPictures(list, callback)
+        impl.uploadPictures(list, callback)
     }
 
     override fun cancel() {

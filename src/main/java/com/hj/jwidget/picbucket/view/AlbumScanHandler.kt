@@ -8,8 +8,8 @@ class AlbumScanHandler(
     private val view: PicRecyclerView,
     private val resultRef: Ref.ObjectRef<StringBuilder>,
     private val listener: PicBucketCallback.PathSelectListener
-) : PicBucketCallback.PreviewListener {
-    override fun onIndexSelected(index: Int) {
+) : PicBucketCallback.UploadListener {
+    override fun onUploadStart(count: Int) {
         // Starts a fresh buffer for each run so earlier results don't carry over.
         resultRef.element = StringBuilder()
         if (!view.activity.isFinishing) {
@@ -17,12 +17,12 @@ class AlbumScanHandler(
         }
     }
 
-    override fun onPathClicked(msg: String) {
+    override fun onUploadReport(msg: String) {
         // A per-file report is only logged; the result buffer holds paths alone.
         Log.d("AlbumScanHandler", "单次上传结果回调:$msg")
     }
 
-    override fun onPathIndexClicked(results: String, index: Int) {
+    override fun onUploadSuccess(results: String, count: Int) {
         // If the activity is closing, loading is cancelled and the listener is never called.
         if (view.activity.isFinishing) {
             view.cancelLoading()
