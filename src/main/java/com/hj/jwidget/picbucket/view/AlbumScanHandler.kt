@@ -8,8 +8,8 @@ class AlbumScanHandler(
     private val view: PicRecyclerView,
     private val resultRef: Ref.ObjectRef<StringBuilder>,
     private val listener: PicBucketCallback.PathSelectListener
-) : PicBucketCallback.PreviewListener {
-    override fun onIndexSelected(index: Int) {
+) : PicBucketCallback.UploadListener {
+    override fun onUploadStart(count: Int) {
         // Starts a fresh buffer for each run so earlier results don't carry over.
         resultRef.element = StringBuilder()
         if (!view.activity.isFinishing) {
@@ -17,12 +17,12 @@ class AlbumScanHandler(
         }
     }
 
-    override fun onPathClicked(msg: String) {
+    override fun onUploadReport(msg: String) {
         // A per-file report is only logged; the result buffer holds paths alone.
         Log.d("AlbumScanHandler", "单次上传结果回调:$msg")
     }
 
-    override fun onPathIndexClicked(results: String, index: Int) {
+    override fun onUploadSuccess(results: String, count: Int) {
         // If the activity is closing, loading is cancelled and the listener is never called.
         if (view.activity.isFinishing) {
             view.cancelLoading()
@@ -39,18 +39,18 @@ class AlbumScanHandler(
             for (af in initList) {
                 resultRef.element.append(af.path).append(view.separator)
             }
-            var substring = resultRef.element.toString()
-            if (substring.endsWith(view.separator)) {
-                substring = substring.substring(0, substring.length - 1)
+            var joined = resultRef.element.toString()
+            if (joined.endsWith(view.separator)) {
+                joined = joined.substring(0, joined.length - 1)
             }
             listener.onPathsSelected(
-                substring,
-                substring.split(view.separator).toTypedArray()
+                joined,
+                joined.split(view.separator).toTypedArray()
             )
         } else {
             // Without initial paths the results are passed on without trimming.
-            val substring = resultRef.element.toString().split(view.separator).toTypedArray()
-            listener.onPathsSelected(resultRef.element.toString(), substring)
+            val paths = resultRef.element.toString().split(view.separator).toTypedArray()
+            listener.onPathsSelected(resultRef.element.toString(), paths)
         }
     }
 }
