@@ -20,7 +20,7 @@ import com.dalrario.xnbs.ui.login.LoginActivity
 import com.dalrario.xnbs.ui.player.PlayerActivity
 import com.dalrario.xnbs.util.ChannelUtils
 import com.dalrario.xnbs.util.PicBucketEngine
-import com.dalrario.xnbs.util2.PreviewImageLoader
+import com.dalrario.xnbs.util.PreviewImageLoader
 import com.dalrario.xnbs.widget.core.FloatPlayerWindow
 import com.hj.jwidget.picbucket.core.PicBucket
 import com.hj.jwidget.previewlibrary.GPreviewActivity

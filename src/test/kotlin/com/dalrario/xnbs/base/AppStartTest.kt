@@ -9,7 +9,7 @@ import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.player.service.PlayService
 import com.dalrario.xnbs.ui.login.LoginActivity
 import com.dalrario.xnbs.util.PicBucketEngine
-import com.dalrario.xnbs.util2.PreviewImageLoader
+import com.dalrario.xnbs.util.PreviewImageLoader
 import com.dalrario.xnbs.widget.core.FloatWindowHelper
 import com.hj.jwidget.picbucket.core.PicBucket
 import com.hj.jwidget.previewlibrary.PreviewMediaLoader

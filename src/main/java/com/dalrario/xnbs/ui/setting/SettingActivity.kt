@@ -12,7 +12,7 @@ import com.dalrario.xnbs.player.service.MusicPlayerController
 import com.dalrario.xnbs.session.UserSession
 import com.dalrario.xnbs.ui.main.MainFragmentActivity
 import com.dalrario.xnbs.ui.mine.userInfo.UpdatePasswordActivity
-import com.dalrario.xnbs.util2.CacheManager
+import com.dalrario.xnbs.util.CacheManager
 import com.valtatia.tzlib.base.TitleBar
 import com.valtatia.tzlib.ui.AndroidUtils
 import com.yanzhenjie.permission.AndPermission

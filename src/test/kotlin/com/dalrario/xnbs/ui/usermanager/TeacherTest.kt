@@ -36,7 +36,7 @@ import com.dalrario.xnbs.ui.usermanager.authinfo.AuthInfoActivity
 import com.dalrario.xnbs.ui.usermanager.create.CreateLessonActivity
 import com.dalrario.xnbs.ui.usermanager.income.CourseIncomeActivity
 import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
-import com.dalrario.xnbs.util2.DebouncedClickListener
+import com.dalrario.xnbs.util.DebouncedClickListener
 import com.valtatia.tzlib.util.RxBus
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.app.album.AlbumActivity

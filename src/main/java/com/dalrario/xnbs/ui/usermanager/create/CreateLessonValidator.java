@@ -3,7 +3,7 @@ package com.dalrario.xnbs.ui.usermanager.create;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dalrario.xnbs.util2.DebouncedClickListener;
+import com.dalrario.xnbs.util.DebouncedClickListener;
 import com.valtatia.tzlib.ui.AndroidUtils;
 
 public final class CreateLessonValidator extends DebouncedClickListener {

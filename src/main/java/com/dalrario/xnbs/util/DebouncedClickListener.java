@@ -1,4 +1,4 @@
-package com.dalrario.xnbs.util2;
+package com.dalrario.xnbs.util;
 
 import android.view.View;
 

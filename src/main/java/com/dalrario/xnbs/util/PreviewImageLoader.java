@@ -1,4 +1,4 @@
-package com.dalrario.xnbs.util2;
+package com.dalrario.xnbs.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
