@@ -12,12 +12,12 @@ class AlipayRunnable implements Runnable {
     final String payInfo;
     final String requestCode;
 
-    AlipayRunnable(PayHelper payHelper, String str, String str2) {
+    AlipayRunnable(PayHelper payHelper, String payInfo, String requestCode) {
         super();
         this.helper = payHelper;
-        this.payInfo = str;
+        this.payInfo = payInfo;
 
-        this.requestCode = str2;
+        this.requestCode = requestCode;
 
     }
 

@@ -11,9 +11,9 @@ import java.io.File;
 final class ApkDownloadListener extends DownloadListener {
     final Activity activity;
 
-    ApkDownloadListener(Object obj, Activity activity2) {
-        super(obj);
-        this.activity = activity2;
+    ApkDownloadListener(Object tag, Activity activity) {
+        super(tag);
+        this.activity = activity;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okserver.OkDownload;
 
 public class ApkDownloader {
-    public static void download(Activity activity, String str, String str2) {
-        OkDownload.request(str2, OkGo.get(str)).save().register(new ApkDownloadListener(str2, activity)).start();
+    public static void download(Activity activity, String url, String tag) {
+        OkDownload.request(tag, OkGo.get(url)).save().register(new ApkDownloadListener(tag, activity)).start();
     }
 }

@@ -23,18 +23,18 @@ public class ChannelUtils {
     }
 
     // Looks for a META-INF entry starting with the given prefix and returns the part after the first '_'
-    private static String readChannelFromApk(Context context, String str) {
-        String str2 = "";
-        String str3 = context.getApplicationInfo().sourceDir;
-        String str4 = "META-INF/" + str;
+    private static String readChannelFromApk(Context context, String prefix) {
+        String entryName = "";
+        String apkPath = context.getApplicationInfo().sourceDir;
+        String entryPrefix = "META-INF/" + prefix;
         ZipFile zipFile = null;
         try {
-            zipFile = new ZipFile(str3);
+            zipFile = new ZipFile(apkPath);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 String name = entries.nextElement().getName();
-                if (name.startsWith(str4)) {
-                    str2 = name;
+                if (name.startsWith(entryPrefix)) {
+                    entryName = name;
                     break;
                 }
             }
@@ -44,39 +44,37 @@ public class ChannelUtils {
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
         }
-        String[] split = str2.split("_");
+        String[] split = entryName.split("_");
         if (split != null && split.length >= 2) {
-            return str2.substring(split[0].length() + 1);
+            return entryName.substring(split[0].length() + 1);
         }
         return "";
     }
 
-    public static String getChannelOrDefault(Context context, String str) {
+    public static String getChannelOrDefault(Context context, String defaultChannel) {
         if (!TextUtils.isEmpty(cachedChannel)) {
             return cachedChannel;
         }
         cachedChannel = readChannelFromPrefs(context);
-        String str2 = cachedChannel;
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        if (!TextUtils.isEmpty(cachedChannel)) {
+            return cachedChannel;
         }
         cachedChannel = readChannelFromApk(context, "cztchannel");
-        String str3 = cachedChannel;
-        if (!TextUtils.isEmpty(str3)) {
-            saveChannel(context, str3);
-            return str3;
+        if (!TextUtils.isEmpty(cachedChannel)) {
+            saveChannel(context, cachedChannel);
+            return cachedChannel;
         }
-        return str;
+        return defaultChannel;
     }
 
-    private static void saveChannel(Context context, String str) {
+    private static void saveChannel(Context context, String channel) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putString("cztchannel", str);
+        edit.putString("cztchannel", channel);
         edit.commit();
     }
 }

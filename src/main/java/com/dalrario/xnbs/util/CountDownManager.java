@@ -17,20 +17,20 @@ public class CountDownManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public void startCountDown(String str, Integer num, Activity activity, CountDownListener countDownListener) {
-        this.taskKey = str;
+    public void startCountDown(String key, Integer seconds, Activity activity, CountDownListener countDownListener) {
+        this.taskKey = key;
         this.activity = activity;
-        if (this.tasks.containsKey(str)) {
-            this.tasks.get(str).setOnCountDownStatusListener(countDownListener);
+        if (this.tasks.containsKey(key)) {
+            this.tasks.get(key).setOnCountDownStatusListener(countDownListener);
             System.out.println("恢复已有任务");
             return;
         }
-        this.tasks.put(str, new CountDownTask(num, countDownListener));
+        this.tasks.put(key, new CountDownTask(seconds, countDownListener));
         System.out.println("新任务已经创建");
     }
 
-    public boolean hasTask(String str) {
-        if (this.tasks.containsKey(str)) {
+    public boolean hasTask(String key) {
+        if (this.tasks.containsKey(key)) {
             System.out.println("恢复已有任务");
             return true;
         }
@@ -43,7 +43,7 @@ public class CountDownManager {
     }
 
     public interface CountDownListener {
-        void onTick(Integer num);
+        void onTick(Integer seconds);
 
         void onFinish();
     }
@@ -53,8 +53,8 @@ public class CountDownManager {
         Integer seconds;
         CountDownListener listener;
 
-        public CountDownTask(Integer num, CountDownListener countDownListener) {
-            this.seconds = num;
+        public CountDownTask(Integer seconds, CountDownListener countDownListener) {
+            this.seconds = seconds;
             this.listener = countDownListener;
             start();
         }

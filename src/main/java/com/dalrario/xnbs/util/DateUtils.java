@@ -1,13 +1,13 @@
 package com.dalrario.xnbs.util;
 
 public class DateUtils {
-    public static String formatDate(int i, int i2, int i3) {
+    public static String formatDate(int year, int month, int day) {
         StringBuilder sb = new StringBuilder();
-        sb.append(i);
+        sb.append(year);
         sb.append("-");
-        sb.append(i2);
+        sb.append(month);
         sb.append("-");
-        sb.append(i3);
+        sb.append(day);
         return sb.toString();
     }
 }

@@ -13,11 +13,11 @@ class InstallResultListener implements InstallUtils.InstallCallBack {
 
     @Override
     public void onSuccess() {
-        Toast.makeText(this.downloadListener.activity, "正在安装程序", 0).show();
+        Toast.makeText(this.downloadListener.activity, "正在安装程序", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFail(Exception exc) {
-        Toast.makeText(this.downloadListener.activity, "安装失败:" + exc.toString(), 0).show();
+        Toast.makeText(this.downloadListener.activity, "安装失败:" + exc.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,8 +54,8 @@ public class PayHelper {
         api.sendReq(req);
     }
 
-    void showToast(String str) {
-        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+    void showToast(String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     void startAlipayPay(String alipayInfo, String requestCode) {

@@ -23,7 +23,7 @@ class PayOrderCallback extends EmptyCallback {
     }
 
     @Override
-    public void onError(String str) {
-        this.helper.showToast(str);
+    public void onError(String msg) {
+        this.helper.showToast(msg);
     }
 }

@@ -9,7 +9,6 @@ class TickNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResumeCountDownRunnable runnable = this.resumeRunnable;
-        runnable.listener.onTick(runnable.task.seconds);
+        this.resumeRunnable.listener.onTick(this.resumeRunnable.task.seconds);
     }
 }

@@ -23,8 +23,8 @@ class WeChatPayCallback extends EmptyCallback {
     }
 
     @Override
-    public void onError(String str) {
-        this.helper.showToast(str);
+    public void onError(String msg) {
+        this.helper.showToast(msg);
 
     }
 }
