@@ -23,7 +23,7 @@ import java.util.HashMap
 
     }
 
-    override fun getLayoutId(): Int = 2131427418
+    override fun getLayoutId(): Int = R.layout.activity_custom_base
 
     abstract fun getLayoutId2(): Int
 

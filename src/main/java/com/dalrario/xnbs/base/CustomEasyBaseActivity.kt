@@ -85,7 +85,7 @@ import java.util.HashMap
 
     open fun onViewReady(){}
 
-    override fun getLayoutId(): Int = 2131427418
+    override fun getLayoutId(): Int = R.layout.activity_custom_base
 
     /**
      * Safe call: requests made before onCreate or after a missing client are silently dropped

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.dalrario.xnbs.R;
+
 /**
  * Edit text that shows a clear icon at its right end while focused and non-empty. Tapping the icon
  * empties the text.
@@ -34,7 +36,7 @@ public class ClearEditText extends AppCompatEditText implements
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
             clearDrawable = getResources().getDrawable(
-                    2131165572);
+                    R.drawable.ic_edit_clear);
         }
         // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set once
         // here.

@@ -83,11 +83,11 @@ public class MultipleStatusView extends FrameLayout {
         // Styleable indexes 0 to 4 select the content, empty, error, loading and no-network
         // layouts. A content value of -1 means the existing fl_content child is used instead.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
-        emptyLayoutId = array.getResourceId(1, 2131427499);
-        errorLayoutId = array.getResourceId(2, 2131427448);
-        loadingLayoutId = array.getResourceId(3, 2131427500);
-        noNetworkLayoutId = array.getResourceId(4, 2131427520);
-        contentLayoutId = array.getResourceId(0, -1);
+        emptyLayoutId = array.getResourceId(R.styleable.StatusView_msv_emptyView, R.layout.layout_status_empty);
+        errorLayoutId = array.getResourceId(R.styleable.StatusView_msv_errorView, R.layout.layout_status_error);
+        loadingLayoutId = array.getResourceId(R.styleable.StatusView_msv_loadingView, R.layout.layout_status_loading);
+        noNetworkLayoutId = array.getResourceId(R.styleable.StatusView_msv_noNetworkView, R.layout.layout_status_no_network);
+        contentLayoutId = array.getResourceId(R.styleable.StatusView_msv_contentView, -1);
         array.recycle();
 
     }
