@@ -25,7 +25,7 @@ import java.util.HashMap
 
     override fun getLayoutId(): Int = R.layout.activity_custom_base
 
-    abstract fun getLayoutId2(): Int
+    abstract fun getContentLayoutId(): Int
 
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -47,7 +47,7 @@ import java.util.HashMap
 
     abstract fun shouldHideTitleBar(titleBar: TitleBar):Boolean
 
-    abstract fun bindPlayService():P
+    abstract fun createPresenter():P
 
     lateinit var presenter: P
 
@@ -60,7 +60,7 @@ import java.util.HashMap
         }else {
             ImmersionBar.setTitleBar(this,findViewCached(R.id.commonTitleBar) as TitleBar)
         }
-        val layoutId = getLayoutId2()
+        val layoutId = getContentLayoutId()
         // Zero means no content layout; fail immediately with the class name.
         if (layoutId == 0){
             throw NullPointerException("${this.javaClass.simpleName}:createContentView()返回0")
@@ -68,9 +68,9 @@ import java.util.HashMap
         val view = LayoutInflater.from(this).inflate(layoutId,null,false)
         (findViewCached(R.id.multipleStatus) as MultipleStatusView).setContentView(view)
         (findViewCached(R.id.multipleStatus) as MultipleStatusView).setOnRetryClickListener(RetryClickListener(this))
-        // bindPlayService here returns the presenter; it is attached before onResult receives the
+        // createPresenter here returns the presenter; it is attached before onResult receives the
         // launching intent.
-        presenter = bindPlayService()
+        presenter = createPresenter()
         // Unchecked cast: every subclass must itself implement V.
         presenter.attachView(this as V)
         presenter.onResult(intent)

@@ -13,7 +13,7 @@ abstract class CustomBaseFragment<V : BaseView, P : ApiPresenter<V>> : CommonLaz
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Presenter is created and attached before super.onViewCreated so base setup can use it;
         // the cast requires subclasses to implement V.
-        presenter = initImmersionBar()
+        presenter = createPresenter()
         presenter.attachView(this as V)
         super.onViewCreated(view, savedInstanceState)
     }
@@ -23,6 +23,6 @@ abstract class CustomBaseFragment<V : BaseView, P : ApiPresenter<V>> : CommonLaz
         presenter.detachView()
     }
 
-    abstract fun initImmersionBar():P
+    abstract fun createPresenter():P
 
 }

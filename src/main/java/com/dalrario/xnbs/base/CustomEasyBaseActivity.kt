@@ -55,11 +55,11 @@ import java.util.HashMap
     /**
      * Returns the content layout id; zero makes onCreate throw.
      */
-    abstract fun bindPlayService():Int
+    abstract fun getContentLayoutId():Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutId = bindPlayService()
+        val layoutId = getContentLayoutId()
         if (layoutId == 0){
             throw NullPointerException("${this.javaClass.simpleName}:createContentView()返回0")
         }

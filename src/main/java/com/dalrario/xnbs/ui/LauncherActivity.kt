@@ -20,7 +20,7 @@ class LauncherActivity : CustomEasyBaseActivity(), Animation.AnimationListener {
     /**
      * Returns the layout resource for this screen.
      */
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.app_activity_launcher
     }
 

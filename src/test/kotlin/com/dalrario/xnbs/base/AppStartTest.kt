@@ -33,7 +33,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     class Screen : CustomEasyBaseActivity() {
-        override fun bindPlayService() = R.layout.fragment_empty
+        override fun getContentLayoutId() = R.layout.fragment_empty
         override fun shouldHideTitleBar(titleBar: TitleBar) = true
         override fun initViews() {}
     }

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class CommonScreenTest {
     class Screen : CustomEasyBaseActivity() {
         var retries = 0
-        override fun bindPlayService() = R.layout.fragment_empty
+        override fun getContentLayoutId() = R.layout.fragment_empty
         override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("我的课程")
         override fun initViews() {}
         override fun onViewReady() {
@@ -40,8 +40,8 @@ class CommonScreenTest {
     class PresenterScreen : CustomBaseActivity<PresenterScreen, PresenterScreen.Presenter>(), BaseView {
         var retries = 0
         var launchedWith: Intent? = null
-        override fun getLayoutId2() = R.layout.fragment_empty
-        override fun bindPlayService() = Presenter()
+        override fun getContentLayoutId() = R.layout.fragment_empty
+        override fun createPresenter() = Presenter()
         override fun shouldHideTitleBar(titleBar: TitleBar) = true
         override fun initViews() {}
         override fun onRetry() {

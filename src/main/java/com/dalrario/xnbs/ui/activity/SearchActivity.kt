@@ -57,7 +57,7 @@ class SearchActivity : CustomEasyBaseActivity() {
         return true
     }
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_search
     }
 

@@ -22,7 +22,7 @@ class AuthActivity : CustomEasyBaseActivity() {
     private val mFragments = ArrayList<Fragment>()
     private var tabTitles = arrayOf("个人认证", "企业认证")
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_auth
     }
 

@@ -8,7 +8,7 @@ import com.valtatia.tzlib.base.TitleBar
 import java.util.WeakHashMap
 
 class AuthFinancialUsersActivity : CustomEasyBaseActivity() {
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_financial
     }
 

@@ -19,7 +19,7 @@ import com.valtatia.tzlib.base.TitleBar
  * phone comes from UserSession, not from the form.
  */
 class SignActivity : CustomEasyBaseActivity(), View.OnClickListener {
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_sign
     }
 

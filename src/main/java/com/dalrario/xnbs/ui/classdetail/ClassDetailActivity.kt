@@ -66,7 +66,7 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_class_detail
+    override fun getContentLayoutId(): Int = R.layout.activity_class_detail
 
     override fun initViews() {
         // Pushes the toolbar below the status bar, since the header draws under it.
@@ -189,5 +189,5 @@ class ClassDetailActivity : CustomBaseActivity<ClassDetailActivity, ClassDetailP
         MusicPlayerController.removeProgressListener("ClassDetailAdapter")
     }
 
-    override fun bindPlayService(): ClassDetailPresenter = ClassDetailPresenter()
+    override fun createPresenter(): ClassDetailPresenter = ClassDetailPresenter()
 }

@@ -39,11 +39,11 @@ import java.util.WeakHashMap
 
 class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>(), DetailsView,
     CommentActionListener {
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_cource_details_updated
     }
 
-    override fun bindPlayService(): DetailsPresenter = DetailsPresenter()
+    override fun createPresenter(): DetailsPresenter = DetailsPresenter()
 
     lateinit var dialog: InputDialog
     internal var dynamicDetails: DetailsBeanForAdapter? = null

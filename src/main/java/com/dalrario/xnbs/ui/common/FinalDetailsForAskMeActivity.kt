@@ -32,7 +32,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
     private val handler = Handler { true }
     internal val player = AudioPlayer()
 
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_details_for_ask_me
     }
 
@@ -40,7 +40,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         return titleBar.setTitle("详情")
     }
 
-    override fun bindPlayService(): DetailsPresenter {
+    override fun createPresenter(): DetailsPresenter {
         return DetailsPresenter()
     }
 

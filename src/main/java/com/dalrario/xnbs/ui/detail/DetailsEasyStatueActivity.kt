@@ -39,7 +39,7 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
     internal var courseName: String? = null
     internal var share: ShareBean? = null
 
-    override fun bindPlayService(): Int =
+    override fun getContentLayoutId(): Int =
         R.layout.activity_easystatue
 
     override fun onViewReady() {

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_forget_password.*
 
 class ForgetPasswordActivity : CustomEasyBaseActivity(), TextWatcher {
 
-    override fun bindPlayService() = R.layout.activity_forget_password
+    override fun getContentLayoutId() = R.layout.activity_forget_password
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("忘记密码")
 

@@ -20,9 +20,9 @@ class LoginActivity : CustomBaseActivity<LoginActivity, LoginPresenter>() {
     // screen.
     private var fromSource = 2
 
-    override fun bindPlayService() = LoginPresenter()
+    override fun createPresenter() = LoginPresenter()
 
-    override fun getLayoutId2() = R.layout.activity_login
+    override fun getContentLayoutId() = R.layout.activity_login
 
     fun onLoginSuccess() {
         openMainScreen()

@@ -27,7 +27,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
  * all re-evaluate the commit button.
  */
 class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
-    override fun bindPlayService(): Int = R.layout.activity_register
+    override fun getContentLayoutId(): Int = R.layout.activity_register
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle("注册")

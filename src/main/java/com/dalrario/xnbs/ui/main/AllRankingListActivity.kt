@@ -24,7 +24,7 @@ class AllRankingListActivity : CustomEasyBaseActivity() {
 
     private val adapter = RankingAdapter(rankingList)
 
-    override fun bindPlayService() = R.layout.activity_all_ranking
+    override fun getContentLayoutId() = R.layout.activity_all_ranking
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("排行榜")
 

@@ -31,7 +31,7 @@ class MainFragmentActivity : CustomEasyBaseActivity() {
 
     private var exitSnackbar: Snackbar? = null
 
-    override fun bindPlayService() = R.layout.activity_main_fragment
+    override fun getContentLayoutId() = R.layout.activity_main_fragment
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = true
 

@@ -25,7 +25,7 @@ class CollectionActivity : CustomEasyBaseActivity() {
      */
     internal var page = 1
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return 2131427417
     }
 

@@ -116,7 +116,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         return currentPosition != 0 && currentPosition != -1
     }
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.precenter_music
     }
 

@@ -12,9 +12,9 @@ import com.valtatia.tzlib.util.SpHelper
 
 class AboutUsActivity : CustomEasyBaseActivity() {
     /**
-     * bindPlayService returns this screen's layout id; shouldHideTitleBar only sets the title.
+     * getContentLayoutId returns this screen's layout id; shouldHideTitleBar only sets the title.
      */
-    override fun bindPlayService() = R.layout.activity_about_us
+    override fun getContentLayoutId() = R.layout.activity_about_us
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("关于我们")
 

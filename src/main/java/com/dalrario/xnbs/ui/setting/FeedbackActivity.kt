@@ -36,7 +36,7 @@ class FeedbackActivity : CustomEasyBaseActivity(), View.OnClickListener {
         this.sendRequestWithClient(ApiRequests.sendRequest(submitParams, "my/feedback"), FeedbackSubmitCallback(this))
     }
 
-    override fun bindPlayService() = R.layout.activity_feedback
+    override fun getContentLayoutId() = R.layout.activity_feedback
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("意见反馈")
 

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class SettingActivity : CustomEasyBaseActivity(), View.OnClickListener {
 
-    override fun bindPlayService() = R.layout.activity_setting
+    override fun getContentLayoutId() = R.layout.activity_setting
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("设置")
 

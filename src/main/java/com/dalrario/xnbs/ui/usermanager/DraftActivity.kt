@@ -25,7 +25,7 @@ class DraftActivity : CustomEasyBaseActivity() {
     private lateinit var adapter: DraftAdapter
     private val repository = DraftRepository()
 
-    override fun bindPlayService(): Int = R.layout.activity_draft
+    override fun getContentLayoutId(): Int = R.layout.activity_draft
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean = titleBar.setTitle("草稿箱")
 
     override fun onResume() {

@@ -35,9 +35,9 @@ class UserManagerActivity : CustomBaseActivity<UserManagerActivity, UserManagerP
     private var signStatus: QuerySignStatusResult.Data? = null
     private val courseCreated: Observable<String> = RxBus.register("创建课程成功")
 
-    override fun bindPlayService() = UserManagerPresenter()
+    override fun createPresenter() = UserManagerPresenter()
 
-    override fun getLayoutId2() = R.layout.activity_user_manager
+    override fun getContentLayoutId() = R.layout.activity_user_manager
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean = titleBar.setTitle("讲师控制台")
 

@@ -59,7 +59,7 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
         findViewCached<View>(R.id.errorView).show()
     }
 
-    override fun bindPlayService(): Int = R.layout.acticity_public_web_view
+    override fun getContentLayoutId(): Int = R.layout.acticity_public_web_view
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return false

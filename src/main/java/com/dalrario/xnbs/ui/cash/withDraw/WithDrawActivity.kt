@@ -19,11 +19,11 @@ import kotlinx.android.synthetic.main.activity_with_draw.*
 class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>(), View.OnClickListener,
     BaseView {
 
-    override fun bindPlayService(): WithDrawPresenter {
+    override fun createPresenter(): WithDrawPresenter {
         return WithDrawPresenter()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_with_draw
     }
 

@@ -23,7 +23,7 @@ class ReleaseTiwenActivity : CustomEasyBaseActivity() {
      */
     internal var pageType: Int = 0
 
-    override fun bindPlayService() = R.layout.activity_release_tiwen
+    override fun getContentLayoutId() = R.layout.activity_release_tiwen
 
     private val picList = ArrayList<PicBean>()
     private lateinit var picAdapter: ReleasePicAdapter

@@ -172,7 +172,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		RxBus.instance.unregister("全局播放器开始播放", playerObservable)
 	}
 
-	override fun initImmersionBar(): ClassesPresenter {
+	override fun createPresenter(): ClassesPresenter {
 		return ClassesPresenter()
 	}
 

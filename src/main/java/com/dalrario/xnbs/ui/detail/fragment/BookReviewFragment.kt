@@ -131,7 +131,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         super.onDestroyView()
     }
 
-    override fun initImmersionBar(): ClassesPresenter {
+    override fun createPresenter(): ClassesPresenter {
         return ClassesPresenter()
     }
 

@@ -159,7 +159,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         return R.layout.fragment_classes
     }
 
-    override fun initImmersionBar(): ClassesPresenter {
+    override fun createPresenter(): ClassesPresenter {
         return ClassesPresenter()
     }
 

@@ -36,7 +36,7 @@ class EssenceActivity : CustomEasyBaseActivity() {
     /** 分享信息，可为 null */
     internal var share: ShareBean? = null
 
-    override fun bindPlayService(): Int = R.layout.bottom_play_layout
+    override fun getContentLayoutId(): Int = R.layout.bottom_play_layout
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle("精华")

@@ -34,7 +34,7 @@ class PostCourseActivity : CustomEasyBaseActivity() {
     /** 音频地址 */
     internal var radio: String? = null
 
-    override fun bindPlayService(): Int = R.layout.bottom_post_layout
+    override fun getContentLayoutId(): Int = R.layout.bottom_post_layout
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle("发表课程")

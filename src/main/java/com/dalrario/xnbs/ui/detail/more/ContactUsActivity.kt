@@ -42,7 +42,7 @@ class ContactUsActivity : CustomEasyBaseActivity() {
         submitContact(contact)
     }
 
-    override fun bindPlayService(): Int = R.layout.activity_contact
+    override fun getContentLayoutId(): Int = R.layout.activity_contact
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         titleBar.setTitle("联系我们")

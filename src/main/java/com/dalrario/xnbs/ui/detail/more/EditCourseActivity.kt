@@ -23,7 +23,7 @@ class EditCourseActivity : CustomEasyBaseActivity(), View.OnClickListener {
      */
     private var courseId: String? = null
 
-    override fun bindPlayService(): Int = R.layout.activity_edit_classes
+    override fun getContentLayoutId(): Int = R.layout.activity_edit_classes
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean = titleBar.setTitle("编辑资料")
 

@@ -48,7 +48,7 @@ class HisClassesActivity : CustomEasyBaseActivity() {
         loadClasses()
     }
 
-    override fun bindPlayService(): Int = R.layout.activity_his_classes
+    override fun getContentLayoutId(): Int = R.layout.activity_his_classes
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean = true
 

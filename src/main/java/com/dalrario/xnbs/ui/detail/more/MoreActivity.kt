@@ -38,7 +38,7 @@ class MoreActivity : CustomEasyBaseActivity() {
         sendRequestWithClient(ApiRequests.getCourseDetails(courseId), MoreDetailCallback(this))
     }
 
-    override fun bindPlayService(): Int = R.layout.activity_more
+    override fun getContentLayoutId(): Int = R.layout.activity_more
 
     /**
      * onResume also calls loadDetails, so the details are requested again on every resume.

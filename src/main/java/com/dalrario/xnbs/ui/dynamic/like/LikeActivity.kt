@@ -23,7 +23,7 @@ class LikeActivity : CustomEasyBaseActivity() {
     // data.
     var page = 1
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_like
     }
 

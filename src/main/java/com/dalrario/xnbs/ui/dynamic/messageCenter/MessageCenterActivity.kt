@@ -22,7 +22,7 @@ class MessageCenterActivity : CustomEasyBaseActivity() {
     // when finishIfEmpty returns false.
     var page = 1
 
-    override fun bindPlayService() = R.layout.activity_message_center
+    override fun getContentLayoutId() = R.layout.activity_message_center
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("消息中心")
 

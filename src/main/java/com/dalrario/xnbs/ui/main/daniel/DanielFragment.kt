@@ -221,7 +221,7 @@ class DanielFragment : CustomBaseFragment<DanielFragment, DanielPresenter>() {
         return !super.isImmersionEnabled()
     }
 
-    override fun initImmersionBar(): DanielPresenter {
+    override fun createPresenter(): DanielPresenter {
         return DanielPresenter()
     }
 

@@ -7,7 +7,7 @@ import com.valtatia.tzlib.base.TitleBar
  * 我的优惠券
  */
 class CouponEasyStatueActivity : CustomEasyBaseActivity() {
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return 2131427420
     }
 

@@ -15,7 +15,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
  * 修改密码
  */
 class UpdatePasswordActivity : CustomEasyBaseActivity(), View.OnClickListener {
-  override fun bindPlayService(): Int = R.layout.activity_update_pwd
+  override fun getContentLayoutId(): Int = R.layout.activity_update_pwd
   override fun initViews() {
     AndroidUtils.setOnClickListeners(this, findViewById(R.id.tvForgetPwd), findViewById(R.id.sbUpdateFinish))
   }

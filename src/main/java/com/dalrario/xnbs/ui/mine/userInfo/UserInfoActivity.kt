@@ -32,7 +32,7 @@ class UserInfoActivity : CustomEasyBaseActivity(), View.OnClickListener {
 
     private var bindPhoneDialog: BindPhoneDialog? = null
 
-    override fun bindPlayService() = R.layout.activity_user_info
+    override fun getContentLayoutId() = R.layout.activity_user_info
 
     override fun shouldHideTitleBar(titleBar: TitleBar) = titleBar.setTitle("个人资料")
 

@@ -10,7 +10,7 @@ import com.valtatia.tzlib.base.TitleBar
  * 昵称修改界面
  */
 class UserNickActivity : CustomEasyBaseActivity() {
-  override fun bindPlayService(): Int = R.layout.activity_user_nick
+  override fun getContentLayoutId(): Int = R.layout.activity_user_nick
 
   override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
     titleBar.run {

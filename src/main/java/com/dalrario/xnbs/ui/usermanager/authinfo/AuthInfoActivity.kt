@@ -13,7 +13,7 @@ import com.valtatia.tzlib.text.StringUtils
 class AuthInfoActivity : CustomEasyBaseActivity() {
 
 
-    override fun bindPlayService(): Int {
+    override fun getContentLayoutId(): Int {
         return when (intent.getIntExtra("from", 0)) {
             0 -> R.layout.activity_person_auth_info
             else -> R.layout.activity_company_auth_info

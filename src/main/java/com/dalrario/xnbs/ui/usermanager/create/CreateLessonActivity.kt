@@ -40,7 +40,7 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
 
     val createParam = CreateLessonParam()
 
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_create_lesson
     }
 
@@ -58,7 +58,7 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
     }
 
-    override fun bindPlayService(): CreateLessonPresenter {
+    override fun createPresenter(): CreateLessonPresenter {
         return CreateLessonPresenter()
     }
 

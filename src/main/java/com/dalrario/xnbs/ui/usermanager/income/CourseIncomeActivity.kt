@@ -20,7 +20,7 @@ class CourseIncomeActivity : CustomEasyBaseActivity() {
     // Starts at 1; the callback advances it after a non-empty page.
     var pageNo = 1
 
-    override fun bindPlayService(): Int = R.layout.activity_course_income
+    override fun getContentLayoutId(): Int = R.layout.activity_course_income
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return titleBar.setTitle(intent.getStringExtra("title"))

@@ -23,7 +23,7 @@ import com.valtatia.tzlib.widget.selection.CheckDataSelector
 
 class AllDakaActivity : CustomBaseActivity<AllDakaActivity, DakaPresenter>(),BaseView {
     internal var categoryId = 0
-    override fun bindPlayService(): DakaPresenter {
+    override fun createPresenter(): DakaPresenter {
         return DakaPresenter()
     }
 
@@ -31,7 +31,7 @@ class AllDakaActivity : CustomBaseActivity<AllDakaActivity, DakaPresenter>(),Bas
         return titleBar.setTitle("全部")
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.xnbs_activity_all_daka
     }
 
