@@ -9,18 +9,17 @@ abstract class CommonLazyFragment : BaseLazyFragment() {
      * Concrete class's simple name, used as the page name so each onPageStart has a matching
      * onPageEnd.
      */
-    private fun initImmersionBar(): String{
-        val activitySimpleName = javaClass.simpleName
-        return activitySimpleName
+    private fun pageName(): String{
+        return javaClass.simpleName
     }
     override fun onResume() {
         super.onResume()
-        MobclickAgent.onPageStart(initImmersionBar())
+        MobclickAgent.onPageStart(pageName())
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.onPageEnd(initImmersionBar())
+        MobclickAgent.onPageEnd(pageName())
     }
 
 }
