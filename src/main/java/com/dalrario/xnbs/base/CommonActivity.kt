@@ -52,7 +52,7 @@ abstract class CommonActivity : BaseActivity() {
      * Dismisses the current progress dialog, skipped while finishing so dismiss is never called on
      * a window being torn down.
      */
-    fun initImmersionBar() {
+    fun dismissProgressDialog() {
         if (progressDialog != null && progressDialog!!.isShowing && !isFinishing) {
             progressDialog!!.dismiss()
         }
@@ -62,13 +62,13 @@ abstract class CommonActivity : BaseActivity() {
      * Any existing dialog is dismissed first, so only one tracked dialog is ever showing.
      */
     fun showProgressDialog() {
-        initImmersionBar()
+        dismissProgressDialog()
         progressDialog = ProgressDialog(this)
         progressDialog?.show()
     }
 
     fun showProgressDialogMessage(txt: String) {
-        initImmersionBar()
+        dismissProgressDialog()
         progressDialog = ProgressDialog(this)
         progressDialog?.show()
     }

@@ -72,7 +72,7 @@ class SignResultCallback(private val activity: SignActivity) : ResponseCallback 
     }
 
     override fun onComplete() {
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onError(msg: String) {

@@ -29,7 +29,7 @@ class ClassDetailsCallback(val presenter: ClassDetailPresenter):ResponseCallback
     }
 
     override fun onComplete() {
-        presenter.activity?.initImmersionBar()
+        presenter.activity?.dismissProgressDialog()
     }
 
 }

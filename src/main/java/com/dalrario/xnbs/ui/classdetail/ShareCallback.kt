@@ -27,7 +27,7 @@ class ShareCallback(val presenter: ClassDetailPresenter) : ResponseCallback {
     }
 
     override fun onComplete() {
-        presenter.activity?.initImmersionBar()
+        presenter.activity?.dismissProgressDialog()
     }
 
 }

@@ -286,7 +286,7 @@ class FinalDetailsActivity : CustomBaseActivity<DetailsView, DetailsPresenter>()
     override fun showShare(shareBean: ShareBean) {
         // The new ShareBean replaces the one read from the intent. Its data is shown in the share
         // sheet.
-        initImmersionBar()
+        dismissProgressDialog()
         this.shareBean = shareBean
         val data = shareBean.data
         shareContent(data)

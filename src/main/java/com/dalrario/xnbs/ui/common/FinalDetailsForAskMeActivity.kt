@@ -84,12 +84,12 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
     }
 
     override fun showToast(msg: String?) {
-        initImmersionBar()
+        dismissProgressDialog()
         AndroidUtils.showToast(this, msg)
     }
 
     override fun showEmpty() {
-        initImmersionBar()
+        dismissProgressDialog()
         AndroidUtils.showToast(this, "提交成功")
         finish()
     }
@@ -133,7 +133,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
                     .getPath()
             // Submits only when the recorder returns a usable path; otherwise the progress dialog
             // is closed again.
-            if (path.isUsable()) presenter.submitComment(detailsBean?.id, path, "", "") else initImmersionBar()
+            if (path.isUsable()) presenter.submitComment(detailsBean?.id, path, "", "") else dismissProgressDialog()
         }
         player.setSimplePlayListener(this)
     }

@@ -49,7 +49,7 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
 
     override fun onComplete() {
         // This runs after every header request, whether it succeeded or not.
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onError(message: String) {

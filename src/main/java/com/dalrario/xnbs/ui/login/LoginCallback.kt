@@ -17,7 +17,7 @@ class LoginCallback(private val presenter: LoginPresenter) : ResponseCallback {
     }
 
     override fun onSuccess(response: String) {
-        presenter.activity?.initImmersionBar()
+        presenter.activity?.dismissProgressDialog()
         val bean = try {
             GsonHolder.gson.fromJson(response, LoginBean::class.java)
         } catch (ex: Exception) {
@@ -41,6 +41,6 @@ class LoginCallback(private val presenter: LoginPresenter) : ResponseCallback {
     }
 
     override fun onError(msg: String) {
-        presenter.activity?.initImmersionBar()
+        presenter.activity?.dismissProgressDialog()
     }
 }

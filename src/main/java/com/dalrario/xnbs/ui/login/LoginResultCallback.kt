@@ -22,7 +22,7 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
     override fun onSuccess(response: String) {
         val basePresenterActivity = LoginPresenter.activityOf(this.presenter)
         if (basePresenterActivity != null) {
-            basePresenterActivity.initImmersionBar()
+            basePresenterActivity.dismissProgressDialog()
         }
         var result: LoginBean? = null
         try {
@@ -58,12 +58,12 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
     }
 
     /**
-     * On error only initImmersionBar runs, the same first step onNext takes.
+     * On error only dismissProgressDialog runs, the same first step onNext takes.
      */
     override fun onError(msg: String) {
         val activity = LoginPresenter.activityOf(this.presenter)
         if (activity != null) {
-            activity.initImmersionBar()
+            activity.dismissProgressDialog()
         }
     }
 }

@@ -6,7 +6,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 /**
- * The progress dialog opens on start; initImmersionBar runs on complete and again on error.
+ * The progress dialog opens on start; dismissProgressDialog runs on complete and again on error.
  */
 internal class PlayerShareCallback(private val activity: PlayerActivity) : ResponseCallback {
     override fun onLoading(message: String?) {
@@ -14,7 +14,7 @@ internal class PlayerShareCallback(private val activity: PlayerActivity) : Respo
     }
 
     override fun onComplete() {
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onSuccess(response: String) {
@@ -34,6 +34,6 @@ internal class PlayerShareCallback(private val activity: PlayerActivity) : Respo
 
     override fun onError(errorMsg: String) {
         AndroidUtils.showToast(activity, errorMsg)
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 }

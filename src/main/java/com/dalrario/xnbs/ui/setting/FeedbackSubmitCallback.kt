@@ -17,7 +17,7 @@ class FeedbackSubmitCallback(private val activity: FeedbackActivity) : ResponseC
     }
 
     override fun onComplete() {
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     /**

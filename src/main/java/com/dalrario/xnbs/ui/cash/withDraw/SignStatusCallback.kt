@@ -27,7 +27,7 @@ class SignStatusCallback(
     }
 
     override fun onComplete() {
-        WithDrawPresenter.activityOf(presenter)?.initImmersionBar()
+        WithDrawPresenter.activityOf(presenter)?.dismissProgressDialog()
     }
 
     override fun onError(msg: String) = Unit

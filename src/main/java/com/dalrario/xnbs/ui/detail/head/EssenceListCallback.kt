@@ -17,7 +17,7 @@ import java.util.Arrays
 class EssenceListCallback(private val activity: EssenceActivity): ResponseCallback {
     override fun onSuccess(response: String) {
         // Runs before parsing, so the bar is set up even when the response cannot be parsed.
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
         // A malformed response becomes null and the whole update below is skipped, leaving the
         // current list as it is.
         val bean = try {

@@ -22,7 +22,7 @@ class CourseImageUploadCallback(private val activity: EditCourseActivity) :Respo
      */
     override fun onError(errorDesc: String) {
         AndroidUtils.showToast(activity, errorDesc)
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onComplete() {

@@ -18,10 +18,10 @@ class CourseUpdateCallback(private val activity: EditCourseActivity):ResponseCal
     }
 
     /**
-     * Runs when the request finishes, like the initImmersionBar call in
+     * Runs when the request finishes, like the dismissProgressDialog call in
      * CourseImageUploadCallback.onError.
      */
     override fun onComplete() {
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 }

@@ -13,7 +13,7 @@ class AvatarUploadCallback(private val activity: UserInfoActivity) : ResponseCal
   }
 
   override fun onError(errorMsg: String) {
-    activity.initImmersionBar()
+    activity.dismissProgressDialog()
     AndroidUtils.showToast(activity, errorMsg)
   }
 }

@@ -6,7 +6,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class DismissLoadingCallback(private val activity: UserInfoActivity) : ResponseCallback {
   override fun onLoading(requestId: String?) {}
   override fun onComplete() {
-    activity.initImmersionBar()
+    activity.dismissProgressDialog()
   }
 
   override fun onSuccess(responseBody: String) {

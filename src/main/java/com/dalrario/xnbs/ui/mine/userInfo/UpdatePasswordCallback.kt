@@ -13,13 +13,13 @@ class UpdatePasswordCallback(private val activity: UpdatePasswordActivity): Resp
   }
 
   override fun onSuccess(responseBody: String) {
-    activity.initImmersionBar()
+    activity.dismissProgressDialog()
     AndroidUtils.showToast(activity, "")
     activity.finish()
   }
 
   override fun onError(errorMsg: String) {
-    activity.initImmersionBar()
+    activity.dismissProgressDialog()
     AndroidUtils.showToast(activity, errorMsg)
   }
 

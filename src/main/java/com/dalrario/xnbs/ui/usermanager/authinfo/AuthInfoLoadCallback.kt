@@ -29,7 +29,7 @@ class AuthInfoLoadCallback(private val activity: AuthInfoActivity, private val f
     }
 
     override fun onComplete() {
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onError(msg: String) {

@@ -26,6 +26,6 @@ class CourseImageCallback(private val presenter: CreateLessonPresenter) : Respon
      * Called here rather than in onSuccess so it runs whether the upload succeeds or fails.
      */
     override fun onComplete() {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
     }
 }

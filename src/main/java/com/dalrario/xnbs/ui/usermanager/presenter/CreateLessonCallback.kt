@@ -11,10 +11,10 @@ class CreateLessonCallback(private val presenter: CreateLessonPresenter) : Respo
     }
 
     /**
-     * initImmersionBar runs on both success and error, after the dialog shown in onStart.
+     * dismissProgressDialog runs on both success and error, after the dialog shown in onStart.
      */
     override fun onSuccess(response: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
         presenter.attachedActivity()?.showToast("创建成功")
         // Subscribers match on this exact string key, so it must not change on only one side.
         RxBus.post("创建课程成功", "")
@@ -22,7 +22,7 @@ class CreateLessonCallback(private val presenter: CreateLessonPresenter) : Respo
     }
 
     override fun onError(msg: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
     }
 
     override fun onComplete() {}

@@ -11,7 +11,7 @@ class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : Res
     }
 
     override fun onSuccess(response: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
         // A parse failure is logged and gives null, so the activity then receives no categories at
         // all.
         val result = try {
@@ -26,10 +26,10 @@ class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : Res
     }
 
     /**
-     * On error no categories are delivered; only initImmersionBar runs.
+     * On error no categories are delivered; only dismissProgressDialog runs.
      */
     override fun onError(msg: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
     }
 
     override fun onComplete() {}

@@ -27,6 +27,6 @@ class SignStatusCallback(private val presenter: UserManagerPresenter) : Response
      * Runs on both success and error.
      */
     override fun onComplete() {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.attachedActivity()?.dismissProgressDialog()
     }
 }
