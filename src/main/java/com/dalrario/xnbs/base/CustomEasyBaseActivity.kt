@@ -28,11 +28,11 @@ import java.util.HashMap
     val titleBar: TitleBar
         get() = findViewCached(R.id.commonTitleBar) as TitleBar
 
-    fun showLoadingState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showContent()
+    fun showContentState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showContent()
 
-    fun showEmptyState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showError()
+    fun showErrorState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showError()
 
-    fun showErrorState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showLoading()
+    fun showLoadingState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showLoading()
 
     fun showErrorMessage(msg:String) = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showErrorMessage(msg)
 

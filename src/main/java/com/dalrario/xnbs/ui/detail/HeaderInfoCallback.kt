@@ -10,7 +10,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : ResponseCallback {
 
     override fun onSuccess(response: String) {
-        activity.showLoadingState()
+        activity.showContentState()
         val baseResult = try {
             GsonHolder.gson.fromJson<DetailHeaderBean>(
                 response,

@@ -25,7 +25,7 @@ class ShareInfoCallback(private val activity: DetailsEasyStatueActivity) : Respo
     }
 
     override fun onLoading(response: String) {
-        activity.showErrorState()
+        activity.showLoadingState()
     }
 
     override fun onComplete() {

@@ -19,7 +19,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCallback {
     override fun onLoading(message: String?) {}
     override fun onSuccess(response: String) {
-        activity.showLoadingState()
+        activity.showContentState()
         // A parse failure leaves data null, so the whole response is ignored and the current list
         // stays.
         var data: PlayListBean? = null
@@ -54,7 +54,7 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
                 // empty.
                 if (activity.currentPosition==-1){
                     AndroidUtils.checkNotEmpty(activity,"当前传入的url不在此列表中=>歌曲长度："+data.list.size+"，url:"+activity.playUrl)
-                    activity.showEmptyState()
+                    activity.showErrorState()
                 }else{
                     activity.playState = 0
                     val item = activity.playList[activity.currentPosition]
@@ -99,6 +99,6 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
      */
     override fun onError(errorMsg: String) {
         AndroidUtils.showToast(activity, errorMsg)
-        activity.showEmptyState()
+        activity.showErrorState()
     }
 }

@@ -112,14 +112,14 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
     override fun initViews() {
 
         if (TextUtils.isEmpty(intent.getStringExtra("url"))) {
-            showEmptyState()
+            showErrorState()
         } else
             url = intent.getStringExtra("url")
 
         AndroidUtils.setOnClickCallbacks(
             this,
             { v ->
-                if (url.isNullOrEmpty()) showEmptyState() else findViewCached<WebView>(R.id.mWebView).loadUrl(
+                if (url.isNullOrEmpty()) showErrorState() else findViewCached<WebView>(R.id.mWebView).loadUrl(
                     url
                 )
             },

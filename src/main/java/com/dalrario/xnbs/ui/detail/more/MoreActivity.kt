@@ -44,7 +44,7 @@ class MoreActivity : CustomEasyBaseActivity() {
      * onResume also calls loadDetails, so the details are requested again on every resume.
      */
     override fun onViewReady() {
-        showErrorState()
+        showLoadingState()
         loadDetails()
     }
 
@@ -66,10 +66,10 @@ class MoreActivity : CustomEasyBaseActivity() {
     }
 
     override fun onResume() {
-        // showErrorState runs only on the first resume; later resumes just reload the details.
+        // showLoadingState runs only on the first resume; later resumes just reload the details.
         if (firstResume) {
             // 显示错误状态详情图
-            showErrorState()
+            showLoadingState()
             firstResume = false
         }
         // 课程详情接口

@@ -27,10 +27,10 @@ class MoreDetailCallback(private val activity: MoreActivity) : ResponseCallback 
             null
         }
         if (null == classesDetail) {
-            activity.showEmptyState()
+            activity.showErrorState()
             return
         }
-        activity.showLoadingState()
+        activity.showContentState()
         activity.classesDetails = classesDetail
         activity.userId = classesDetail.orderId
 
@@ -58,6 +58,6 @@ class MoreDetailCallback(private val activity: MoreActivity) : ResponseCallback 
      */
     override fun onError(msg: String) {
         AndroidUtils.showToast(activity, msg)
-        activity.showEmptyState()
+        activity.showErrorState()
     }
 }
