@@ -96,28 +96,28 @@ public class MultipleStatusView extends FrameLayout {
     /**
      * 根据当前的状态来更新ui
      */
-    void updateVisibility(int loading) {
+    void updateVisibility(int status) {
         // Views never shown are still null and are skipped. The indicator copies the loading
         // view's visibility.
         if (loadingView != null) {
-            loadingView.setVisibility(loading == LOADING ? View.VISIBLE : View.GONE);
+            loadingView.setVisibility(status == LOADING ? View.VISIBLE : View.GONE);
             if (loadingIndicator != null) {
                 loadingIndicator.setVisibility(loadingView.getVisibility());
             }
         }
 
         if (emptyView != null) {
-            emptyView.setVisibility(loading == EMPTY ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(status == EMPTY ? View.VISIBLE : View.GONE);
         }
         if (errorView != null) {
-            errorView.setVisibility(loading == ERROR ? View.VISIBLE : View.GONE);
+            errorView.setVisibility(status == ERROR ? View.VISIBLE : View.GONE);
         }
         if (noNetworkView != null) {
-            noNetworkView.setVisibility(loading == NO_NETWORK ? View.VISIBLE : View.GONE);
+            noNetworkView.setVisibility(status == NO_NETWORK ? View.VISIBLE : View.GONE);
         }
 
         if (contentView != null) {
-            contentView.setVisibility(loading == CONTENT ? View.VISIBLE : View.GONE);
+            contentView.setVisibility(status == CONTENT ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -252,7 +252,7 @@ public class MultipleStatusView extends FrameLayout {
         return this.viewStatus;
     }
 
-    public View getmEmptyView() {
+    public View getEmptyView() {
         return emptyView;
 
     }
