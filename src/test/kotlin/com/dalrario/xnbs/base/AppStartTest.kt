@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** Job 1: the application starts its services, and the floating player follows the screens. */
+/** The application starts its services, and the floating player follows the screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     class Screen : CustomEasyBaseActivity() {

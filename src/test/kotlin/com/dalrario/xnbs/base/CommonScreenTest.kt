@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: a screen on the shared shell binds PlayService, shows its title bar and its status view. */
+/** A screen on the shared shell binds PlayService, shows its title bar and its status view. */
 @RunWith(RobolectricTestRunner::class)
 class CommonScreenTest {
     class Screen : CustomEasyBaseActivity() {

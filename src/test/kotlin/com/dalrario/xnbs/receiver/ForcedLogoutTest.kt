@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: an answer with code 1007 (stale token) ends the session and opens the login screen. */
+/** An answer with code 1007 (stale token) ends the session and opens the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
     @Test
