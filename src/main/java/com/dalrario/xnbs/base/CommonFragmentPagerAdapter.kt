@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentPagerAdapter
 class CommonFragmentPagerAdapter(private val fragmentManager: FragmentManager,
                                  private val fragments: List<Fragment>) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun getItem(i: Int): Fragment {
-        return fragments[i]
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
     }
 
     override fun getCount(): Int {

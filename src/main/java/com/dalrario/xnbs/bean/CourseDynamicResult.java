@@ -87,8 +87,8 @@ public class CourseDynamicResult extends BaseResult {
         }
 
         @Override
-        public void setStatue(int i) {
-            playStatue = i;
+        public void setStatue(int statue) {
+            playStatue = statue;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class DakaTitleBean implements ICheckData {
     }
 
     @Override
-    public void setCheck(boolean b) {
-        this.isCheck = b;
+    public void setCheck(boolean check) {
+        this.isCheck = check;
     }
 }

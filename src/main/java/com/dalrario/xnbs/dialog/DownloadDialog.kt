@@ -27,8 +27,8 @@ class DownloadDialog(mContext: Context) : BaseDialog(mContext,R.style.core_dialo
     fun setDownloadLink(downloadlink:String){
         downloadLink = downloadlink
     }
-    fun setLocked(c:Boolean){
-        locked = c
+    fun setLocked(locked:Boolean){
+        this.locked = locked
     }
     /**
      * An empty value is replaced with a placeholder, so the text view never shows blank.

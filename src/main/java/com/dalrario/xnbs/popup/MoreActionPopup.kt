@@ -38,24 +38,24 @@ class MoreActionPopup(
      */
     override fun onCreateShowAnimation(): Animation? {
         val set = AnimationSet(true)
-        val translate = getScaleAnimation(
+        val scale = getScaleAnimation(
             1.0f, 0.0f, 1.0f, 0.0f,
             Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         )
         set.interpolator = DecelerateInterpolator()
-        set.addAnimation(translate)
+        set.addAnimation(scale)
         set.duration = 200
         return set
     }
 
     override fun onCreateDismissAnimation(): Animation? {
         val set = AnimationSet(true)
-        val translate = getScaleAnimation(
+        val scale = getScaleAnimation(
             0.0f, 1.0f, 0.0f, 1.0f,
             Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f
         )
         set.interpolator = DecelerateInterpolator()
-        set.addAnimation(translate)
+        set.addAnimation(scale)
         set.duration = 200
         return set
     }

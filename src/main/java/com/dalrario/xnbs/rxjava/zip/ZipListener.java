@@ -8,5 +8,5 @@ import io.reactivex.disposables.Disposable;
 public interface ZipListener {
     void onSubscribe(Disposable d);
     void onNext(String cmd);
-    void onFailure(int index, String t);
+    void onFailure(int index, String body);
 }
