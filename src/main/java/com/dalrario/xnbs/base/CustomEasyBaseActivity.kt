@@ -28,11 +28,11 @@ import java.util.HashMap
     val titleBar: TitleBar
         get() = findViewCached(R.id.commonTitleBar) as TitleBar
 
-    fun showLoadingState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showContent()
+    fun showContentState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showContent()
 
-    fun showEmptyState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showError()
+    fun showErrorState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showError()
 
-    fun showErrorState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showLoading()
+    fun showLoadingState() = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showLoading()
 
     fun showErrorMessage(msg:String) = (findViewCached(R.id.multipleStatus) as MultipleStatusView).showErrorMessage(msg)
 
@@ -55,11 +55,11 @@ import java.util.HashMap
     /**
      * Returns the content layout id; zero makes onCreate throw.
      */
-    abstract fun bindPlayService():Int
+    abstract fun getContentLayoutId():Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val layoutId = bindPlayService()
+        val layoutId = getContentLayoutId()
         if (layoutId == 0){
             throw NullPointerException("${this.javaClass.simpleName}:createContentView()返回0")
         }
@@ -85,7 +85,7 @@ import java.util.HashMap
 
     open fun onViewReady(){}
 
-    override fun getLayoutId(): Int = 2131427418
+    override fun getLayoutId(): Int = R.layout.activity_custom_base
 
     /**
      * Safe call: requests made before onCreate or after a missing client are silently dropped

@@ -83,11 +83,11 @@ public class MultipleStatusView extends FrameLayout {
         // Styleable indexes 0 to 4 select the content, empty, error, loading and no-network
         // layouts. A content value of -1 means the existing fl_content child is used instead.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StatusView, defStyleAttr, 0);
-        emptyLayoutId = array.getResourceId(1, 2131427499);
-        errorLayoutId = array.getResourceId(2, 2131427448);
-        loadingLayoutId = array.getResourceId(3, 2131427500);
-        noNetworkLayoutId = array.getResourceId(4, 2131427520);
-        contentLayoutId = array.getResourceId(0, -1);
+        emptyLayoutId = array.getResourceId(R.styleable.StatusView_msv_emptyView, R.layout.layout_status_empty);
+        errorLayoutId = array.getResourceId(R.styleable.StatusView_msv_errorView, R.layout.layout_status_error);
+        loadingLayoutId = array.getResourceId(R.styleable.StatusView_msv_loadingView, R.layout.layout_status_loading);
+        noNetworkLayoutId = array.getResourceId(R.styleable.StatusView_msv_noNetworkView, R.layout.layout_status_no_network);
+        contentLayoutId = array.getResourceId(R.styleable.StatusView_msv_contentView, -1);
         array.recycle();
 
     }
@@ -96,28 +96,28 @@ public class MultipleStatusView extends FrameLayout {
     /**
      * 根据当前的状态来更新ui
      */
-    void updateVisibility(int loading) {
+    void updateVisibility(int status) {
         // Views never shown are still null and are skipped. The indicator copies the loading
         // view's visibility.
         if (loadingView != null) {
-            loadingView.setVisibility(loading == LOADING ? View.VISIBLE : View.GONE);
+            loadingView.setVisibility(status == LOADING ? View.VISIBLE : View.GONE);
             if (loadingIndicator != null) {
                 loadingIndicator.setVisibility(loadingView.getVisibility());
             }
         }
 
         if (emptyView != null) {
-            emptyView.setVisibility(loading == EMPTY ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(status == EMPTY ? View.VISIBLE : View.GONE);
         }
         if (errorView != null) {
-            errorView.setVisibility(loading == ERROR ? View.VISIBLE : View.GONE);
+            errorView.setVisibility(status == ERROR ? View.VISIBLE : View.GONE);
         }
         if (noNetworkView != null) {
-            noNetworkView.setVisibility(loading == NO_NETWORK ? View.VISIBLE : View.GONE);
+            noNetworkView.setVisibility(status == NO_NETWORK ? View.VISIBLE : View.GONE);
         }
 
         if (contentView != null) {
-            contentView.setVisibility(loading == CONTENT ? View.VISIBLE : View.GONE);
+            contentView.setVisibility(status == CONTENT ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -252,7 +252,7 @@ public class MultipleStatusView extends FrameLayout {
         return this.viewStatus;
     }
 
-    public View getmEmptyView() {
+    public View getEmptyView() {
         return emptyView;
 
     }

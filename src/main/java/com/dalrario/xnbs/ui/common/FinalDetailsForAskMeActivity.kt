@@ -32,7 +32,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
     private val handler = Handler { true }
     internal val player = AudioPlayer()
 
-    override fun getLayoutId2(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_details_for_ask_me
     }
 
@@ -40,7 +40,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
         return titleBar.setTitle("详情")
     }
 
-    override fun bindPlayService(): DetailsPresenter {
+    override fun createPresenter(): DetailsPresenter {
         return DetailsPresenter()
     }
 
@@ -84,12 +84,12 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
     }
 
     override fun showToast(msg: String?) {
-        initImmersionBar()
+        dismissProgressDialog()
         AndroidUtils.showToast(this, msg)
     }
 
     override fun onAnswerSubmitted() {
-        initImmersionBar()
+        dismissProgressDialog()
         AndroidUtils.showToast(this, "提交成功")
         finish()
     }
@@ -132,7 +132,7 @@ class FinalDetailsForAskMeActivity : CustomBaseActivity<DetailsView, DetailsPres
                     .getPath()
             // Submits only when the recorder returns a usable path; otherwise the progress dialog
             // is closed again.
-            if (path.isUsable()) presenter.answerQuestion(detailsBean?.id, path, "", "") else initImmersionBar()
+            if (path.isUsable()) presenter.answerQuestion(detailsBean?.id, path, "", "") else dismissProgressDialog()
         }
         player.setSimplePlayListener(this)
     }

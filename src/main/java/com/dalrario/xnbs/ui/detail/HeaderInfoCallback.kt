@@ -10,7 +10,7 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : ResponseCallback {
 
     override fun onSuccess(response: String) {
-        activity.showLoadingState()
+        activity.showContentState()
         val header = try {
             GsonHolder.gson.fromJson<DetailHeaderBean>(
                 response,
@@ -49,7 +49,7 @@ class HeaderInfoCallback(private val activity: DetailsEasyStatueActivity) : Resp
 
     override fun onComplete() {
         // This runs after every header request, whether it succeeded or not.
-        activity.initImmersionBar()
+        activity.dismissProgressDialog()
     }
 
     override fun onError(message: String) {

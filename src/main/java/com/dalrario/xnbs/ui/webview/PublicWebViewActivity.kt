@@ -59,7 +59,7 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
         findViewCached<View>(R.id.errorView).show()
     }
 
-    override fun bindPlayService(): Int = R.layout.acticity_public_web_view
+    override fun getContentLayoutId(): Int = R.layout.acticity_public_web_view
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         return false
@@ -112,14 +112,14 @@ class PublicWebViewActivity : CustomEasyBaseActivity() {
     override fun initViews() {
 
         if (TextUtils.isEmpty(intent.getStringExtra("url"))) {
-            showEmptyState()
+            showErrorState()
         } else
             url = intent.getStringExtra("url")
 
         AndroidUtils.setOnClickCallbacks(
             this,
             { v ->
-                if (url.isNullOrEmpty()) showEmptyState() else findViewCached<WebView>(R.id.mWebView).loadUrl(
+                if (url.isNullOrEmpty()) showErrorState() else findViewCached<WebView>(R.id.mWebView).loadUrl(
                     url
                 )
             },
