@@ -26,7 +26,7 @@ class CollectionActivity : CustomEasyBaseActivity() {
     internal var page = 1
 
     override fun bindPlayService(): Int {
-        return 2131427417
+        return R.layout.layout_refresh_list
     }
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
@@ -43,9 +43,9 @@ class CollectionActivity : CustomEasyBaseActivity() {
     override fun initViews() {
         findViewById<RefreshLayout>(R.id.smartlayout).setOnRefreshListener(CollectionRefreshListener(this))
         findViewById<RefreshLayout>(R.id.smartlayout).setOnLoadMoreListener(CollectionLoadMoreListener(this))
-        val lim = LinearLayoutManager(this)
-        lim.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = lim
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         // The adapter is built over collections, and the callback changes that list before calling
         // notifyDataSetChanged.
         adapter = CollectionAdapter(collections)

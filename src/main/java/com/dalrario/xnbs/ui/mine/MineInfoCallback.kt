@@ -41,7 +41,7 @@ class MineInfoCallback (private val fragment: MineFragment) : ResponseCallback {
                     // load.
                     if (StringUtils.isEmpty(it.user_image)) {
                         fragment.requireView().findViewById<CustomRoundImagView>(R.id.profile_image)
-                            .setImageResource(2131165465)
+                            .setImageResource(R.drawable.ic_default_avatar)
                     } else {
                         fragment.requireView().findViewById<CustomRoundImagView>(R.id.profile_image)
                             .loadImage(it.user_image)

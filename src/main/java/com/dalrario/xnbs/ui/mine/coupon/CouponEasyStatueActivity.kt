@@ -1,5 +1,6 @@
 package com.dalrario.xnbs.ui.mine.coupon
 
+import com.dalrario.xnbs.R
 import com.dalrario.xnbs.base.CustomEasyBaseActivity
 import com.valtatia.tzlib.base.TitleBar
 
@@ -8,7 +9,7 @@ import com.valtatia.tzlib.base.TitleBar
  */
 class CouponEasyStatueActivity : CustomEasyBaseActivity() {
     override fun bindPlayService(): Int {
-        return 2131427420
+        return R.layout.activity_coupon
     }
 
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
