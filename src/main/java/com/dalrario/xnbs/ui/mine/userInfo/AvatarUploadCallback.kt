@@ -8,8 +8,8 @@ class AvatarUploadCallback(private val activity: UserInfoActivity) : ResponseCal
   override fun onLoading(requestId: String?) {}
   override fun onComplete() {}
   override fun onSuccess(responseBody: String) {
-    val `object` = JsonUtils.getString(responseBody, "filePath")
-    UserInfoActivity.updateAvatar(activity, `object`)
+    val filePath = JsonUtils.getString(responseBody, "filePath")
+    activity.saveAvatar(filePath)
   }
 
   override fun onError(errorMsg: String) {

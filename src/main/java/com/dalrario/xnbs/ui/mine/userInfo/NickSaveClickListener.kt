@@ -12,6 +12,6 @@ internal class NickSaveClickListener(private val activity: UserNickActivity) : V
     val param = ModifyNickParam()
     param.nickName = nickText
     param.userId = UserSession.getUserId()
-    UserNickActivity.startNickUpdate(activity, param)
+    activity.requestNickUpdate(param)
   }
 }

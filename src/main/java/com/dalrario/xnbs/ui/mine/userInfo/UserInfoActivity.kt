@@ -86,15 +86,15 @@ class UserInfoActivity : CustomEasyBaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun saveAvatar(url: String) {
+    internal fun saveAvatar(url: String) {
         sendRequestWithClient(ApiRequests.updateUserImage(url), DismissLoadingCallback(this))
     }
 
-    private fun sendBindCode(phone: String, countDown: TextCountDown) {
+    internal fun sendBindCode(phone: String, countDown: TextCountDown) {
         sendRequestWithClient(ApiRequests.sendBindPhoneCode(phone), SendCodeCallback(this, countDown))
     }
 
-    private fun saveBoundPhone(phone: String, code: String, password: String?) {
+    internal fun saveBoundPhone(phone: String, code: String, password: String?) {
         bindPhoneDialog?.dismiss()
         getLoadingDialog(this).show()
         sendRequestWithClient(ApiRequests.bindPhone(phone, code, password), BindPhoneCallback(this, phone))
@@ -108,18 +108,6 @@ class UserInfoActivity : CustomEasyBaseActivity(), View.OnClickListener {
                 activity.loadingDialog!!.setOnDismissListener { activity.showPhone() }
             }
             return activity.loadingDialog!!
-        }
-
-        fun updateAvatar(activity: UserInfoActivity, url: String) {
-            activity.saveAvatar(url)
-        }
-
-        fun bindPhone(activity: UserInfoActivity, phone: String, code: String, password: String?) {
-            activity.saveBoundPhone(phone, code, password)
-        }
-
-        fun sendSmsCode(activity: UserInfoActivity, phone: String, countDown: TextCountDown) {
-            activity.sendBindCode(phone, countDown)
         }
     }
 }

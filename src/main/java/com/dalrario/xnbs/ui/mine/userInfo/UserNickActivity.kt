@@ -25,15 +25,9 @@ class UserNickActivity : CustomEasyBaseActivity() {
 
   }
 
-  private fun requestNickUpdate(nickModify: ModifyNickParam) {
+  internal fun requestNickUpdate(nickModify: ModifyNickParam) {
     val params = ApiRequests.sendRequest(nickModify.paramMap, "my/myInformation/updateNickName")
     val callback = NickUpdateCallback(this, nickModify)
     sendRequestWithClient(params, callback)
-  }
-
-  companion object {
-    fun startNickUpdate(activity: UserNickActivity, nickModify: ModifyNickParam) {
-      activity.requestNickUpdate(nickModify)
-    }
   }
 }
