@@ -14,8 +14,7 @@ final class AboutUsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        AboutUsActivity aboutUsActivity = this.activity;
-        AndroidUtils.showToast(aboutUsActivity, ChannelUtils.getChannel(aboutUsActivity));
+        AndroidUtils.showToast(this.activity, ChannelUtils.getChannel(this.activity));
         return false;
     }
 }

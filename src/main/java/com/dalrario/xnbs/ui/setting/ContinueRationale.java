@@ -5,8 +5,8 @@ import android.content.Context;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
 
-final class PermissionGrantedAction<T> implements Rationale<Void> {
-    public static final PermissionGrantedAction INSTANCE = new PermissionGrantedAction<>();
+final class ContinueRationale implements Rationale<Void> {
+    public static final ContinueRationale INSTANCE = new ContinueRationale();
 
     @Override
     public final void showRationale(Context context, Void data, RequestExecutor executor) {

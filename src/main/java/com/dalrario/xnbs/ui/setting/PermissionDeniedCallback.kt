@@ -7,7 +7,7 @@ import com.yanzhenjie.permission.Action
 /**
  * Denied: tvFloatStatue shows the off text, like the rationale callback.
  */
-internal class PermissionDeniedCallback<T>(private val activity: SettingActivity) : Action<Void?> {
+internal class PermissionDeniedCallback(private val activity: SettingActivity) : Action<Void?> {
     override fun onAction(result: Void?) {
         activity.findViewById<TextView>(R.id.tvFloatStatue).text = "已关闭"
     }

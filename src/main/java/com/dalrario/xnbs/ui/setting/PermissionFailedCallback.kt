@@ -9,7 +9,7 @@ import com.yanzhenjie.permission.RequestExecutor
 /**
  * Only relabels tvFloatStatue as off; executor is left untouched.
  */
-internal class PermissionFailedCallback<T>(private val activity: SettingActivity) : Rationale<Void?> {
+internal class PermissionFailedCallback(private val activity: SettingActivity) : Rationale<Void?> {
     override fun showRationale(context: Context, key: Void?, executor: RequestExecutor) {
         activity.findViewById<TextView>(R.id.tvFloatStatue).text = "已关闭"
     }

@@ -7,7 +7,7 @@ import com.yanzhenjie.permission.Action
 /**
  * Granted: tvFloatStatue shows the on text.
  */
-internal class PermissionGrantedCallback<T>(private val activity: SettingActivity) : Action<Void?> {
+internal class PermissionGrantedCallback(private val activity: SettingActivity) : Action<Void?> {
     override fun onAction(result: Void?) {
         activity.findViewById<TextView>(R.id.tvFloatStatue).text = "已开启"
     }

@@ -42,9 +42,9 @@ class SettingActivity : CustomEasyBaseActivity(), View.OnClickListener {
         super.onResume()
         // Only reads the floating-window state: a refused permission is shown, not asked for again.
         AndPermission.with(this).overlay()
-            .rationale(PermissionFailedCallback<Any>(this))
-            .onGranted(PermissionGrantedCallback<Any>(this))
-            .onDenied(PermissionDeniedCallback<Any>(this))
+            .rationale(PermissionFailedCallback(this))
+            .onGranted(PermissionGrantedCallback(this))
+            .onDenied(PermissionDeniedCallback(this))
             .start()
     }
 
@@ -52,9 +52,9 @@ class SettingActivity : CustomEasyBaseActivity(), View.OnClickListener {
         when (view.id) {
             R.id.flupdatepwd -> withLogin { startActivity(Intent(this, UpdatePasswordActivity::class.java)) }
             R.id.flOpenFloat -> AndPermission.with(this).overlay()
-                .rationale(PermissionGrantedAction.INSTANCE)
-                .onGranted(PermissionGrantedCallback<Any>(this))
-                .onDenied(PermissionDeniedCallback<Any>(this))
+                .rationale(ContinueRationale.INSTANCE)
+                .onGranted(PermissionGrantedCallback(this))
+                .onDenied(PermissionDeniedCallback(this))
                 .start()
             R.id.clear_layout -> clearCache()
             R.id.check_version_panel -> sendRequestWithClient(ApiRequests.checkApkUpdate(), VersionCheckCallback(this))
