@@ -7,14 +7,14 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 class CourseImageCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
     override fun onLoading(message: String?) {
-        presenter.attachedActivity()?.showProgressDialog()
+        presenter.activity?.showProgressDialog()
     }
 
     override fun onSuccess(response: String) {
         // A missing or empty filePath leaves courseImage as it was.
         val filePath = JsonUtils.getString(response, "filePath")
         if (filePath.isUsable()) {
-            presenter.attachedActivity()?.createParam?.let {
+            presenter.activity?.createParam?.let {
                 it.courseImage = filePath
             }
         }
@@ -26,6 +26,6 @@ class CourseImageCallback(private val presenter: CreateLessonPresenter) : Respon
      * Called here rather than in onSuccess so it runs whether the upload succeeds or fails.
      */
     override fun onComplete() {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
     }
 }

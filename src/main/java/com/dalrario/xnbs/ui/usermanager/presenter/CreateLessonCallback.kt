@@ -7,22 +7,22 @@ import com.valtatia.tzlib.util.RxBus
 class CreateLessonCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
     override fun onLoading(message: String?) {
-        presenter.attachedActivity()?.showProgressDialog()
+        presenter.activity?.showProgressDialog()
     }
 
     /**
      * initImmersionBar runs on both success and error, after the dialog shown in onStart.
      */
     override fun onSuccess(response: String) {
-        presenter.attachedActivity()?.initImmersionBar()
-        presenter.attachedActivity()?.showToast("创建成功")
+        presenter.activity?.initImmersionBar()
+        presenter.activity?.showToast("创建成功")
         // Subscribers match on this exact string key, so it must not change on only one side.
         RxBus.post("创建课程成功", "")
-        presenter.attachedActivity()?.finish()
+        presenter.activity?.finish()
     }
 
     override fun onError(msg: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
     }
 
     override fun onComplete() {}

@@ -7,13 +7,10 @@ import com.valtatia.tzlib.request.presenter.ApiPresenter
 import java.io.File
 
 /**
- * Each callback reaches the activity only through attachedActivity(), which can be null once it is
- * detached.
+ * Each callback reaches the activity only through the presenter's activity, which can be null
+ * once it is detached.
  */
 class CreateLessonPresenter : ApiPresenter<CreateLessonActivity>() {
-
-    /** Gives this presenter's callbacks access to the attached activity. */
-    fun attachedActivity(): CreateLessonActivity? = getActivity()
 
     override fun onResult(intent: Intent) {}
 

@@ -7,11 +7,11 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : ResponseCallback {
 
     override fun onLoading(message: String?) {
-        presenter.attachedActivity()?.showProgressDialog()
+        presenter.activity?.showProgressDialog()
     }
 
     override fun onSuccess(response: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
         // A parse failure is logged and gives null, so the activity then receives no categories at
         // all.
         val result = try {
@@ -21,7 +21,7 @@ class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : Res
             null
         }
         result?.let {
-            presenter.attachedActivity()?.onCategoriesLoaded(it)
+            presenter.activity?.onCategoriesLoaded(it)
         }
     }
 
@@ -29,7 +29,7 @@ class LessonCategoryCallback(private val presenter: CreateLessonPresenter) : Res
      * On error no categories are delivered; only initImmersionBar runs.
      */
     override fun onError(msg: String) {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
     }
 
     override fun onComplete() {}

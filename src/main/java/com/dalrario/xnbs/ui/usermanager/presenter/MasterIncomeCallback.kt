@@ -20,7 +20,7 @@ class MasterIncomeCallback(private val presenter: UserManagerPresenter) : Respon
             null
         }
         result?.let {
-            presenter.attachedActivity()?.setMasterIncome(it.data)
+            presenter.activity?.setMasterIncome(it.data)
         }
     }
 

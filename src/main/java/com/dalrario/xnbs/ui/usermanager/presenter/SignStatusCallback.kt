@@ -17,7 +17,7 @@ class SignStatusCallback(private val presenter: UserManagerPresenter) : Response
         }
         // Forwards only when data is present. A null or unparsable response changes nothing.
         result?.data?.let {
-            presenter.attachedActivity()?.setSignStatus(it)
+            presenter.activity?.setSignStatus(it)
         }
     }
 
@@ -27,6 +27,6 @@ class SignStatusCallback(private val presenter: UserManagerPresenter) : Response
      * Runs on both success and error.
      */
     override fun onComplete() {
-        presenter.attachedActivity()?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
     }
 }

@@ -6,13 +6,10 @@ import com.dalrario.xnbs.ui.usermanager.UserManagerActivity
 import com.valtatia.tzlib.request.presenter.ApiPresenter
 
 /**
- * Each callback reaches the activity only through attachedActivity(), which can be null once it is
- * detached.
+ * Each callback reaches the activity only through the presenter's activity, which can be null
+ * once it is detached.
  */
 class UserManagerPresenter : ApiPresenter<UserManagerActivity>() {
-
-    /** Gives this presenter's callbacks access to the attached activity. */
-    fun attachedActivity(): UserManagerActivity? = getActivity()
 
     override fun onResult(intent: Intent) {}
 
