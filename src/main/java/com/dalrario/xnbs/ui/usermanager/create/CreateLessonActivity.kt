@@ -54,8 +54,8 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
 
     }
 
-    override fun showToast(string: String?) {
-        Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
+    override fun showToast(msg: String?) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun bindPlayService(): CreateLessonPresenter {
@@ -99,28 +99,10 @@ class CreateLessonActivity : CustomBaseActivity<CreateLessonActivity, CreateLess
         presenter.loadLessonCategories()
     }
 
-    private var startTime: String? = null
-    private var endTime: String? = null
+    internal var startTime: String? = null
+    internal var endTime: String? = null
 
-    companion object {
-        fun getEndTime(activity: CreateLessonActivity): String? = activity.endTime
-
-        fun setEndTime(activity: CreateLessonActivity, m: String) {
-            activity.endTime = m
-        }
-
-        fun submitLessonFrom(activity: CreateLessonActivity) {
-            activity.submitLesson()
-        }
-
-        fun setStartTime(activity: CreateLessonActivity, l: String) {
-            activity.startTime = l
-        }
-
-        fun getStartTime(activity: CreateLessonActivity) = activity.startTime
-    }
-
-    private fun submitLesson() {
+    fun fillCreateParam() {
         createParam.userId = UserSession.getUserId()
         val courseNameEdit = findViewById<EditText>(R.id.lesson_name_edit)
         val courseIntroduceEdit = findViewById<EditText>(R.id.lesson_introduce_edit)

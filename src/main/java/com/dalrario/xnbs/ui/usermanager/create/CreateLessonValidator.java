@@ -16,9 +16,9 @@ public final class CreateLessonValidator extends DebouncedClickListener {
     @Override
     protected void onValidClick() {
         if (TextUtils.isEmpty(this.activity.getCreateParam().courseImage)) {
-            Toast.makeText(this.activity, "请选择课程封面", 0).show();
+            Toast.makeText(this.activity, "请选择课程封面", Toast.LENGTH_SHORT).show();
         } else {
-            CreateLessonActivity.Companion.submitLessonFrom(this.activity);
+            this.activity.fillCreateParam();
             if (TextUtils.isEmpty(this.activity.getCreateParam().courseName)) {
                 AndroidUtils.showToast(this.activity, "请输入课程名称");
             } else if (TextUtils.isEmpty(this.activity.getCreateParam().serviceForm)) {

@@ -10,17 +10,14 @@ import com.valtatia.tzlib.ui.AndroidUtils
 class LessonDateSetListener(private val activity: CreateLessonActivity, private val mode: Int) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         if (mode == 1) {
-            val startYear = year //开始时间年份
-            val startMonth = month + 1 //开始月份
-            val startDay = dayOfMonth
-            activity.startYear = startYear
-            activity.startMonth = startMonth
-            activity.startDay = startDay
+            activity.startYear = year //开始时间年份
+            activity.startMonth = month + 1 //开始月份
+            activity.startDay = dayOfMonth
 
-            val formatStartTime = DateUtils.formatDate(year, startMonth, dayOfMonth)
-            CreateLessonActivity.setStartTime(activity, formatStartTime)
-            val startTime = activity.findViewById<TextView>(R.id.create_start_time)
-            startTime.setText(CreateLessonActivity.getStartTime(activity))
+            val formatStartTime = DateUtils.formatDate(year, activity.startMonth, dayOfMonth)
+            activity.startTime = formatStartTime
+            val startTimeView = activity.findViewById<TextView>(R.id.create_start_time)
+            startTimeView.setText(activity.startTime)
 
             //还未选择结束时间
             if (activity.endYear == 0) {
@@ -34,19 +31,15 @@ class LessonDateSetListener(private val activity: CreateLessonActivity, private 
                     (activity.endYear - activity.startYear) * 12 + activity.endMonth <= activity.startMonth
                 }
             ) {
-                CreateLessonActivity.setEndTime(activity, "")
-                val endTime = activity.findViewById<TextView>(R.id.create_end_time)
-                endTime.setText("")
+                activity.endTime = ""
+                val endTimeView = activity.findViewById<TextView>(R.id.create_end_time)
+                endTimeView.setText("")
                 AndroidUtils.showToast(activity, "开始时间不能大于结束时间")
             }
         } else {
-            val endYear = year //结束时间年份
-            val endMonth = month + 1 //结束月份
-            val endDay = dayOfMonth
-
-            activity.endYear = endYear
-            activity.endMonth = endMonth
-            activity.endDay = endDay
+            activity.endYear = year //结束时间年份
+            activity.endMonth = month + 1 //结束月份
+            activity.endDay = dayOfMonth
             if (activity.endYear >= activity.startYear &&
                 if ((activity.endYear - activity.startYear) * 12 + activity.endMonth - activity.startMonth == 1) {
                     activity.endDay >= activity.startDay
@@ -55,10 +48,10 @@ class LessonDateSetListener(private val activity: CreateLessonActivity, private 
                     (activity.endYear - activity.startYear) * 12 + activity.endMonth > activity.startMonth
                 }
             ) {
-                val formatEndTime = DateUtils.formatDate(year, endMonth, dayOfMonth)
-                CreateLessonActivity.setEndTime(activity, formatEndTime)
-                val endTime = activity.findViewById<TextView>(R.id.create_end_time)
-                endTime.setText(CreateLessonActivity.getEndTime(activity))
+                val formatEndTime = DateUtils.formatDate(year, activity.endMonth, dayOfMonth)
+                activity.endTime = formatEndTime
+                val endTimeView = activity.findViewById<TextView>(R.id.create_end_time)
+                endTimeView.setText(activity.endTime)
             } else {
                 AndroidUtils.showToast(activity, "服务时间不可低于一个月")
             }
