@@ -29,7 +29,7 @@ class AuthInfoActivity : CustomEasyBaseActivity() {
         sendRequestWithClient(ApiRequests.getUserInfo(), AuthInfoLoadCallback(this, from))
     }
 
-    private fun fillCompanyInfo(t: AuthInfo) {
+    internal fun fillCompanyInfo(info: AuthInfo) {
         val nameView = findViewById<TextView>(R.id.authCompanyName)
         val telView = findViewById<TextView>(R.id.authCompanyPhone)
         val positionView = findViewById<TextView>(R.id.CompanyAndPosition)
@@ -38,29 +38,29 @@ class AuthInfoActivity : CustomEasyBaseActivity() {
         val infoView = findViewById<TextView>(R.id.authCompanyintroduce)
 
         val courseNameView = findViewById<TextView>(R.id.auth_course_name)
-        val campanyIntroduce = findViewById<TextView>(R.id.authIntroduceCompany)
+        val companyIntroduce = findViewById<TextView>(R.id.authIntroduceCompany)
 
         val ivCompanyListence = findViewById<ImageView>(R.id.ivCompanyListence)
-        nameView.setText(t.name)
-        telView.setText(t.telephone)
-        positionView.setText(t.professional)
-        addressView.setText(t.address)
-        emailView.setText(t.email)
-        infoView.setText(t.introduceMyself)
+        nameView.setText(info.name)
+        telView.setText(info.telephone)
+        positionView.setText(info.professional)
+        addressView.setText(info.address)
+        emailView.setText(info.email)
+        infoView.setText(info.introduceMyself)
 
-        courseNameView.setText(t.prepareCourse)
-        campanyIntroduce.setText(t.courseIntroduce)
-        ivCompanyListence.loadImage(t.license)
+        courseNameView.setText(info.prepareCourse)
+        companyIntroduce.setText(info.courseIntroduce)
+        ivCompanyListence.loadImage(info.license)
     }
 
-    private fun fillPersonalInfo(t: AuthInfo) {
+    internal fun fillPersonalInfo(info: AuthInfo) {
         val nameView = findViewById<TextView>(R.id.authName)
         val telView = findViewById<TextView>(R.id.authPhone)
         val positionView = findViewById<TextView>(R.id.companyAndPosition)
 
-        nameView.setText(t.name)
-        telView.setText(t.phone)
-        positionView.setText(t.companyPosition)
+        nameView.setText(info.name)
+        telView.setText(info.phone)
+        positionView.setText(info.companyPosition)
 
         val bookView = findViewById<TextView>(R.id.authBook)
         val professionView = findViewById<TextView>(R.id.auth_profession_edit)
@@ -70,25 +70,15 @@ class AuthInfoActivity : CustomEasyBaseActivity() {
         val courseIntroduceView = findViewById<TextView>(R.id.auth_course_introduce_edit)
         val addressView = findViewById<TextView>(R.id.auth_address)
 
-        bookView.setText(StringUtils.orDefault(t.book, ""))
-        professionView.setText(t.professional)
-        introduceView.setText(t.introduceMyself)
-        courseView.setText(t.prepareCourse)
-        emailView.setText(t.email)
-        courseIntroduceView.setText(t.courseIntroduce)
-        addressView.setText(t.address)
+        bookView.setText(StringUtils.orDefault(info.book, ""))
+        professionView.setText(info.professional)
+        introduceView.setText(info.introduceMyself)
+        courseView.setText(info.prepareCourse)
+        emailView.setText(info.email)
+        courseIntroduceView.setText(info.courseIntroduce)
+        addressView.setText(info.address)
     }
 
-    companion object {
-
-        fun bindCompanyInfo(activity: AuthInfoActivity, info: AuthInfo) {
-            activity.fillCompanyInfo(info)
-        }
-
-        fun bindPersonalInfo(activity: AuthInfoActivity, it: AuthInfo) {
-            activity.fillPersonalInfo(it)
-        }
-    }
 
 
 }

@@ -8,18 +8,18 @@ import com.valtatia.tzlib.ui.AndroidUtils
 
 class AuthInfoLoadCallback(private val activity: AuthInfoActivity, private val from: Int) : ResponseCallback {
     override fun onSuccess(response: String) {
-        val t = try {
+        val info = try {
             val data = JsonUtils.getStringOrEmpty(response, "data")
             GsonHolder.getGson().fromJson(data, AuthInfo::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        if (t != null) {
+        if (info != null) {
             if (from == 0) {
-                AuthInfoActivity.bindPersonalInfo(activity, t)
+                activity.fillPersonalInfo(info)
             } else {
-                AuthInfoActivity.bindCompanyInfo(activity, t)
+                activity.fillCompanyInfo(info)
             }
         }
     }
