@@ -2,7 +2,7 @@ package com.dalrario.xnbs.ui.usermanager;
 
 import io.reactivex.functions.Consumer;
 
-final class RefreshConsumer<T> implements Consumer<String> {
+final class RefreshConsumer implements Consumer<String> {
     final UserManagerActivity activity;
 
     RefreshConsumer(UserManagerActivity userManagerActivity) {
@@ -10,7 +10,7 @@ final class RefreshConsumer<T> implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String event) {
         this.activity.getPresenter().loadMasterIncome();
     }
 }

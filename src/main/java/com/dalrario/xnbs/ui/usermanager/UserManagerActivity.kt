@@ -29,7 +29,7 @@ import io.reactivex.Observable
 class UserManagerActivity : CustomBaseActivity<UserManagerActivity, UserManagerPresenter>(),
     View.OnClickListener {
 
-    private val incomeList = ArrayList<MasterIncome>()
+    val incomeList = ArrayList<MasterIncome>()
     private lateinit var adapter: MyCourseAdapter
     private var usableMoney = 0f
     private var signStatus: QuerySignStatusResult.Data? = null
@@ -53,7 +53,7 @@ class UserManagerActivity : CustomBaseActivity<UserManagerActivity, UserManagerP
         findViewById<View>(R.id.sbCreateCourse).setOnClickListener(this)
         findViewById<View>(R.id.sbDraft).setOnClickListener(this)
         findViewById<View>(R.id.sbGoCash).setOnClickListener(this)
-        courseCreated.subscribe(RefreshConsumer<Any>(this))
+        courseCreated.subscribe(RefreshConsumer(this))
         showProgressDialog()
         presenter.loadMasterIncome()
         presenter.loadSignStatus()
@@ -94,10 +94,5 @@ class UserManagerActivity : CustomBaseActivity<UserManagerActivity, UserManagerP
     override fun onDestroy() {
         RxBus.unregister("创建课程成功", courseCreated)
         super.onDestroy()
-    }
-
-    companion object {
-        @JvmStatic
-        fun getIncomeList(activity: UserManagerActivity): List<MasterIncome> = activity.incomeList
     }
 }

@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.usermanager;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -23,14 +22,12 @@ final class UserManagerItemClickListener implements BaseQuickAdapter.OnItemClick
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        MasterCourseIncomeResult.MasterIncomeData.MasterIncome masterIncome =
-                (MasterCourseIncomeResult.MasterIncomeData.MasterIncome) UserManagerActivity.getIncomeList(this.activity).get(i);
-        Activity source = this.activity;
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MasterCourseIncomeResult.MasterIncomeData.MasterIncome masterIncome = this.activity.getIncomeList().get(position);
         Pair[] pairs = new Pair[2];
         pairs[0] = TuplesKt.to("title", masterIncome.course_name);
         pairs[1] = TuplesKt.to("courseId", masterIncome.course_id);
-        Intent intent = new Intent(source, CourseIncomeActivity.class);
+        Intent intent = new Intent(this.activity, CourseIncomeActivity.class);
         // Copy each pair into the intent extras according to the value's type
         for (Pair pair : pairs) {
             String key = (String) pair.getFirst();
@@ -87,6 +84,6 @@ final class UserManagerItemClickListener implements BaseQuickAdapter.OnItemClick
                         + " 不支持的类型-> " + value.getClass().getName());
             }
         }
-        source.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 }

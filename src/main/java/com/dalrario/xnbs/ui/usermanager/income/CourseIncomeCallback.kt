@@ -14,10 +14,10 @@ import kotlinx.android.synthetic.main.activity_course_income.*
 
 class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallback {
     @SuppressLint("SetTextI18n")
-    override fun onSuccess(data: String) {
+    override fun onSuccess(response: String) {
         // If parsing throws, bean is null and neither the header nor the list changes.
         val bean = try {
-            GsonHolder.gson.fromJson(JsonUtils.getStringOrEmpty(data, "data"), CourseIncomeBean::class.java)
+            GsonHolder.gson.fromJson(JsonUtils.getStringOrEmpty(response, "data"), CourseIncomeBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -30,7 +30,7 @@ class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallbac
             val fwTimeIncome = activity.headView.findViewById<TextView>(R.id.fwTimeIncome)
             val courseOver = activity.headView.findViewById<TextView>(R.id.courseOver)
             val courseOverIncome = activity.headView.findViewById<TextView>(R.id.courseOverIncome)
-            val orderError = activity.headView.findViewById<TextView>(R.id.tvTitle)
+            val total = activity.headView.findViewById<TextView>(R.id.tvTitle)
             coursename.text = "课程状态：" + bean.getStatue()
             student.text = "学员：" + bean.getNum()
             fwTime.text = "服务时间：" + bean.getTime()
@@ -38,7 +38,7 @@ class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallbac
             fwTimeIncome.text = "收入：" + bean.noOverMoney + "元"
             courseOver.text = "课程结束后购买：" + bean.overNum
             courseOverIncome.text = "收入：" + bean.overMoney + "元"
-            orderError.text = bean.total
+            total.text = bean.total
             // The list is cleared only when refreshing, so loading further pages appends to it.
             if (isRefreshing(activity.smartlayout)) {
                 activity.orders.clear()
@@ -56,7 +56,7 @@ class CourseIncomeCallback(val activity: CourseIncomeActivity) : ResponseCallbac
     }
 
     // Loading and error leave the screen and pageNo as they are.
-    override fun onLoading(data: String?) {
+    override fun onLoading(message: String?) {
 
     }
 
