@@ -3,7 +3,7 @@ package com.dalrario.xnbs.ui.cash.withDraw
 import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
-class SubmitSignCallback(private val presenter: WithDrawPresenter) : ResponseCallback {
+class ApplyCashCallback(private val presenter: WithDrawPresenter) : ResponseCallback {
     override fun onLoading(message: String?) = Unit
 
     /**
@@ -11,8 +11,8 @@ class SubmitSignCallback(private val presenter: WithDrawPresenter) : ResponseCal
      * form stays open.
      */
     override fun onSuccess(response: String) {
-        WithDrawPresenter.activityOf(presenter)?.let { AndroidUtils.showToast(it, "发起成功") }
-        WithDrawPresenter.activityOf(presenter)?.finish()
+        presenter.activity?.let { AndroidUtils.showToast(it, "发起成功") }
+        presenter.activity?.finish()
     }
 
     override fun onComplete() = Unit

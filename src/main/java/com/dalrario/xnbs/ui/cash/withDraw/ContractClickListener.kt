@@ -8,10 +8,10 @@ import com.dalrario.xnbs.ui.webview.PublicWebViewActivity
  * The title bar's "查看合同": opens the signed contract's page (the url from gzzle/queryStatus). With
  * no signed contract the url is null and the page shows its empty state.
  */
-class WithDrawConfirmClickListener(private val activity: WithDrawActivity) : View.OnClickListener {
+class ContractClickListener(private val activity: WithDrawActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(activity, PublicWebViewActivity::class.java)
-        intent.putExtra("url", WithDrawActivity.getSignUrl(activity))
+        intent.putExtra("url", activity.signUrl)
         intent.putExtra("title", "查看合同")
         activity.startActivity(intent)
     }

@@ -20,8 +20,8 @@ class FormTextWatcher(
      * for all fields.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val find = activity.findViewById<Button>(R.id.finishButton)
-        find.isEnabled = activity.allFilled(texts)
+        val button = activity.findViewById<Button>(R.id.finishButton)
+        button.isEnabled = activity.allFilled(texts)
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -19,8 +19,8 @@ class IncomeCallback(private val presenter: WithDrawPresenter) : ResponseCallbac
             null
         }
         if (result != null) {
-            // activityOf is null once the activity has detached, so the update is skipped.
-            WithDrawPresenter.activityOf(presenter)?.showIncome(result.data)
+            // activity is null once the activity has detached, so the update is skipped.
+            presenter.activity?.showIncome(result.data)
         }
     }
 

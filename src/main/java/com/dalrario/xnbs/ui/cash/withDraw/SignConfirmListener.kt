@@ -14,12 +14,12 @@ class SignConfirmListener(
      */
     override fun onClick(sweetAlertDialog: SweetAlertDialog?) {
         val param = SubmitSignParam()
-        param.bankCardNo = WithDrawActivity.getBankCardNo(activity)
+        param.bankCardNo = activity.bankCardNo
         // The account phone comes from the session, while bankPhone is the one typed in the form.
         param.phone = UserSession.getPhone()
-        param.name = WithDrawActivity.getName(activity)
-        param.papersNo = WithDrawActivity.getIdNo(activity)
-        param.bankPhone = WithDrawActivity.getPhone(activity)
+        param.name = activity.name
+        param.papersNo = activity.idNo
+        param.bankPhone = activity.phone
         param.papersType = 0
         activity.presenter.editSign(param.createParam())
     }

@@ -11,7 +11,7 @@ class SignStatusCallback(
      * The progress dialog opens when the sign-status request starts.
      */
     override fun onLoading(message: String?) {
-        WithDrawPresenter.activityOf(presenter)?.showProgressDialog()
+        presenter.activity?.showProgressDialog()
     }
 
     override fun onSuccess(response: String) {
@@ -23,11 +23,11 @@ class SignStatusCallback(
             null
         }
         val data: QuerySignStatusResult.Data? = result?.data
-        data?.let { WithDrawPresenter.activityOf(presenter)?.fillSignInfo(it) }
+        data?.let { presenter.activity?.fillSignInfo(it) }
     }
 
     override fun onComplete() {
-        WithDrawPresenter.activityOf(presenter)?.initImmersionBar()
+        presenter.activity?.initImmersionBar()
     }
 
     override fun onError(msg: String) = Unit

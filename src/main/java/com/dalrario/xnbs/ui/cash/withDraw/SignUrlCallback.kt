@@ -11,7 +11,7 @@ class SignUrlCallback(private val presenter: WithDrawPresenter) : ResponseCallba
      */
     override fun onSuccess(response: String) {
         val url = JsonUtils.getString(response, "data")
-        WithDrawPresenter.activityOf(presenter)?.openSignWeb(url)
+        presenter.activity?.openSignWeb(url)
     }
 
     override fun onComplete() = Unit

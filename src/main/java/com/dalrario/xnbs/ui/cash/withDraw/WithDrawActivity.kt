@@ -27,10 +27,10 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
         return R.layout.activity_with_draw
     }
 
-    private var name: String? = null
-    private var phone: String? = null
-    private var idNo: String? = null
-    private var bankCardNo: String? = null
+    internal var name: String? = null
+    internal var phone: String? = null
+    internal var idNo: String? = null
+    internal var bankCardNo: String? = null
     private var amountText: String? = null
     private var signData: QuerySignStatusResult.Data? = null
 
@@ -39,7 +39,7 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
     override fun shouldHideTitleBar(titleBar: TitleBar): Boolean {
         titleBar.setTitle("提现")
         titleBar.tvCommonRightTitle.text = "查看合同"
-        titleBar.rightView.setOnClickListener(WithDrawConfirmClickListener(this))
+        titleBar.rightView.setOnClickListener(ContractClickListener(this))
         return false
     }
     override fun showToast(msg: String?) {
@@ -82,7 +82,7 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
 
     fun textOf(editText: EditText) = editText.text.toString()
 
-    private var signUrl: String? = null
+    internal var signUrl: String? = null
 
     fun openSignWeb(url: String?) {
 
@@ -98,8 +98,8 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
 
     override fun onClick(v: View) {
         if (v.id == R.id.finishButton) {
-            // Field values are copied only here, so SignConfirmListener and the companion getters
-            // see the text as of the last finish press.
+            // Field values are copied only here, so SignConfirmListener sees the text as of the last
+            // finish press.
             name = textOf(nameEdit)
             phone = textOf(phoneEdit)
             idNo = textOf(idEdit)
@@ -156,14 +156,4 @@ class WithDrawActivity : CustomBaseActivity<WithDrawActivity, WithDrawPresenter>
         }
     }
 
-
-
-    // These getters let the separate listener classes read the private form state.
-    companion object {
-        fun getPhone(activity: WithDrawActivity) = activity.phone
-        fun getIdNo(activity: WithDrawActivity) = activity.idNo
-        fun getBankCardNo(activity: WithDrawActivity) = activity.bankCardNo
-        fun getName(activity: WithDrawActivity) = activity.name
-        fun getSignUrl(activity: WithDrawActivity) = activity.signUrl
-    }
 }

@@ -26,12 +26,7 @@ class WithDrawPresenter : ApiPresenter<WithDrawActivity>() {
     }
 
     fun applyCash(param: WeakHashMap<String, Any>) {
-        // Success closes the screen through SubmitSignCallback.
-        sendRequest(ApiRequests.sendRequest(param, "cash/apply"), SubmitSignCallback(this))
-    }
-
-    companion object {
-        // Lets the request callbacks reach the attached activity
-        fun activityOf(presenter: WithDrawPresenter): WithDrawActivity? = presenter.activity
+        // Success closes the screen through ApplyCashCallback.
+        sendRequest(ApiRequests.sendRequest(param, "cash/apply"), ApplyCashCallback(this))
     }
 }
