@@ -7,10 +7,10 @@ import com.dalrario.xnbs.util.CountDownManager
 /**
  * Updates the send_code button for a countdown started by SendCodeCallback2.
  */
-class CodeCountdownListener(private val outer: SendCodeCallback2) : CountDownManager.CountDownListener {
+class CodeCountdownListener(private val callback: SendCodeCallback2) : CountDownManager.CountDownListener {
 
     override fun onTick(remaining: Int?) {
-        val tvSendCode = outer.activity.findViewById<TextView>(R.id.send_code)
+        val tvSendCode = callback.activity.findViewById<TextView>(R.id.send_code)
         tvSendCode.text = "$remaining" + "s"
     }
 
@@ -18,9 +18,9 @@ class CodeCountdownListener(private val outer: SendCodeCallback2) : CountDownMan
      * Restores the label and re-enables the button that was disabled when the code was requested.
      */
     override fun onFinish() {
-        val tvSendCode = outer.activity.findViewById<TextView>(R.id.send_code)
+        val tvSendCode = callback.activity.findViewById<TextView>(R.id.send_code)
         tvSendCode.text = "获取验证码"
-        val tvSendCodeFinish = outer.activity.findViewById<TextView>(R.id.send_code)
+        val tvSendCodeFinish = callback.activity.findViewById<TextView>(R.id.send_code)
         tvSendCodeFinish.isEnabled = true
 
     }

@@ -12,13 +12,13 @@ import com.dalrario.xnbs.util.CountDownManager
 class CountdownDisableListener internal constructor(private val owner: SendCodeClickListener) :
     CountDownManager.CountDownListener {
     override fun onTick(time: Int?) {
-        (this.owner.activity.findViewById<View>(R.id.send_code) as TextView).text =
+        this.owner.activity.findViewById<TextView>(R.id.send_code).text =
             "${time}s"
         this.owner.activity.findViewById<View>(R.id.send_code).isEnabled = false
     }
 
     override fun onFinish() {
-        (this.owner.activity.findViewById<View>(R.id.send_code) as TextView).text = "获取验证码"
+        this.owner.activity.findViewById<TextView>(R.id.send_code).text = "获取验证码"
         this.owner.activity.findViewById<View>(R.id.send_code).isEnabled = true
     }
 }

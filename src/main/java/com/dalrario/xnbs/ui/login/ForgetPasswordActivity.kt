@@ -61,8 +61,6 @@ class ForgetPasswordActivity : CustomEasyBaseActivity(), TextWatcher {
     }
 
     companion object {
-        fun sendSmsCode(activity: ForgetPasswordActivity, phone: String) = activity.requestSmsCode(phone)
-
         fun bindRequest(activity: ForgetPasswordActivity, request: ApiRequest, callback: ResponseCallback) =
             activity.sendRequestWithClient(request, callback)
     }

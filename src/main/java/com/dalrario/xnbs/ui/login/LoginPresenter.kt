@@ -20,8 +20,4 @@ class LoginPresenter : ApiPresenter<LoginActivity>() {
     fun loginByPassword(phone: String, password: String) {
         sendRequest(ApiRequests.login(phone, password), LoginResultCallback(this))
     }
-
-    companion object {
-        fun activityOf(presenter: LoginPresenter) = presenter.activity
-    }
 }

@@ -7,23 +7,17 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 import com.valtatia.tzlib.ui.AndroidUtils
 
 /**
- * Login response handler. Each UI step looks the activity up again through activityOf and is
- * skipped when that returns null.
+ * Login response handler. Each UI step looks the activity up again through presenter.activity and
+ * is skipped when that is null.
  */
 class LoginResultCallback internal constructor(private val presenter: LoginPresenter) : ResponseCallback {
     override fun onLoading(disposable: String) {
         // Shows the progress dialog as soon as the request is subscribed.
-        val activity = LoginPresenter.activityOf(this.presenter)
-        if (activity != null) {
-            activity.showProgressDialog()
-        }
+        this.presenter.activity?.showProgressDialog()
     }
 
     override fun onSuccess(response: String) {
-        val basePresenterActivity = LoginPresenter.activityOf(this.presenter)
-        if (basePresenterActivity != null) {
-            basePresenterActivity.initImmersionBar()
-        }
+        this.presenter.activity?.initImmersionBar()
         var result: LoginBean? = null
         try {
             result = GsonHolder.getGson().fromJson(response, LoginBean::class.java)
@@ -36,21 +30,18 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
             UserSession.clearSession()
             UserSession.saveUser(result.user)
             UserSession.saveToken(result.token)
-            val activity = LoginPresenter.activityOf(this.presenter)
+            this.presenter.activity?.onLoginSuccess()
+            val activity = this.presenter.activity
             if (activity != null) {
-                activity.onLoginSuccess()
-            }
-            val basePresenterActivity2 = LoginPresenter.activityOf(this.presenter)
-            if (basePresenterActivity2 != null) {
-                AndroidUtils.showToast(basePresenterActivity2, "登录成功")
+                AndroidUtils.showToast(activity, "登录成功")
                 return
             }
             return
         }
         // Reached when parsing threw or produced null.
-        val basePresenterActivity3 = LoginPresenter.activityOf(this.presenter)
-        if (basePresenterActivity3 != null) {
-            AndroidUtils.showToast(basePresenterActivity3, "登录失败")
+        val activity = this.presenter.activity
+        if (activity != null) {
+            AndroidUtils.showToast(activity, "登录失败")
         }
     }
 
@@ -61,9 +52,6 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
      * On error only initImmersionBar runs, the same first step onNext takes.
      */
     override fun onError(msg: String) {
-        val activity = LoginPresenter.activityOf(this.presenter)
-        if (activity != null) {
-            activity.initImmersionBar()
-        }
+        this.presenter.activity?.initImmersionBar()
     }
 }

@@ -110,11 +110,11 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                         activity,
                         object : CountDownManager.CountDownListener {
                             override fun onTick(time: Int?) {
-                                (activity.findViewById<View>(R.id.send_code) as TextView).setText("${time}s")
+                                activity.findViewById<TextView>(R.id.send_code).setText("${time}s")
                             }
 
                             override fun onFinish() {
-                                (activity.findViewById<View>(R.id.send_code) as TextView).setText("获取验证码")
+                                activity.findViewById<TextView>(R.id.send_code).setText("获取验证码")
                                 activity.findViewById<View>(R.id.send_code).isEnabled = true
                             }
                         })
@@ -165,14 +165,14 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
                         activity,
                         object : CountDownManager.CountDownListener {
                             override fun onTick(time: Int?) {
-                                (activity.findViewById<View>(R.id.send_code) as TextView).setText(
+                                activity.findViewById<TextView>(R.id.send_code).setText(
                                     "${time}s"
                                 )
                                 activity.findViewById<View>(R.id.send_code).isEnabled = false
                             }
 
                             override fun onFinish() {
-                                (activity.findViewById<View>(R.id.send_code) as TextView).setText("获取验证码")
+                                activity.findViewById<TextView>(R.id.send_code).setText("获取验证码")
                                 activity.findViewById<View>(R.id.send_code).isEnabled = true
                             }
                         })
@@ -292,7 +292,7 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
      * The callback keeps the phone, so the countdown is keyed by exactly the number the code was
      * requested for.
      */
-    private fun requestRegisterCode(phone: String) {
+    internal fun requestRegisterCode(phone: String) {
         sendRequestWithClient(
             ApiRequests.sendMsgCode(phone),
             SendCodeCallback2(this, phone)
@@ -302,7 +302,5 @@ class RegisterActivity : CustomEasyBaseActivity(), TextWatcher {
     companion object {
         fun sendRequestFor(activity: RegisterActivity, request: ApiRequest, callback: ResponseCallback) =
             activity.sendRequestWithClient(request, callback)
-
-        fun requestRegisterCodeFor(activity: RegisterActivity, phone: String) = activity.requestRegisterCode(phone)
     }
 }

@@ -12,7 +12,7 @@ import com.valtatia.tzlib.request.callback.ResponseCallback
 /**
  * Handles the register response, which carries a LoginBean with the new user and token.
  */
-class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCallback {
+class RegisterCallback(private val clickListener: RegisterClickListener2) : ResponseCallback {
 
     override fun onLoading(msg: String) {
     }
@@ -27,7 +27,7 @@ class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCall
         // Any response that parses is treated as success and its msg is toasted. An unparseable
         // response does nothing.
         if (bean != null) {
-            Toast.makeText(outer.activity, bean.msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(clickListener.activity, bean.msg, Toast.LENGTH_SHORT).show()
 
             // 注册成功，直接返回当前登录用户信息
             UserSession.clearSession()
@@ -39,10 +39,10 @@ class RegisterCallback(private val outer: RegisterClickListener2) : ResponseCall
                 UserSession.saveToken(bean.token)
 
             // 跳转到MainFragmentActivity
-            val intent = Intent(outer.activity, MainFragmentActivity::class.java)
+            val intent = Intent(clickListener.activity, MainFragmentActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            outer.activity.startActivity(intent)
-            outer.activity.finish()
+            clickListener.activity.startActivity(intent)
+            clickListener.activity.finish()
         }
     }
 

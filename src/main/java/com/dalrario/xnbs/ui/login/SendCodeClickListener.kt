@@ -29,8 +29,7 @@ internal class SendCodeClickListener(val activity: ForgetPasswordActivity) :
                 .startCountDown(this.activity.findViewById<EditText>(R.id.et_register_phone).text.toString()
                     .trim { it <= ' ' }, 60, this.activity, CountdownDisableListener(this))
         } else {
-            ForgetPasswordActivity.sendSmsCode(
-                this.activity,
+            this.activity.requestSmsCode(
                 this.activity.findViewById<EditText>(R.id.et_register_phone).text.toString().trim { it <= ' ' })
             // Disabled immediately so repeated taps send no more requests. onError or the
             // countdown's onFinish turns it back on.

@@ -30,8 +30,8 @@ class SendCodeClickListener2(val activity: RegisterActivity) : View.OnClickListe
             )
             return
         }
-        RegisterActivity.requestRegisterCodeFor(
-            activity, activity.findViewById<EditText>(R.id.et_register_phone).text.toString().trim { it <= ' ' }
+        activity.requestRegisterCode(
+            activity.findViewById<EditText>(R.id.et_register_phone).text.toString().trim { it <= ' ' }
         ) // 发送短信
         // Stays disabled until the request's failure path or the countdown finish re-enables it.
         activity.findViewById<TextView>(R.id.send_code).isEnabled = false
