@@ -39,7 +39,7 @@ class EnterpriceAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         val user = UserSession.getUser()
         // Prefills the phone from the session when one is stored. Unlike the personal form, the
         // field stays editable.
-        if (user != null && !TextUtils.isEmpty(user?.phone)) {
+        if (user != null && !TextUtils.isEmpty(user.phone)) {
             requireView().findViewById<ClearEditText>(R.id.auth_phone_edit).setText(user.phone)
         }
         requireView().findViewById<Button>(R.id.auth_submit_button).setOnClickListener(this)

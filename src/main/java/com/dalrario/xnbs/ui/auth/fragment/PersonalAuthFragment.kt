@@ -44,20 +44,20 @@ class PersonalAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         val user = UserSession.getUser()
         // When the session holds a phone, it is prefilled and locked, so the phone sent is the
         // account's own.
-        if (user != null && !TextUtils.isEmpty(user?.phone)) {
+        if (user != null && !TextUtils.isEmpty(user.phone)) {
             requireView().findViewById<EditText>(R.id.auth_phone_edit).setText(user.phone)
-            requireView().findViewById<EditText>(R.id.auth_phone_edit)!!.setEnabled(false)
+            requireView().findViewById<EditText>(R.id.auth_phone_edit).setEnabled(false)
         }
         requireView().findViewById<Button>(R.id.auth_submit_button).setOnClickListener(this)
         requireView().findViewById<RelativeLayout>(R.id.auth_rule_layout).setOnClickListener(this)
         // Every watcher gets the same array, so a change in any one field re-checks all nine.
         for (text in texts) {
-            text!!.addTextChangedListener(PersonalAuthTextWatcher(this, texts))
+            text.addTextChangedListener(PersonalAuthTextWatcher(this, texts))
         }
     }
 
     private fun getText(text: EditText): String {
-        return text!!.text.toString()
+        return text.text.toString()
     }
 
 
