@@ -1,6 +1,5 @@
 package com.dalrario.xnbs.ui.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -27,14 +26,12 @@ final class ForgetPasswordAgreementListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // The activity is used both as the Intent's context and to start the page.
-      Activity activity = this.activity;
       // Each key/value pair becomes one Intent extra. The loop below picks the putExtra overload
       // from the value's runtime type.
       Pair[] params = new Pair[2];
       params[0] = TuplesKt.to("url", AgreementUrls.userAgreementUrl.getUrl());
       params[1] = TuplesKt.to("title", "用户协议");
-      Intent intent = new Intent(activity, PublicWebViewActivity.class);
+      Intent intent = new Intent(this.activity, PublicWebViewActivity.class);
 
       // Check order decides which overload wins. Boxed numbers, chars and booleans are tested
       // before Serializable, so they are stored as primitives. A value that is both Serializable
@@ -98,6 +95,6 @@ final class ForgetPasswordAgreementListener implements View.OnClickListener {
          }
       }
 
-      activity.startActivity(intent);
+      this.activity.startActivity(intent);
    }
 }

@@ -49,7 +49,7 @@ class LoginResultCallback internal constructor(private val presenter: LoginPrese
     }
 
     /**
-     * On error only initImmersionBar runs, the same first step onNext takes.
+     * On error only initImmersionBar runs, the same first step onSuccess takes.
      */
     override fun onError(msg: String) {
         this.presenter.activity?.initImmersionBar()
