@@ -20,15 +20,17 @@ import com.valtatia.tzlib.base.TzApplication
 class AudioPlayer() {
 
     private val context: Context = TzApplication.getContextDelegate()
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     val mediaPlayer: MediaPlayer = MediaPlayer()
 
     private val audioFocusManager = AudioFocusHelper(context)
 
-    private var playListener: PlaybackListener? = null
+    var playListener: PlaybackListener? = null
+        private set
 
-    private var simplePlayListener: PlaybackErrorListener? = null
+    var simplePlayListener: PlaybackErrorListener? = null
+        private set
 
     private var currentUrl: String? = null
 
@@ -38,7 +40,7 @@ class AudioPlayer() {
     private val statusFilter = IntentFilter("com.valtatia.gtt.STATUS_BAR_ACTIONS")
 
     // 进度刷新间隔
-    private val progressInterval = 30L
+    val progressInterval = 30L
 
     // 状态常量
     private val stateIdle = 0
@@ -169,16 +171,5 @@ class AudioPlayer() {
 
     fun setSimplePlayListener(listener: PlaybackErrorListener) {
         simplePlayListener = listener
-    }
-
-    // The Java listeners in this package reach the player's listeners, handler and interval here.
-    companion object {
-        @JvmStatic fun getPlayListener(player: AudioPlayer) = player.playListener
-
-        @JvmStatic fun getSimplePlayListener(player: AudioPlayer) = player.simplePlayListener
-
-        @JvmStatic fun getHandler(player: AudioPlayer) = player.handler
-
-        @JvmStatic fun getUpdateInterval(player: AudioPlayer) = player.progressInterval
     }
 }

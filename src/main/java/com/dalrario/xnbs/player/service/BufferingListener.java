@@ -13,20 +13,20 @@ final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 
    @Override
    public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-      MusicPlayerController.setBufferProgress(MusicPlayerController.INSTANCE, percent);
-      PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onBufferUpdate(percent);
+      MusicPlayerController.INSTANCE.setBufferedPercent(percent);
+      PlaybackListener listener = MusicPlayerController.INSTANCE.getViewPlayListener();
+      if (listener != null) {
+         listener.onBufferUpdate(percent);
       }
 
-      viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onBufferUpdate(percent);
+      listener = MusicPlayerController.INSTANCE.getFloatWindowListener();
+      if (listener != null) {
+         listener.onBufferUpdate(percent);
       }
 
-      viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onBufferUpdate(percent);
+      listener = MusicPlayerController.INSTANCE.getNotificListener();
+      if (listener != null) {
+         listener.onBufferUpdate(percent);
       }
 
    }

@@ -17,7 +17,7 @@ final class MediaBufferingListener implements MediaPlayer.OnBufferingUpdateListe
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mp, int percent) {
-        PlaybackListener viewListener = AudioPlayer.getPlayListener(owner);
+        PlaybackListener viewListener = owner.getPlayListener();
         if (viewListener != null) {
             viewListener.onBufferUpdate(percent);
         }

@@ -20,7 +20,7 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Log.i("Player","what:" + what + "extra:" + extra);
-        PlaybackErrorListener errorListener = AudioPlayer.getSimplePlayListener(owner);
+        PlaybackErrorListener errorListener = owner.getSimplePlayListener();
         if (errorListener != null) {
             errorListener.onError("播放失败");
         }

@@ -19,7 +19,7 @@ final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         int duration = owner.getMediaPlayer().getDuration();
-        PlaybackListener viewListener = AudioPlayer.getPlayListener(owner);
+        PlaybackListener viewListener = owner.getPlayListener();
         if (viewListener != null) {
             viewListener.onDurationReady(duration);
         }

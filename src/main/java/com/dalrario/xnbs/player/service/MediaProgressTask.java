@@ -17,11 +17,11 @@ public final class MediaProgressTask implements Runnable {
     @Override
     public void run() {
         if (owner.isPlaying()) {
-            PlaybackListener viewListener = AudioPlayer.getPlayListener(owner);
+            PlaybackListener viewListener = owner.getPlayListener();
             if (viewListener != null) {
                 viewListener.onProgressChanged(owner.getMediaPlayer().getCurrentPosition());
             }
         }
-        AudioPlayer.getHandler(owner).postDelayed(this, AudioPlayer.getUpdateInterval(owner));
+        owner.getHandler().postDelayed(this, owner.getProgressInterval());
     }
 }

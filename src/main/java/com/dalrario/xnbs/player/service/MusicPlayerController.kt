@@ -36,12 +36,15 @@ object MusicPlayerController {
     private lateinit var audioFocusManager: AudioFocusHelper
     private lateinit var context: Context
 
-    private var viewPlayListener: PlaybackListener? = null
-    private var floatWindowListener: PlaybackListener? = null
-    private var notificListener: PlaybackListener? = null
+    var viewPlayListener: PlaybackListener? = null
+        private set
+    var floatWindowListener: PlaybackListener? = null
+        private set
+    var notificListener: PlaybackListener? = null
+        private set
 
     // 状态常量
-    private const val UndefinedValue: Int = 0
+    private const val MediaIdle: Int = 0
     private const val MediaPreparing = 1
     private const val MediaPlaying = 2
     private const val MediaPaused = 3
@@ -50,19 +53,18 @@ object MusicPlayerController {
     /**
      * Always one of the five constants above, 0 to 4; it starts idle (0).
      */
-    var playState = UndefinedValue
+    var playState = MediaIdle
         private set
 
     // 缓冲进度百分比
     var bufferedPercent = 0
-        private set
 
     private var noisyReceiver: NoisyAudioStreamReceiver? = null
     private var statusReceiver: PlayStatusReceiver? = null
     private var noisyFilter: IntentFilter? = null
     private var statusFilter: IntentFilter? = null
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     val playlistItems: MutableList<PlayableItem> = ArrayList()
     private var currentIndex = 0
@@ -94,7 +96,7 @@ object MusicPlayerController {
             .replace("ss", secStr)
     }
 
-    val isIdle: Boolean get() = playState == UndefinedValue
+    val isIdle: Boolean get() = playState == MediaIdle
     val isPreparing: Boolean get() = playState == MediaPreparing
     val isPlaying: Boolean get() = playState == MediaPlaying
     val isPaused: Boolean get() = playState == MediaPaused
@@ -195,16 +197,16 @@ object MusicPlayerController {
     // 状态查询方法
     fun getPlayStateOf(url: String?): Int {
         // Returns 0 (idle) when there is no current item or the URL is not the current item's.
-        val currentUrl = currentItem?: return 0
-        if (TextUtils.isEmpty(url) || url != currentUrl.getNPlayUrl()) return 0
+        val item = currentItem?: return 0
+        if (TextUtils.isEmpty(url) || url != item.getNPlayUrl()) return 0
 
         return when {
-            isIdle -> UndefinedValue
+            isIdle -> MediaIdle
             isPreparing -> MediaPreparing
             isPlaying -> MediaPlaying
             isPaused -> MediaPaused
             isStopped -> MediaStopped
-            else -> UndefinedValue
+            else -> MediaIdle
         }
     }
 
@@ -213,7 +215,7 @@ object MusicPlayerController {
     }
 
     fun resetStatuses(data: List<PlayableItem>) {
-        data.forEach { it.statue = UndefinedValue }
+        data.forEach { it.statue = MediaIdle }
     }
 
     fun resume(fromFocus: Boolean) {
@@ -374,19 +376,6 @@ object MusicPlayerController {
                 notificListener?.onProgressChanged(position)
             }
         }
-    }
-
-    // The Java pieces of the player in this package reach its listeners, handler and buffer here.
-    @JvmStatic fun getViewPlayListener(player: MusicPlayerController) = player.viewPlayListener
-
-    @JvmStatic fun getFloatWindowListener(player: MusicPlayerController) = player.floatWindowListener
-
-    @JvmStatic fun getNotificListener(player: MusicPlayerController) = player.notificListener
-
-    @JvmStatic fun getHandler(player: MusicPlayerController) = player.handler
-
-    @JvmStatic fun setBufferProgress(player: MusicPlayerController, percent: Int) {
-        player.bufferedPercent = percent
     }
 
     private fun showToast(text: String) {

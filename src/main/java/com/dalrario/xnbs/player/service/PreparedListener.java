@@ -12,8 +12,8 @@ import com.dalrario.xnbs.audio.manager.PlayHistoryManager;
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
    final PlayableItem item;
 
-   PreparedListener(PlayableItem record) {
-      this.item = record;
+   PreparedListener(PlayableItem item) {
+      this.item = item;
    }
 
    @Override
@@ -22,19 +22,19 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
       PlayHistoryManager.getInstance().markPlayed(item, true);
       // In milliseconds; MediaPlayer returns -1 when the duration is unavailable.
       int duration = MusicPlayerController.INSTANCE.getMediaPlayer().getDuration();
-      PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onDurationReady(duration);
+      PlaybackListener listener = MusicPlayerController.INSTANCE.getViewPlayListener();
+      if (listener != null) {
+         listener.onDurationReady(duration);
       }
 
-      viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onDurationReady(duration);
+      listener = MusicPlayerController.INSTANCE.getFloatWindowListener();
+      if (listener != null) {
+         listener.onDurationReady(duration);
       }
 
-      viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
-      if (viewListener != null) {
-         viewListener.onDurationReady(duration);
+      listener = MusicPlayerController.INSTANCE.getNotificListener();
+      if (listener != null) {
+         listener.onDurationReady(duration);
       }
 
       // Calls resume(false) only while the player is still marked as preparing.

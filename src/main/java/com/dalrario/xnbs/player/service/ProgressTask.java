@@ -15,23 +15,23 @@ public final class ProgressTask implements Runnable {
    public void run() {
       // Reports position only while playing. Each listener reads the current position on its own.
       if (MusicPlayerController.INSTANCE.isPlaying()) {
-         PlaybackListener viewListener = MusicPlayerController.getViewPlayListener(MusicPlayerController.INSTANCE);
-         if (viewListener != null) {
-            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
+         PlaybackListener listener = MusicPlayerController.INSTANCE.getViewPlayListener();
+         if (listener != null) {
+            listener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
 
-         viewListener = MusicPlayerController.getFloatWindowListener(MusicPlayerController.INSTANCE);
-         if (viewListener != null) {
-            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
+         listener = MusicPlayerController.INSTANCE.getFloatWindowListener();
+         if (listener != null) {
+            listener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
 
-         viewListener = MusicPlayerController.getNotificListener(MusicPlayerController.INSTANCE);
-         if (viewListener != null) {
-            viewListener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
+         listener = MusicPlayerController.INSTANCE.getNotificListener();
+         if (listener != null) {
+            listener.onProgressChanged(MusicPlayerController.INSTANCE.getMediaPlayer().getCurrentPosition());
          }
       }
 
       // 每 30ms 重新调度一次进度更新
-      MusicPlayerController.getHandler(MusicPlayerController.INSTANCE).postDelayed(this, 30L);
+      MusicPlayerController.INSTANCE.getHandler().postDelayed(this, 30L);
    }
 }
