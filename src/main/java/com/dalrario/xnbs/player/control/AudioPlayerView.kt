@@ -21,18 +21,20 @@ import java.util.Locale
  * 自定义UI实现音频播放
  */
 class AudioPlayerView : FrameLayout, PlaybackListener {
-    private var dataSource: String? = null
+    var dataSource: String? = null
+        private set
     /**
      * Restored by onPlayCompleted, and setTime overwrites it only for a numeric duration.
      */
     private var timeText = "00:00"
-    private lateinit var player: AudioPlayer
+    lateinit var player: AudioPlayer
+        private set
 
     private var mediaType: Int = 0
     /**
      * Seek bar progress at the last time-label refresh, kept up to date by AudioSeekListener.
      */
-    private var lastProgress: Int = 0
+    internal var lastProgress: Int = 0
     private var draggingProgress: Boolean = false
 
 
@@ -59,21 +61,21 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     /**
      * mm:ss格式化时间格式
      *
-     * @param timeStr 毫秒值
+     * @param timeMs 毫秒值
      */
-    private fun formatTime(timeStr: Long): String {
-        return formatTimeFor("mm:ss", timeStr)
+    internal fun formatTime(timeMs: Long): String {
+        return formatTimeFor("mm:ss", timeMs)
     }
 
     /**
      * 毫秒值格式化
      *
      * @param pattern 格式
-     * @param timeStr 毫秒值
+     * @param timeMs 毫秒值
      */
-    fun formatTimeFor(pattern: String, timeStr: Long): String {
-        val minute = (timeStr / (1000 * 60)).toInt()
-        val second = (timeStr / 1000 % 60).toInt()
+    fun formatTimeFor(pattern: String, timeMs: Long): String {
+        val minute = (timeMs / (1000 * 60)).toInt()
+        val second = (timeMs / 1000 % 60).toInt()
         val minuteStr = String.format(Locale.getDefault(), "%02d", minute)
         val secondStr = String.format(Locale.getDefault(), "%02d", second)
         return pattern.replace("mm", minuteStr).replace("ss", secondStr)
@@ -92,8 +94,8 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
         findViewById<ImageView>(R.id.actionButton).show()
     }
 
-    override fun onBufferUpdate(bufferTime: Int) {
-        findViewById<AppCompatSeekBar>(R.id.xSeekBar).secondaryProgress = findViewById<AppCompatSeekBar>(R.id.xSeekBar).max * bufferTime / 100
+    override fun onBufferUpdate(percent: Int) {
+        findViewById<AppCompatSeekBar>(R.id.xSeekBar).secondaryProgress = findViewById<AppCompatSeekBar>(R.id.xSeekBar).max * percent / 100
     }
 
     override fun onDurationReady(duration: Int) {
@@ -159,8 +161,8 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
     }
 
 
-    fun setDraggingProgress(pcosition: Boolean) {
-        draggingProgress = pcosition
+    fun setDraggingProgress(dragging: Boolean) {
+        draggingProgress = dragging
     }
 
     /**
@@ -185,29 +187,4 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
 
     }
 
-    /**
-     * Internal accessors let the listeners in this package reach the view's private state.
-     */
-    companion object {
-
-        internal fun setLastProgress(view: AudioPlayerView, progress: Int) {
-            view.lastProgress = progress
-        }
-
-        internal fun formatTimeText(view: AudioPlayerView, timeStr: Long): String {
-            return view.formatTime(timeStr)
-        }
-
-        @JvmStatic fun getPlayer(view: AudioPlayerView): AudioPlayer {
-            return view.player
-        }
-
-        @JvmStatic fun getDataSource(view: AudioPlayerView): String? {
-            return view.dataSource
-        }
-
-        internal fun getLastProgress(view: AudioPlayerView): Int {
-            return view.lastProgress
-        }
-    }
 }

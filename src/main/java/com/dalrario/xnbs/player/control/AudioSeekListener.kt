@@ -9,7 +9,7 @@ import kotlin.math.abs
  * 拖动监听
  */
 class AudioSeekListener internal constructor(
-    private val player: AudioPlayerView
+    private val playerView: AudioPlayerView
 ) : SeekBar.OnSeekBarChangeListener {
 
     /**
@@ -17,25 +17,23 @@ class AudioSeekListener internal constructor(
      * more from the last refresh. For example, 0 to 999 keeps the label, while 1000 updates it.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val delay = abs(progress - AudioPlayerView.getLastProgress(player)) >= 1000
-        if (delay) {
-            player.findViewById<TextView>(R.id.audioTime).text = AudioPlayerView.formatTimeText(player, progress.toLong())
-            AudioPlayerView.setLastProgress(player, progress)
+        if (abs(progress - playerView.lastProgress) >= 1000) {
+            playerView.findViewById<TextView>(R.id.audioTime).text = playerView.formatTime(progress.toLong())
+            playerView.lastProgress = progress
         }
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         //开始拖动时标记为正在拖动
-        player.setDraggingProgress(true)
+        playerView.setDraggingProgress(true)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         //停止拖动时取消拖动标记
-        player.setDraggingProgress(false)
+        playerView.setDraggingProgress(false)
         //如果当前是处于播放或者暂停状态时调用跳转
-        if (AudioPlayerView.getPlayer(player).isPlaying || AudioPlayerView.getPlayer(player).isPaused) {
-            val position = seekBar.progress
-            AudioPlayerView.getPlayer(player).seekTo(position)
+        if (playerView.player.isPlaying || playerView.player.isPaused) {
+            playerView.player.seekTo(seekBar.progress)
         } else {
             // When the player is neither playing nor paused, no seek happens and the bar snaps
             // back to 0.

@@ -5,8 +5,8 @@ import android.view.View;
 final class PlayClickListener implements View.OnClickListener {
    final AudioPlayerView playerView;
 
-   PlayClickListener(AudioPlayerView player) {
-      this.playerView = player;
+   PlayClickListener(AudioPlayerView playerView) {
+      this.playerView = playerView;
    }
 
    /**
@@ -14,6 +14,6 @@ final class PlayClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      AudioPlayerView.getPlayer(this.playerView).togglePlayback(AudioPlayerView.getDataSource(this.playerView));
+      this.playerView.getPlayer().togglePlayback(this.playerView.getDataSource());
    }
 }

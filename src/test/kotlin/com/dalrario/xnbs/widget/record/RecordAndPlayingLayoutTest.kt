@@ -79,7 +79,7 @@ class RecordAndPlayingLayoutTest {
         assertEquals("00:04", text(R.id.audioTime))
 
         click(R.id.flPlay)
-        val player = AudioPlayerView.getPlayer(layout.findViewById(R.id.player))
+        val player = layout.findViewById<AudioPlayerView>(R.id.player).player
         TestServer.idleUntil { player.isPlaying }
         val media = player.mediaPlayer
         ReflectionHelpers.getField<MediaPlayer.OnBufferingUpdateListener>(media, "mOnBufferingUpdateListener").onBufferingUpdate(media, 50)
