@@ -17,10 +17,10 @@ public final class FileUploadTask implements Runnable {
     final String filePath;
     final Context context;
     final UploadDialog dialog;
-    final Uploader owner;
+    final Uploader uploader;
 
-    FileUploadTask(final Uploader owner, final String filePath, final Context context, final UploadDialog dialog) {
-        this.owner = owner;
+    FileUploadTask(final Uploader uploader, final String filePath, final Context context, final UploadDialog dialog) {
+        this.uploader = uploader;
         this.filePath = filePath;
         this.context = context;
         this.dialog = dialog;
@@ -28,13 +28,13 @@ public final class FileUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        final RequestManager uploadClient = owner.getUploadClient();
+        final RequestManager uploadClient = uploader.getUploadClient();
         final String userLevel = AppConfig.INSTANCE.getUserLevel();
         final String token = AppConfig.INSTANCE.getToken();
         // A null token is sent as an empty string so the request can still be built. The returned
         // address is the upload target.
-        final ApiRequest str = ApiRequests.INSTANCE.uploadAliOss(userLevel, token == null ? "" : token);
-        uploadClient.uploadFile(str,
+        final ApiRequest request = ApiRequests.INSTANCE.uploadAliOss(userLevel, token == null ? "" : token);
+        uploadClient.uploadFile(request,
                 new File(filePath), new UploadCallback(this));
     }
 

@@ -26,11 +26,11 @@ class RecordAndPlayingLayout @JvmOverloads constructor(
     private val viewCache = HashMap<Int, View>()
 
     fun findCachedView(id: Int): View {
-        var views = viewCache[id];
-        if (views != null) return views;
-        views = findViewById(id)
-        viewCache[id] = views;
-        return views;
+        var view = viewCache[id];
+        if (view != null) return view;
+        view = findViewById(id)
+        viewCache[id] = view;
+        return view;
     }
 
     init {

@@ -1,11 +1,11 @@
 package com.dalrario.xnbs.widget.record;
 
 /**
- * Recording results: path and ossUrl on success, msg on failure.
+ * Recording results: the uploaded path and the local copy's path on success, msg on failure.
  */
 public interface RecordListener {
 
-    void onSuccess(String path, String ossUrl);
+    void onSuccess(String uploadedPath, String localPath);
 
     void onError(String msg);
 

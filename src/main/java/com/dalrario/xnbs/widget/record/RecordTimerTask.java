@@ -6,22 +6,22 @@ import java.util.TimerTask;
  * Runs on the Timer thread, so results are posted through the handler.
  */
 public final class RecordTimerTask extends TimerTask {
-    final RecordTimer recorder;
+    final RecordTimer timer;
 
-    RecordTimerTask(final RecordTimer recorder) {
-        this.recorder = recorder;
+    RecordTimerTask(final RecordTimer timer) {
+        this.timer = timer;
     }
 
     @Override
     public void run() {
         // 定时器到了以后把当前录音时长+1，如果当前不在录制状态那么什么都不做
-        if (recorder.getState() == Statue.STAR) {
-            recorder.setElapsed(recorder.getElapsed() + 1L);
-            if (recorder.getElapsed() >= recorder.getMaxDuration()) {
+        if (timer.getState() == Statue.STAR) {
+            timer.setElapsed(timer.getElapsed() + 1L);
+            if (timer.getElapsed() >= timer.getMaxDuration()) {
                 //当前录制时长已经达到最长录制时间
-                recorder.getHandler().sendEmptyMessage(0);
+                timer.getHandler().sendEmptyMessage(0);
             } else {
-                recorder.getHandler().sendEmptyMessage(1);
+                timer.getHandler().sendEmptyMessage(1);
             }
         }
     }

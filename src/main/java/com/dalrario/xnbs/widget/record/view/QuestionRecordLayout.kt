@@ -32,11 +32,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
     private val viewCache = HashMap<Int, View>()
 
     fun findCachedView(id: Int): View {
-        var views = viewCache[id]
-        if (views != null) return views
-        views = findViewById(id)
-        viewCache[id] = views;
-        return views
+        var view = viewCache[id]
+        if (view != null) return view
+        view = findViewById(id)
+        viewCache[id] = view;
+        return view
     }
 
     private val uploader = Uploader()
@@ -192,12 +192,12 @@ class QuestionRecordLayout @JvmOverloads constructor(
     }
 
     fun setSendVoiceListener(listener: (View) -> Unit) {
-        val retryButton = findCachedView(R.id.sendVoice) as LinearLayout
-        retryButton.setOnClickListener(FunctionClickListener(listener))
+        val sendVoiceButton = findCachedView(R.id.sendVoice) as LinearLayout
+        sendVoiceButton.setOnClickListener(FunctionClickListener(listener))
     }
 
     fun setTextReplyListener(listener: (View) -> Unit) {
-        val retryButton = findCachedView(R.id.textReply) as LinearLayout
-        retryButton.setOnClickListener(FunctionClickListener(listener))
+        val textReplyButton = findCachedView(R.id.textReply) as LinearLayout
+        textReplyButton.setOnClickListener(FunctionClickListener(listener))
     }
 }

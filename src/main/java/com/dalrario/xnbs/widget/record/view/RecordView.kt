@@ -31,7 +31,7 @@ class RecordView : LinearLayout, View.OnClickListener {
     private lateinit var mp3Recorder: com.nordavik.mp3recorderlib.Mp3Recorder
     private lateinit var state: Statue
     private var listener: RecordListener?=null
-    private val recordSaver = Uploader()
+    private val uploader = Uploader()
     /**
      * RecordTimer posts its messages through this handler, and RecordViewHandler turns them into
      * label updates or a finish at the limit.
@@ -88,13 +88,13 @@ class RecordView : LinearLayout, View.OnClickListener {
             recordTime.stop()
             state = Statue.FINISH
             val path = filePath
-            // An empty path or a -1 result from c() counts as a failed recording, so nothing is
+            // An empty path or a -1 result from stop() counts as a failed recording, so nothing is
             // uploaded.
             if (path.isNullOrEmpty() || len == -1L) {
                 if(listener!=null) listener?.onError("无效地址,录音失败")
             } else {
                 // Elapsed is read here, before resetTime() below clears it.
-                recordSaver.upload(context, path, recordTime.elapsed)
+                uploader.upload(context, path, recordTime.elapsed)
             }
             resetTime()
         } else {
@@ -135,7 +135,7 @@ class RecordView : LinearLayout, View.OnClickListener {
             if(len==-1L){
                 if(listener!=null) listener?.onError("传入路径无效")
             }
-            recordSaver.cancel()
+            uploader.cancel()
         }
     }
 
@@ -182,10 +182,10 @@ class RecordView : LinearLayout, View.OnClickListener {
 
     }
 
-    fun setListener(it: RecordListener?) {
-        listener = it
+    fun setListener(listener: RecordListener?) {
+        this.listener = listener
         // The uploader gets the same listener, so upload results reach it too.
-        recordSaver.listener = it
+        uploader.listener = listener
     }
 
     fun getListener():RecordListener?{
