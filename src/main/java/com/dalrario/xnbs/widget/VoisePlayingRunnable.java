@@ -1,12 +1,9 @@
 package com.dalrario.xnbs.widget;
 
-import java.util.List;
-
 public final class VoisePlayingRunnable implements Runnable {
     final VoisePlayingView playingView;
 
     VoisePlayingRunnable(VoisePlayingView view) {
-        super();
         this.playingView = view;
     }
 
@@ -19,7 +16,7 @@ public final class VoisePlayingRunnable implements Runnable {
             view.handler.postDelayed(this, view.interval);
             int i = 0;
             // each bar follows a sine wave shifted by its index
-            for (VoisePlayingView.Bar bar : (List<VoisePlayingView.Bar>) view.bars) {
+            for (VoisePlayingView.Bar bar : view.bars) {
                 // Example: progress 0.5 at bar 1 gives |sin(1.5)| ≈ 0.997. The scale always stays
                 // between 0 and 1.
                 float scale = (float) Math.abs(Math.sin(view.progress + i));

@@ -91,7 +91,7 @@ class VoisePlayingView : View {
         drawX = (0 + paddingLeft).toFloat()
         for (bar in bars) {
             canvas.drawRect(
-                drawX, baseY - bar.getHeight2(), drawX + barWidth,
+                drawX, baseY - bar.getHeight(), drawX + barWidth,
                 baseY,
                 paint
             )
@@ -151,7 +151,7 @@ class VoisePlayingView : View {
     class Bar {
         private var height: Float = 0.toFloat()
 
-        fun getHeight2(): Float {
+        fun getHeight(): Float {
             return height
         }
 

@@ -5,7 +5,7 @@ import com.dalrario.xnbs.audio.model.PlaybackListener
 import com.dalrario.xnbs.player.service.MusicPlayerController
 
 internal class FloatAnimListener(private val animator: ObjectAnimator) : PlaybackListener {
-    override fun onBufferUpdate(progress: Int) {}
+    override fun onBufferUpdate(percent: Int) {}
 
     override fun onDurationReady(milliseconds: Int) {
         FloatPlayerWindow.progressBar.max = milliseconds

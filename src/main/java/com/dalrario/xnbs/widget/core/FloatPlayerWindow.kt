@@ -75,9 +75,9 @@ object FloatPlayerWindow {
             pausePlayback()
         } else {
             progressBar.max = MusicPlayerController.mediaPlayer.duration
-            val cover = MusicPlayerController.currentItem?.getNCover()
+            val coverUrl = MusicPlayerController.currentItem?.getNCover()
             // A missing cover is passed as an empty string.
-            this.cover.loadImage(cover ?: "")
+            cover.loadImage(coverUrl ?: "")
             refreshWindow()
         }
     }
