@@ -21,18 +21,18 @@ internal class PlayListAdapter(data: List<PlayListBean.PlayListItem>) :
     }
 
     protected override fun convert(helper: BaseViewHolder, item: PlayListBean.PlayListItem) {
-        val mVoicePlayView = helper.getView<VoisePlayingView>(R.id.voicePlayingView)
+        val playingView = helper.getView<VoisePlayingView>(R.id.voicePlayingView)
         // Status 0 and 4 hide the indicator, 1 and 2 show it, 3 shows it stopped; other values
         // leave the recycled view as it was.
         when (item.playStatue) {
-            0, 4 -> mVoicePlayView.setGone()
+            0, 4 -> playingView.setGone()
             1, 2 -> {
-                mVoicePlayView.show()
+                playingView.show()
             }
 
             3 -> {
-                mVoicePlayView.show()
-                mVoicePlayView.stop()
+                playingView.show()
+                playingView.stop()
             }
         }
         helper.setText(R.id.tvPlayListItem, item.title)

@@ -11,6 +11,6 @@ import com.dalrario.xnbs.player.service.MusicPlayerController
 internal class PlayListItemClickListener(private val popup: PlayerActivity.PlayListPopup) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         MusicPlayerController.playUrl(popup.activity.playList[position].getNPlayUrl())
-        popup.activity.bindPlayItem(popup.activity.playList[position])
+        popup.activity.updateTitle(popup.activity.playList[position])
     }
 }

@@ -58,7 +58,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     private var statue: Int = 0          //播放状态
     private var isEssence: Int = 0          //是否精品
     internal var purchased: Int = 0          //是否购买
-    private var shareBean: ShareBean.DataBean? = null          //分享数据
+    internal var shareBean: ShareBean.DataBean? = null          //分享数据
     internal var lastStatus = 0
     private lateinit var playListPopup: PlayListPopup
     internal lateinit var adapter: PlayListAdapter
@@ -72,9 +72,9 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     internal val playList: MutableList<PlayListBean.PlayListItem> = ArrayList()
 
     companion object Launcher {
-        // 跳转到播放页面，接收 mContext 作为参数
-        fun start(mContext: Context, item: PlayableItem?, position: Int = 0) {
-            val intent = Intent(mContext, PlayerActivity::class.java).apply {
+        // 跳转到播放页面，接收 context 作为参数
+        fun start(context: Context, item: PlayableItem?, position: Int = 0) {
+            val intent = Intent(context, PlayerActivity::class.java).apply {
                 putExtra("url", item?.getNPlayUrl() ?: "")
                 putExtra("courseId",item?.getNCourseID() ?: "")
                 putExtra("statue",item?.statue)
@@ -82,13 +82,11 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
                 // initViews and becomes the last argument of getDynamicRadioList.
                 putExtra("isEssence",position)
             }
-            mContext.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
-    internal fun reloadDynamicList() = getLatest()
-
-    private fun getLatest(){
+    internal fun getLatest(){
         sendRequestWithClient(
             ApiRequests.getDynamicRadioList(courseId,1,5000,isEssence),
             PlayerPlayListCallback(this)
@@ -101,17 +99,14 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         )
     }
 
-    internal val hasNextItem get() = hasNext()
-    internal val hasPreviousItem get() = hasPrevious()
-
-    private fun hasNext(): Boolean {
+    internal fun hasNext(): Boolean {
         // A next track exists only once a position is known (-1 means none yet) and it is not the
         // last index of MusicPlayerController's playlist, not the local playList; with 5 entries, positions
         // 0 to 3 have a next.
         return currentPosition != MusicPlayerController.playlistItems.size - 1 && currentPosition != -1
     }
 
-    private fun hasPrevious(): Boolean {
+    internal fun hasPrevious(): Boolean {
         // Position 0 has no previous track, and -1 means no track has been matched yet.
         return currentPosition != 0 && currentPosition != -1
     }
@@ -210,9 +205,9 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         })
         ivPlayerPrevious.setOnClickListener(View.OnClickListener { view: View? ->
             if (lastStatus == 1) {
-                applyPlayState(false)
+                switchTrack(false)
             } else if (hasPrevious()) {
-                applyPlayState(false)
+                switchTrack(false)
             } else {
                 Toast.makeText(this, "没有了", Toast.LENGTH_SHORT).show()
             }
@@ -220,7 +215,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         ivPlayerNext.setOnClickListener(View.OnClickListener { view: View? ->
             // 执行下一首功能
             if (lastStatus == 1) {
-                applyPlayState(true)
+                switchTrack(true)
             } else if (hasNext()) {
                 PlayerNextClickListener(this).onClick(view)
             } else {
@@ -232,9 +227,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     /**
      * 更新标题和内容
      */
-    internal fun bindPlayItem(item: PlayableItem?) = updateTitle(item)
-
-    private fun updateTitle(item: PlayableItem?) {
+    internal fun updateTitle(item: PlayableItem?) {
         tvPlayerTitle.setText(item!!.getNTitle())
         tvPlayerContent.setText(item.getNContent())
     }
@@ -313,9 +306,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     /**
      * 切换上一首/下一首
      */
-    internal fun togglePlayback(isPlayNext: Boolean) = applyPlayState(isPlayNext)
-
-    private fun applyPlayState(isPlayNext: Boolean) {
+    internal fun switchTrack(isPlayNext: Boolean) {
         resetProgress()
         if (isPlayNext) {
             MusicPlayerController.playNext()
@@ -328,14 +319,14 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     }
 
 
-    private fun selectItem(i:Int) {
+    private fun selectItem(position:Int) {
         // Out-of-range indexes fall back to 0, so playList must hold at least one item.
-        val mIndex = if (i < 0 || i >= playList.size) 0 else i
-        playUrl = playList[mIndex].getNPlayUrl()
+        val index = if (position < 0 || position >= playList.size) 0 else position
+        playUrl = playList[index].getNPlayUrl()
 
         log("update=>${playUrl}")
-        courseId = playList[mIndex].getNCourseID()
-        dynamicId = playList[mIndex].dynamic_id
+        courseId = playList[index].getNCourseID()
+        dynamicId = playList[index].dynamic_id
     }
 
     private fun log(log: String?) {
@@ -543,11 +534,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
         }
     }
 
-    internal fun setShareData(data: ShareBean.DataBean) { shareBean = data }
-
-    internal fun shareItem(data: ShareBean.DataBean) = showShare(data)
-
-    private fun showShare(shareBean: ShareBean.DataBean?){
+    internal fun showShare(shareBean: ShareBean.DataBean?){
         shareBean?.let {
             DialogHelper.showShareSheet(
                 context = this,

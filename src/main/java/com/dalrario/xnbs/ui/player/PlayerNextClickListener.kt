@@ -12,7 +12,7 @@ internal class PlayerNextClickListener(private val activity: PlayerActivity) : V
         if (activity.isPaused) {
             return
         }
-        if (activity.hasNextItem) {
+        if (activity.hasNext()) {
             val nextPosition = activity.currentPosition + 1
             // A next item with an empty radio stops playback and resets the bar instead of
             // advancing; an out-of-range position skips this check and advances.
@@ -27,7 +27,7 @@ internal class PlayerNextClickListener(private val activity: PlayerActivity) : V
                     return
                 }
             }
-            activity.togglePlayback(true)
+            activity.switchTrack(true)
         }
     }
 }

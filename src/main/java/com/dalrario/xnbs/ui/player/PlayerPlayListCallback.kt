@@ -68,7 +68,7 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
                     }
                     MusicPlayerController.setPlaylist(activity.playList)
                     MusicPlayerController.playUrl(url)
-                    activity.bindPlayItem(item)
+                    activity.updateTitle(item)
                     val coverView = activity.findViewById<CustomRoundImagView>(R.id.ivPlayerCover)
                     activity.loadImage(item.getNCover(), coverView)
                     activity.findViewById<PlayerSeekBar>(R.id.bubbleSeekBar).setBubbleText("加载中...")
@@ -80,9 +80,9 @@ class PlayerPlayListCallback(private val activity: PlayerActivity) : ResponseCal
                 activity.adapter.notifyDataSetChanged()
             }
             //判断下上一下是否可用
-            if (!activity.hasNextItem) {
+            if (!activity.hasNext()) {
                 activity.findViewById<ImageView>(R.id.ivPlayerNext).setImageResource(R.drawable.tyg_icon_next1)
-            } else if (!activity.hasPreviousItem) {
+            } else if (!activity.hasPrevious()) {
                 activity.findViewById<ImageView>(R.id.ivPlayerPrevious).setImageResource(R.drawable.tyg_icon_previous1)
             }
         }

@@ -27,8 +27,8 @@ internal class PlayerShareCallback(private val activity: PlayerActivity) : Respo
         // A response that fails to parse or has no data does nothing; the data is stored before
         // sharing starts.
         if (data?.data != null) {
-            activity.setShareData(data.data!!)
-            activity.shareItem(data.data!!)
+            activity.shareBean = data.data!!
+            activity.showShare(data.data!!)
         }
     }
 
