@@ -11,7 +11,7 @@ internal class QuestionRecordCallback(private val layout: QuestionRecordLayout) 
     override fun onSuccess(filePath: String, localPath: String) {
         layout.savedPath = localPath
         layout.recordPath = filePath
-        layout.recordTime.reset()
+        layout.recordTimer.reset()
     }
 
     override fun onError(msg: String) {

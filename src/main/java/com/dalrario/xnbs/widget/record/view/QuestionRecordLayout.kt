@@ -89,7 +89,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
                             recordPath = path
                             recorder.start(path)
                             state = Statue.STAR
-                            recordTime.start()
+                            recordTimer.start()
                             (findCachedView(R.id.llBegin) as LinearLayout).setGone()
                             (findCachedView(R.id.luyin_stop) as LinearLayout).show()
                         }
@@ -115,11 +115,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
     var savedPath: String? = null
     var state = Statue.READY
     /**
-     * recorder and recordTime are initialised after the init block. The click handlers only read
+     * recorder and recordTimer are initialised after the init block. The click handlers only read
      * them when clicked, after construction has finished.
      */
     private val recorder = Mp3Recorder()
-    internal val recordTime = RecordTimer(handler)
+    internal val recordTimer = RecordTimer(handler)
 
     fun getPath(): String? = recordPath
 
@@ -127,11 +127,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
         // A return value of -1 is treated as a failed recording. Then only the error toast is
         // shown and nothing is uploaded.
         val time: Long = recorder.stop()
-        recordTime.stop()
+        recordTimer.stop()
         state = Statue.FINISH
         if (recordPath != null && recordPath!!.isNotEmpty() && time != -1L) {
             // The duration passed is the timer's elapsed seconds, not the recorder's return value.
-            uploader.upload(context, recordPath!!, recordTime.elapsed)
+            uploader.upload(context, recordPath!!, recordTimer.elapsed)
         } else {
             toast("无效地址,录音失败")
         }
@@ -149,7 +149,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
         recordPath = ""
         savedPath = ""
         state = Statue.READY
-        recordTime.reset()
+        recordTimer.reset()
     }
 
     /**

@@ -13,7 +13,7 @@ internal class QuestionTimeHandler(private val layout: QuestionRecordLayout) : H
             Toast.makeText(layout.context, "录音已过40分钟,录制结束", Toast.LENGTH_SHORT).show()
             layout.stopRecording()
         } else {
-            layout.findViewById<TextView>(R.id.tvTime).text = layout.recordTime.formatElapsed()
+            layout.findViewById<TextView>(R.id.tvTime).text = layout.recordTimer.formatElapsed()
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false

@@ -37,12 +37,12 @@ class RecordView : LinearLayout, View.OnClickListener {
      * label updates or a finish at the limit.
      */
     private val handler = Handler(RecordViewHandler(this))
-    internal lateinit var recordTime: RecordTimer
+    internal lateinit var recordTimer: RecordTimer
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     /**
-     * The layout is inflated before initRecorder, and recordTime must be set before any tick or
+     * The layout is inflated before initRecorder, and recordTimer must be set before any tick or
      * click reaches finishRecording.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -66,7 +66,7 @@ class RecordView : LinearLayout, View.OnClickListener {
     private fun initRecorder() {
         mp3Recorder = com.nordavik.mp3recorderlib.Mp3Recorder()
         state = Statue.READY
-        recordTime = RecordTimer(handler)
+        recordTimer = RecordTimer(handler)
 
     }
 
@@ -79,13 +79,13 @@ class RecordView : LinearLayout, View.OnClickListener {
     internal fun finishRecording() {
         // An elapsed value of 3 or less only shows a toast, and state and recording carry on
         // unchanged.
-        if (recordTime.elapsed > 3) {
+        if (recordTimer.elapsed > 3) {
             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
             findViewById<TextView>(R.id.tvStatue).setGone()
             findViewById<TextView>(R.id.tvTime).setGone()
             findViewById<Button>(R.id.btnFinish).setGone()
             val len = mp3Recorder.stop()
-            recordTime.stop()
+            recordTimer.stop()
             state = Statue.FINISH
             val path = filePath
             // An empty path or a -1 result from stop() counts as a failed recording, so nothing is
@@ -94,7 +94,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                 if(listener!=null) listener?.onError("无效地址,录音失败")
             } else {
                 // Elapsed is read here, before resetTime() below clears it.
-                uploader.upload(context, path, recordTime.elapsed)
+                uploader.upload(context, path, recordTimer.elapsed)
             }
             resetTime()
         } else {
@@ -103,7 +103,7 @@ class RecordView : LinearLayout, View.OnClickListener {
     }
 
     private fun resetTime() {
-        recordTime.reset()
+        recordTimer.reset()
         // This matches the "/40:00" suffix that RecordViewHandler appends on each tick.
         findViewById<TextView>(R.id.tvTime).text = "00:00/40:00"
     }
@@ -113,7 +113,7 @@ class RecordView : LinearLayout, View.OnClickListener {
         if (state == Statue.STAR) {
             findViewById<TextView>(R.id.tvStatue).text = "点击继续录制"
             state = Statue.PAUSE
-            recordTime.pause()
+            recordTimer.pause()
             mp3Recorder.stopAudio()
             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_star)
         }
@@ -129,7 +129,7 @@ class RecordView : LinearLayout, View.OnClickListener {
             findViewById<TextView>(R.id.tvTime).setGone()
             findViewById<Button>(R.id.btnFinish).setGone()
             state = Statue.READY
-            recordTime.stop()
+            recordTimer.stop()
             resetTime()
             val len = mp3Recorder.stop()
             if(len==-1L){
@@ -160,7 +160,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                             findViewById<TextView>(R.id.tvStatue).show()
                             findViewById<TextView>(R.id.tvTime).show()
                             findViewById<Button>(R.id.btnFinish).show()
-                            recordTime.start()
+                            recordTimer.start()
                         }
                         // The same tap that started recording pauses it.
                         Statue.STAR -> pauseRecording()
@@ -168,7 +168,7 @@ class RecordView : LinearLayout, View.OnClickListener {
                             findViewById<TextView>(R.id.tvStatue).text = "正在录制,点击暂停"
                             findViewById<ImageView>(R.id.ivStar).setImageResource(R.drawable.record_playing)
                             mp3Recorder.startCapture()
-                            recordTime.resume()
+                            recordTimer.resume()
                             state = Statue.STAR
                         }
                     }

@@ -16,7 +16,7 @@ internal class RecordViewHandler(private val recordView: RecordView) : Handler.C
         } else {
             // Unlike QuestionTimeHandler, this appends the "/40:00" limit.
             recordView.findViewById<TextView>(R.id.tvTime).text =
-                    recordView.recordTime.formatElapsed() + "/40:00"
+                    recordView.recordTimer.formatElapsed() + "/40:00"
         }
         return false
     }
