@@ -176,9 +176,9 @@ class AudioPlayerView : FrameLayout, PlaybackListener {
             val audioTime = time.toInt()
             val minute = audioTime / 60
             val second = audioTime % 60
-            val sizeTime = String.format("%1\$02d:%2\$02d", minute, second)
-            findViewById<TextView>(R.id.audioTime).text = sizeTime
-            timeText = sizeTime
+            val durationText = String.format("%1\$02d:%2\$02d", minute, second)
+            findViewById<TextView>(R.id.audioTime).text = durationText
+            timeText = durationText
         } else {
             // timeText keeps its previous value here, so onPlayCompleted may show an older
             // duration.

@@ -12,9 +12,9 @@ fun String.formatDurationText():String{
     try {
         // Seconds are the text between the last "_" and the last ".", e.g. "http://h.example/a_75.mp3"
         // gives "75". With no "." substring throws and the default is returned.
-        val s = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
-        if (StringUtils.isNumeric(s)) {
-            var seconds = s.toInt()
+        val secondsText = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
+        if (StringUtils.isNumeric(secondsText)) {
+            var seconds = secondsText.toInt()
             // 75 gives "1''15" and 45 gives "45''".
             duration = if (seconds >= 60) {
                 (seconds / 60).toString() + "''" + seconds % 60
@@ -33,9 +33,9 @@ fun String.formatDurationText():String{
  */
 fun String.formatClockText():String{
     try {
-        val s = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
-        if (StringUtils.isNumeric(s)) {
-            val seconds = s.toInt()
+        val secondsText = this.substring(this.lastIndexOf("_") + 1, this.lastIndexOf("."))
+        if (StringUtils.isNumeric(secondsText)) {
+            val seconds = secondsText.toInt()
             // 75 gives "01:15".
             return "%1\$02d:%2\$02d".format(seconds / 60, seconds % 60)
         }
