@@ -264,7 +264,7 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
             adapter.setOnItemClickListener(PlayListItemClickListener(this))
             recyclerView?.addItemDecoration(DividerDecoration(context))
             refreshLayout?.setOnRefreshListener(PlayerRefreshListener(this))
-            // The popup issues its own list request in addition to the one from loadData.
+            // The popup issues its own list request in addition to the one from onViewReady.
             getLatest()
         }
 
@@ -418,11 +418,11 @@ class PlayerActivity : CustomEasyBaseActivity(), PlaybackListener, CommentAction
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onProgressChanged(currentPosition: Int) {
+    override fun onProgressChanged(position: Int) {
         // Progress callbacks are dropped while the thumb is being dragged, so it does not jump
         // back under the finger.
         if (!seeking){
-            bubbleSeekBar.setProgress(currentPosition)
+            bubbleSeekBar.setProgress(position)
         }
     }
 
