@@ -32,11 +32,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
     private val viewCache = HashMap<Int, View>()
 
     fun findCachedView(id: Int): View {
-        var views = viewCache[id]
-        if (views != null) return views
-        views = findViewById(id)
-        viewCache[id] = views;
-        return views
+        var view = viewCache[id]
+        if (view != null) return view
+        view = findViewById(id)
+        viewCache[id] = view;
+        return view
     }
 
     private val uploader = Uploader()
@@ -89,7 +89,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
                             recordPath = path
                             recorder.start(path)
                             state = Statue.STAR
-                            recordTime.start()
+                            recordTimer.start()
                             (findCachedView(R.id.llBegin) as LinearLayout).setGone()
                             (findCachedView(R.id.luyin_stop) as LinearLayout).show()
                         }
@@ -115,11 +115,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
     var savedPath: String? = null
     var state = Statue.READY
     /**
-     * recorder and recordTime are initialised after the init block. The click handlers only read
+     * recorder and recordTimer are initialised after the init block. The click handlers only read
      * them when clicked, after construction has finished.
      */
     private val recorder = Mp3Recorder()
-    internal val recordTime = RecordTimer(handler)
+    internal val recordTimer = RecordTimer(handler)
 
     fun getPath(): String? = recordPath
 
@@ -127,11 +127,11 @@ class QuestionRecordLayout @JvmOverloads constructor(
         // A return value of -1 is treated as a failed recording. Then only the error toast is
         // shown and nothing is uploaded.
         val time: Long = recorder.stop()
-        recordTime.stop()
+        recordTimer.stop()
         state = Statue.FINISH
         if (recordPath != null && recordPath!!.isNotEmpty() && time != -1L) {
             // The duration passed is the timer's elapsed seconds, not the recorder's return value.
-            uploader.upload(context, recordPath!!, recordTime.elapsed)
+            uploader.upload(context, recordPath!!, recordTimer.elapsed)
         } else {
             toast("无效地址,录音失败")
         }
@@ -149,7 +149,7 @@ class QuestionRecordLayout @JvmOverloads constructor(
         recordPath = ""
         savedPath = ""
         state = Statue.READY
-        recordTime.reset()
+        recordTimer.reset()
     }
 
     /**
@@ -192,12 +192,12 @@ class QuestionRecordLayout @JvmOverloads constructor(
     }
 
     fun setSendVoiceListener(listener: (View) -> Unit) {
-        val retryButton = findCachedView(R.id.sendVoice) as LinearLayout
-        retryButton.setOnClickListener(FunctionClickListener(listener))
+        val sendVoiceButton = findCachedView(R.id.sendVoice) as LinearLayout
+        sendVoiceButton.setOnClickListener(FunctionClickListener(listener))
     }
 
     fun setTextReplyListener(listener: (View) -> Unit) {
-        val retryButton = findCachedView(R.id.textReply) as LinearLayout
-        retryButton.setOnClickListener(FunctionClickListener(listener))
+        val textReplyButton = findCachedView(R.id.textReply) as LinearLayout
+        textReplyButton.setOnClickListener(FunctionClickListener(listener))
     }
 }
