@@ -16,7 +16,7 @@ class QuestionInteractiveListener(
     /**
      * Reuses cached share data; otherwise it fetches it first behind a progress dialog.
      */
-    override fun onZanClick(position: Int) {
+    override fun onShareClick(position: Int) {
         // 分享功能
         if (activity.shareBean?.data != null) {
             activity.showShare(activity.shareBean!!)
@@ -29,7 +29,7 @@ class QuestionInteractiveListener(
     /**
      * Sends addOrCancelLike for this item id.
      */
-    override fun onCommentClick(position: Int) {
+    override fun onLikeClick(position: Int) {
         // 点赞功能
         activity.presenter.toggleLike(bean.id, layout)
     }
@@ -37,7 +37,7 @@ class QuestionInteractiveListener(
     /**
      * Sends addOrCancelCollect for this item id.
      */
-    override fun onShareClick(position: Int) {
+    override fun onCommentClick(position: Int) {
         // 收藏功能
         activity.presenter.toggleCollect(bean.id, layout)
     }

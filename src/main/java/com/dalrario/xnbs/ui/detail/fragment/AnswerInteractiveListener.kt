@@ -10,7 +10,7 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
      * Opens a share sheet for the fragment's share data and returns without showing anything when
      * there is none.
      */
-    override fun onZanClick(position: Int) {
+    override fun onShareClick(position: Int) {
         val share = AnswerFragment.getShare(fragment)
         val data = share?.data ?: return
         val context = fragment.context!!
@@ -25,12 +25,12 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
         })
     }
 
-    override fun onCommentClick(position: Int) {
+    override fun onLikeClick(position: Int) {
         // Sends the like request for the row's id; success flips that row's like flag.
         fragment.presenter.requestLike("questionId", AnswerFragment.getList(fragment)[position].getId(), position)
     }
 
-    override fun onShareClick(position: Int) {
+    override fun onCommentClick(position: Int) {
         AnswerFragment.loadPage(fragment, position)
     }
 }

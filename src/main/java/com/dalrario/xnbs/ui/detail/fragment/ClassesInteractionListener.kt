@@ -10,7 +10,7 @@ import com.valtatia.tzlib.share.ShareHelper
  */
 class ClassesInteractionListener(private val fragment: ClassesFragment) : InteractiveLayout.InteractiveListener {
 
-    override fun onZanClick(position: Int) {
+    override fun onShareClick(position: Int) {
         // Nothing happens until shareBean and its data have loaded.
         val data = fragment.shareBean?.data
         if (data != null) {
@@ -25,13 +25,13 @@ class ClassesInteractionListener(private val fragment: ClassesFragment) : Intera
         }
     }
 
-    override fun onCommentClick(position: Int) {
+    override fun onLikeClick(position: Int) {
         // The position is passed so that the presenter can update that one row.
         fragment.presenter.requestLike(fragment.dynamicIdKey, fragment.items[position].id, position)
 
     }
 
-    override fun onShareClick(position: Int) {
+    override fun onCommentClick(position: Int) {
         fragment.openDetail(position)
     }
 }

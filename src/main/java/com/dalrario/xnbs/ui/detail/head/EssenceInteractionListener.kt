@@ -10,7 +10,7 @@ class EssenceInteractionListener(
     private val activity: EssenceActivity
 ) : InteractiveLayout.InteractiveListener {
 
-    override fun onZanClick(position: Int) {
+    override fun onShareClick(position: Int) {
         // Does nothing when share or its data is null.
         activity.share?.data?.let { data ->
             DialogHelper.showShareSheet(
@@ -35,14 +35,14 @@ class EssenceInteractionListener(
         }
     }
 
-    override fun onCommentClick(position: Int) {
+    override fun onLikeClick(position: Int) {
         val bean = activity.list[position]
         val key = getCourseParamName(bean.type)
         // The position is passed along so the like can be tied back to this row.
         activity.requestLike(key, bean.id, position)
     }
 
-    override fun onShareClick(position: Int) {
+    override fun onCommentClick(position: Int) {
         activity.openDetail(position)
     }
 }

@@ -63,7 +63,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
          * type selects the source: 0 banner, 1 talk, 2 categories, 3 ranking. Every branch ends by
          * showing content and stopping the refresh.
          */
-        override fun onFailure(type: Int, response: String) {
+        override fun onSuccess(type: Int, response: String) {
             when (type) {
                 1 -> {
                     var bean: NiuTalkBean? = null
@@ -169,7 +169,7 @@ class DanielPresenter: ApiPresenter<DanielFragment>()  {
         /**
          * Tip messages are shown as a toast only while a view is attached.
          */
-        override fun onNext(tip: String?) {
+        override fun onError(tip: String?) {
             view?.run {
                 showToast(tip)
             }

@@ -18,9 +18,9 @@ class InteractiveLayout: LinearLayout {
         val like = findCachedView(R.id.zan) as LinearLayout
         val comment = findCachedView(R.id.pinglun) as LinearLayout
         val share = findCachedView(R.id.share) as LinearLayout
-        like.setOnClickListener(FirstActionClickListener(this))
-        comment.setOnClickListener(SecondActionClickListener(this))
-        share.setOnClickListener(ThirdActionClickListener(this))
+        like.setOnClickListener(LikeClickListener(this))
+        comment.setOnClickListener(CommentClickListener(this))
+        share.setOnClickListener(ShareClickListener(this))
     }
 
     var listener: InteractiveListener? = null
@@ -102,9 +102,9 @@ class InteractiveLayout: LinearLayout {
         }
     }
     interface InteractiveListener{
-        fun onZanClick(position: Int)
-        fun onCommentClick(position: Int)
         fun onShareClick(position: Int)
+        fun onLikeClick(position: Int)
+        fun onCommentClick(position: Int)
     }
 
 }

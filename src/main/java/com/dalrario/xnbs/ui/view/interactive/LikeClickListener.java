@@ -2,10 +2,10 @@ package com.dalrario.xnbs.ui.view.interactive;
 
 import android.view.View;
 
-final class FirstActionClickListener implements View.OnClickListener {
+final class LikeClickListener implements View.OnClickListener {
     final InteractiveLayout layout;
 
-    FirstActionClickListener(InteractiveLayout interactiveLayout) {
+    LikeClickListener(InteractiveLayout interactiveLayout) {
         this.layout = interactiveLayout;
     }
 
@@ -13,7 +13,7 @@ final class FirstActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InteractiveLayout.InteractiveListener listener = this.layout.getListener();
         if (listener != null) {
-            listener.onCommentClick(this.layout.getPosition());
+            listener.onLikeClick(this.layout.getPosition());
         }
     }
 }

@@ -2,10 +2,10 @@ package com.dalrario.xnbs.ui.view.interactive;
 
 import android.view.View;
 
-final class ThirdActionClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
     final InteractiveLayout layout;
 
-    ThirdActionClickListener(InteractiveLayout interactiveLayout) {
+    ShareClickListener(InteractiveLayout interactiveLayout) {
         this.layout = interactiveLayout;
     }
 
@@ -13,7 +13,7 @@ final class ThirdActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InteractiveLayout.InteractiveListener listener = this.layout.getListener();
         if (listener != null) {
-            listener.onZanClick(this.layout.getPosition());
+            listener.onShareClick(this.layout.getPosition());
         }
     }
 }

@@ -2,10 +2,10 @@ package com.dalrario.xnbs.ui.view.interactive;
 
 import android.view.View;
 
-final class SecondActionClickListener implements View.OnClickListener {
+final class CommentClickListener implements View.OnClickListener {
     final InteractiveLayout layout;
 
-    SecondActionClickListener(InteractiveLayout interactiveLayout) {
+    CommentClickListener(InteractiveLayout interactiveLayout) {
         this.layout = interactiveLayout;
     }
 
@@ -13,7 +13,7 @@ final class SecondActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InteractiveLayout.InteractiveListener listener = this.layout.getListener();
         if (listener != null) {
-            listener.onShareClick(this.layout.getPosition());
+            listener.onCommentClick(this.layout.getPosition());
         }
     }
 }
