@@ -3,10 +3,10 @@ package com.dalrario.xnbs.rxjava.zip;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Receives the subscription, each emitted command string, and failures tagged with their index.
+ * Receives the subscription, each successful body tagged with its index, and error messages.
  */
 public interface ZipListener {
     void onSubscribe(Disposable d);
-    void onNext(String cmd);
-    void onFailure(int index, String body);
+    void onError(String message);
+    void onSuccess(int index, String body);
 }

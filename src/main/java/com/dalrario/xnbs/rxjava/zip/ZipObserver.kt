@@ -33,19 +33,19 @@ class ZipObserver(private val listener: ZipListener?) :Observer<ZipHelper> {
                 if (zipHelper.isSuccessful(index)) {
                     val body = zipHelper.getBody(index)
                     if (StringUtils.isEmpty(body)) {
-                        listener?.onNext("获取数据失败")
+                        listener?.onError("获取数据失败")
                     } else {
-                        // A successful non-empty body goes to onFailure with its index. An empty
-                        // one is reported through onNext.
-                        listener?.onFailure(index, body)
+                        // A successful non-empty body goes to onSuccess with its index. An empty
+                        // one is reported through onError.
+                        listener?.onSuccess(index, body)
                     }
                 } else {
                     val message = zipHelper.getMessage(index)
-                    listener?.onNext(message)
+                    listener?.onError(message)
                 }
             }
         } catch (e: Exception) {
-            listener?.onNext(e.message ?: "Error")
+            listener?.onError(e.message ?: "Error")
         }
     }
 
@@ -60,6 +60,6 @@ class ZipObserver(private val listener: ZipListener?) :Observer<ZipHelper> {
             is HttpException -> "连接不存在"
             else -> e.message
         }
-        listener?.onNext(if (TextUtils.isEmpty(message)) "Error" else message!!)
+        listener?.onError(if (TextUtils.isEmpty(message)) "Error" else message!!)
     }
 }
