@@ -38,7 +38,7 @@ class PicRecyclerViewTest {
         activity.setContentView(view)
         view.refresh()
         val deleted = mutableListOf<Int>()
-        view.setOnPicDeleteListence { deleted.add(it) }
+        view.setOnPicDeleteListener { deleted.add(it) }
         val shown = (view.adapter as SelectPicAdapter).data
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.valtatia.tzlib.widget.indicator.base.ITitleView
 
 /**
- * Adapts the lambda from setOnGetIndicatorListence, forwarding context and position unchanged.
+ * Adapts the lambda from setOnGetIndicatorListener, forwarding context and position unchanged.
  */
 class IndicatorListenerAdapter(private val listener:(context: Context, position: Int) -> ITitleView):ValtatiaIndicator.OnGetIndicatorListener{
     override fun createIndicatorView(context: Context, position: Int):ITitleView {

@@ -71,7 +71,7 @@ class ValtatiaIndicator : LinearLayout, IndicatorAdapter {
         indicatorColor = color
     }
 
-    fun setOnGetIndicatorListence(l: (context: Context, position: Int) -> ITitleView) {
+    fun setOnGetIndicatorListener(l: (context: Context, position: Int) -> ITitleView) {
         this.listener = IndicatorListenerAdapter(l)
     }
     interface OnGetIndicatorListener {

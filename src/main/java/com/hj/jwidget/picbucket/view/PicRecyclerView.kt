@@ -139,11 +139,11 @@ class PicRecyclerView : RecyclerView {
         layoutParamsProvider = params
     }
 
-    fun setOnPicDeleteListence(listener: (index: Int) -> Unit) {
+    fun setOnPicDeleteListener(listener: (index: Int) -> Unit) {
         albumHelper.mAdapter.setPositionListener(DeleteListener(listener))
     }
 
-    fun setOnPicSelectListence(listener: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
+    fun setOnPicSelectListener(listener: (list: java.util.ArrayList<AlbumFile>) -> Unit) {
         albumHelper.listener = SelectResultListener(listener)
     }
 }

@@ -63,7 +63,7 @@ class EnterpriceAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         }
         requireView().findViewById<PicRecyclerView>(R.id.picRecycler).refresh()
         // Submit needs all eight fields filled and at least one picture selected.
-        requireView().findViewById<PicRecyclerView>(R.id.picRecycler).setOnPicSelectListence { results ->
+        requireView().findViewById<PicRecyclerView>(R.id.picRecycler).setOnPicSelectListener { results ->
             requireView().findViewById<Button>(R.id.auth_submit_button).isEnabled =
                 this@EnterpriceAuthFragment.allFilled(
                     texts
@@ -71,7 +71,7 @@ class EnterpriceAuthFragment : CustomBaseEasyFragment(), View.OnClickListener {
         }
         // Deleting any picture disables submit. Only the next text change or picture selection
         // enables it again.
-        requireView().findViewById<PicRecyclerView>(R.id.picRecycler).setOnPicDeleteListence {
+        requireView().findViewById<PicRecyclerView>(R.id.picRecycler).setOnPicDeleteListener {
             requireView().findViewById<Button>(R.id.auth_submit_button).isEnabled = false
         }
     }
