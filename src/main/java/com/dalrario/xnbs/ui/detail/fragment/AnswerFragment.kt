@@ -24,12 +24,13 @@ import java.util.Arrays
 
 class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(),
 	DetailFragmentView {
-	private val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
-	private lateinit var adapter: DetailsAdapter
-	private var courseId: String? = null//课程id
-	private var share: ShareBean? = null
-	private var isCreate = false
-	private var page = 1
+	internal val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
+	lateinit var adapter: DetailsAdapter
+		private set
+	internal var courseId: String? = null//课程id
+	internal var share: ShareBean? = null
+	internal var isCreate = false
+	internal var page = 1
 	/**
 	 * Registered when the fragment is constructed, subscribed in lazyLoad, and unregistered in
 	 * onDestroy under the same tag.
@@ -177,7 +178,7 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 	}
 
 
-	private fun openDetails(position: Int) {
+	fun openDetails(position: Int) {
 		adapter.pauseAll()//停止所有播放
 		val intent = Intent(context, FinalDetailsActivity::class.java)
 		intent.putExtra("type", 1)
@@ -188,17 +189,5 @@ class AnswerFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>(
 		// The extra is omitted when no share argument was supplied.
 		if (share != null) intent.putExtra("share", share)
 		startActivity(intent)
-	}
-
-	// The listeners of this package reach the fragment's state through these.
-	companion object {
-		@JvmStatic fun getList(fragment: AnswerFragment): List<DetailsBeanForAdapter> = fragment.list
-		@JvmStatic fun getPage(fragment: AnswerFragment) = fragment.page
-		@JvmStatic fun setPage(fragment: AnswerFragment, page: Int) { fragment.page = page }
-		@JvmStatic fun getCourseId(fragment: AnswerFragment) = fragment.courseId
-		@JvmStatic fun getShare(fragment: AnswerFragment) = fragment.share
-		@JvmStatic fun getAdapter(fragment: AnswerFragment) = fragment.adapter
-		@JvmStatic fun isCreate(fragment: AnswerFragment) = fragment.isCreate
-		@JvmStatic fun loadPage(fragment: AnswerFragment, position: Int) = fragment.openDetails(position)
 	}
 }

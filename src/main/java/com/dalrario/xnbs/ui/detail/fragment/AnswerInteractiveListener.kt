@@ -11,7 +11,7 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
      * there is none.
      */
     override fun onShareClick(position: Int) {
-        val share = AnswerFragment.getShare(fragment)
+        val share = fragment.share
         val data = share?.data ?: return
         val context = fragment.context!!
         // The three actions in order: share to WeChat session, share to WeChat moments, copy the
@@ -27,10 +27,10 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
 
     override fun onLikeClick(position: Int) {
         // Sends the like request for the row's id; success flips that row's like flag.
-        fragment.presenter.requestLike("questionId", AnswerFragment.getList(fragment)[position].getId(), position)
+        fragment.presenter.requestLike("questionId", fragment.list[position].getId(), position)
     }
 
     override fun onCommentClick(position: Int) {
-        AnswerFragment.loadPage(fragment, position)
+        fragment.openDetails(position)
     }
 }

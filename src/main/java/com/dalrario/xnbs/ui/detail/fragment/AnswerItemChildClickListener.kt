@@ -18,10 +18,10 @@ class AnswerItemChildClickListener(val fragment: AnswerFragment) : BaseQuickAdap
                 // the fragment is detached.
                 val popup = MoreActionPopup(
                     fragment.context!!,
-                    AnswerFragment.getList(fragment)[position].isHasSC(),
-                    AnswerFragment.getList(fragment)[position].isHasJH(),
-                    AnswerFragment.getList(fragment)[position].isHasZD(),
-                    if (AnswerFragment.isCreate(fragment)) 0 else if (AnswerFragment.getList(fragment)[position].isCreate()) 1 else 2
+                    fragment.list[position].isHasSC(),
+                    fragment.list[position].isHasJH(),
+                    fragment.list[position].isHasZD(),
+                    if (fragment.isCreate) 0 else if (fragment.list[position].isCreate()) 1 else 2
                 )
                 popup.setListener(AnswerMenuListener(this, position))
                 popup.showPopupWindow(view)

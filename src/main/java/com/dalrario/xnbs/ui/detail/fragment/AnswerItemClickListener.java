@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Passes the tapped position to AnswerFragment.loadPage.
+ * Passes the tapped position to AnswerFragment.openDetails.
  */
 final class AnswerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final AnswerFragment fragment;
@@ -17,6 +17,6 @@ final class AnswerItemClickListener implements BaseQuickAdapter.OnItemClickListe
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        AnswerFragment.loadPage(fragment, position);
+        fragment.openDetails(position);
     }
 }

@@ -12,18 +12,18 @@ class AnswerMenuListener(
     private val position: Int
 ) : MoreActionPopup.ActionListener {
     override fun onTopClick() {
-        owner.fragment.presenter.requestStick("questionId", AnswerFragment.getList(owner.fragment)[position].getId())
+        owner.fragment.presenter.requestStick("questionId", owner.fragment.list[position].getId())
     }
 
     override fun onDeleteClick() {
-        owner.fragment.presenter.requestDelete("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
+        owner.fragment.presenter.requestDelete("questionId", owner.fragment.list[position].getId(), position)
     }
 
     override fun onCollectClick() {
-        owner.fragment.presenter.requestCollect("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
+        owner.fragment.presenter.requestCollect("questionId", owner.fragment.list[position].getId(), position)
     }
 
     override fun onEssenceClick() {
-        owner.fragment.presenter.requestEssence("questionId", AnswerFragment.getList(owner.fragment)[position].getId(), position)
+        owner.fragment.presenter.requestEssence("questionId", owner.fragment.list[position].getId(), position)
     }
 }

@@ -14,6 +14,6 @@ final class AnswerPauseConsumer implements Consumer<String> {
 
     @Override
     public final void accept(String event) {
-        AnswerFragment.getAdapter(fragment).pauseAll();
+        fragment.getAdapter().pauseAll();
     }
 }

@@ -9,11 +9,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  */
 class AnswerRefreshListener(private val fragment: AnswerFragment) : OnRefreshLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        fragment.presenter.requestQuestionList(AnswerFragment.getPage(fragment), AnswerFragment.getCourseId(fragment))
+        fragment.presenter.requestQuestionList(fragment.page, fragment.courseId)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        AnswerFragment.setPage(fragment, 1)
-        fragment.presenter.requestQuestionList(AnswerFragment.getPage(fragment), AnswerFragment.getCourseId(fragment))
+        fragment.page = 1
+        fragment.presenter.requestQuestionList(fragment.page, fragment.courseId)
     }
 }
