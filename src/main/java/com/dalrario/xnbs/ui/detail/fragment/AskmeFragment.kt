@@ -16,9 +16,11 @@ import kotlinx.android.synthetic.main.item_activity.*
 class AskmeFragment
 	: CustomBaseEasyFragment() {
 	internal var page = 1
-	internal val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
-	internal lateinit var adapter: DetailsAdapter
-	internal var courseId: String? = null//课程id
+	val list = ArrayList<DetailsBeanForAdapter>()//给adapter 数据
+	lateinit var adapter: DetailsAdapter
+		internal set
+	var courseId: String? = null//课程id
+		internal set
 	private var share: ShareBean? = null
 	private val playerObservable: Observable<String> =
 		RxBus.instance.register("全局播放器开始播放")
@@ -61,12 +63,5 @@ class AskmeFragment
 		sendRequestWithPolicy(
 			params,
 			AskmeListCallback(this))
-	}
-
-	// The Java listeners of this package reach the fragment's state through these.
-	companion object {
-		@JvmStatic fun getAdapter(fragment: AskmeFragment) = fragment.adapter
-		@JvmStatic fun getList(fragment: AskmeFragment): List<DetailsBeanForAdapter> = fragment.list
-		@JvmStatic fun getCourseId(fragment: AskmeFragment) = fragment.courseId
 	}
 }

@@ -21,12 +21,12 @@ final class AskmeItemClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Runs before the intent is built, on every tap.
-        AskmeFragment.getAdapter(fragment).pauseAll();
+        fragment.getAdapter().pauseAll();
         Intent intent = new Intent(fragment.getContext(), FinalDetailsForAskMeActivity.class);
         Gson gson = new Gson();
         // The item is sent as Gson JSON, so the receiver must parse it back into the same type.
-        intent.putExtra("content_json", gson.toJson(AskmeFragment.getList(fragment).get(position)));
-        intent.putExtra("courseId", AskmeFragment.getCourseId(fragment));
+        intent.putExtra("content_json", gson.toJson(fragment.getList().get(position)));
+        intent.putExtra("courseId", fragment.getCourseId());
         fragment.startActivity(intent);
     }
 }

@@ -14,6 +14,6 @@ final class AskmePauseConsumer implements Consumer<String> {
 
     @Override
     public final void accept(String event) {
-        AskmeFragment.getAdapter(fragment).pauseAll();
+        fragment.getAdapter().pauseAll();
     }
 }
