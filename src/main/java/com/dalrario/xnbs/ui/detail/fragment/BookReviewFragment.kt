@@ -58,7 +58,7 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         RxBus.instance.unregister("BookReviewFragment", rxObservable)
     }
 
-    internal fun openDetail(position: Int) {
+    fun openDetail(position: Int) {
         // Pauses playback in the list before the details screen opens.
         adapter.pauseAll()
         val intent = Intent(context, FinalDetailsActivity::class.java)
@@ -167,10 +167,6 @@ class BookReviewFragment : CustomBaseFragment<DetailFragmentView, ClassesPresent
         adapter.notifyDataSetChanged()
     }
 
-    // The Java listeners of this package reach the view and the detail screen through these.
+    // The Java listeners of this package reach the view through this.
     fun findView(id: Int): View? = view?.findViewById(id)
-
-    companion object {
-        @JvmStatic fun openDetail(fragment: BookReviewFragment, position: Int) = fragment.openDetail(position)
-    }
 }

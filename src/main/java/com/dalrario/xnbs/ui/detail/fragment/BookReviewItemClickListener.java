@@ -17,6 +17,6 @@ final class BookReviewItemClickListener implements BaseQuickAdapter.OnItemClickL
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        BookReviewFragment.openDetail(fragment, position);
+        fragment.openDetail(position);
     }
 }

@@ -68,7 +68,7 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
         requireView().findViewById<RefreshLayout>(R.id.smartlayout).autoRefresh()
     }
 
-    internal fun openDetail(position: Int) {
+    fun openDetail(position: Int) {
         val intent = Intent(context, FinalDetailsActivity::class.java)
         val gson = Gson()
         intent.putExtra("type", 0)
@@ -226,10 +226,6 @@ class ClassesFragment : CustomBaseFragment<DetailFragmentView, ClassesPresenter>
      */
     fun getItems(): List<DetailsBeanForAdapter> = items
 
-    // The Java listeners of this package reach the view and the detail screen through these.
+    // The Java listeners of this package reach the view through this.
     fun getCachedView(id: Int): View? = view?.findViewById(id)
-
-    companion object {
-        @JvmStatic fun openDetailStatic(fragment: ClassesFragment, position: Int) = fragment.openDetail(position)
-    }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Passes the tapped position to ClassesFragment.openDetailStatic.
+ * Passes the tapped position to ClassesFragment.openDetail.
  */
 final class ClassesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     final ClassesFragment fragment;
@@ -17,6 +17,6 @@ final class ClassesItemClickListener implements BaseQuickAdapter.OnItemClickList
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        ClassesFragment.openDetailStatic(fragment, position);
+        fragment.openDetail(position);
     }
 }

@@ -102,7 +102,7 @@ class EssenceActivity : CustomEasyBaseActivity() {
     }
 
     /** 跳转到帖子详情页 */
-    internal fun openDetail(position: Int) {
+    fun openDetail(position: Int) {
         val intent = Intent(this, FinalDetailsActivity::class.java)
         val type = list[position].type
         // COURSE_EXPERIENCE maps to mode 2 and COURSE_QUESTION to 1. Any other value, including
@@ -132,10 +132,5 @@ class EssenceActivity : CustomEasyBaseActivity() {
         // of the activity's life.
         if (viewCache == null) { viewCache = hashMapOf() }
         return viewCache!!.getOrPut(id) { findViewById(id) } as T?
-    }
-
-    // EssenceItemClickListener (Java) opens the detail through this.
-    companion object {
-        @JvmStatic fun openDetail(activity: EssenceActivity, position: Int) = activity.openDetail(position)
     }
 }

@@ -17,6 +17,6 @@ final class EssenceItemClickListener implements BaseQuickAdapter.OnItemClickList
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        EssenceActivity.openDetail(activity, position);
+        activity.openDetail(position);
     }
 }
