@@ -18,12 +18,12 @@ final class DetailEssenceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, EssenceActivity.class);
-        intent.putExtra("courseId", "" + DetailsEasyStatueActivity.getCourseId(activity));
+        intent.putExtra("courseId", "" + activity.getCourseId());
         // Sent as a boolean derived from the int flag.
-        intent.putExtra("isCreate", DetailsEasyStatueActivity.getCreateFlag(activity) == 1);
+        intent.putExtra("isCreate", activity.getCreateFlag() == 1);
         // When share is null the extra is left out entirely, so the receiver sees it as absent.
-        if (DetailsEasyStatueActivity.getShare(activity) != null) {
-            intent.putExtra("share", DetailsEasyStatueActivity.getShare(activity));
+        if (activity.getShare() != null) {
+            intent.putExtra("share", activity.getShare());
         }
         activity.startActivity(intent);
     }

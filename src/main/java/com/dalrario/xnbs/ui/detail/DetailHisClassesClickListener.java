@@ -18,8 +18,8 @@ final class DetailHisClassesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, HisClassesActivity.class);
-        intent.putExtra("courseId", DetailsEasyStatueActivity.getCourseId(activity));
-        intent.putExtra("userId", DetailsEasyStatueActivity.getUserId(activity));
+        intent.putExtra("courseId", activity.getCourseId());
+        intent.putExtra("userId", activity.getUserId());
         activity.startActivity(intent);
     }
 }

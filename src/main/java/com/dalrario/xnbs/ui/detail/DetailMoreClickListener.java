@@ -19,8 +19,8 @@ final class DetailMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, MoreActivity.class);
         // The ids are read when the click happens, not when this listener is built.
-        intent.putExtra("courseId", DetailsEasyStatueActivity.getCourseId(activity));
-        intent.putExtra("userId", DetailsEasyStatueActivity.getUserId(activity));
+        intent.putExtra("courseId", activity.getCourseId());
+        intent.putExtra("userId", activity.getUserId());
         activity.startActivity(intent);
     }
 }

@@ -20,13 +20,13 @@ final class DetailPostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         // Only a flag of exactly 1 counts as creator; any other value takes the else branch.
-        if (DetailsEasyStatueActivity.getCreateFlag(activity) == 1) {
+        if (activity.getCreateFlag() == 1) {
             intent = new Intent(activity, PostCourseActivity.class);
             // The id keeps its own type here, unlike the String form sent below.
-            intent.putExtra("courseId", DetailsEasyStatueActivity.getCourseId(activity));
+            intent.putExtra("courseId", activity.getCourseId());
         } else {
             intent = new Intent(activity, ReleaseTiwenActivity.class);
-            intent.putExtra("courseId", "" + DetailsEasyStatueActivity.getCourseId(activity));
+            intent.putExtra("courseId", "" + activity.getCourseId());
             intent.putExtra("pageType", 1);
         }
         activity.startActivity(intent);

@@ -19,7 +19,7 @@ final class DetailReleaseTiwenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, ReleaseTiwenActivity.class);
         // The course id is sent as a String, so the receiver must read it as a String extra.
-        intent.putExtra("courseId", "" + DetailsEasyStatueActivity.getCourseId(activity));
+        intent.putExtra("courseId", "" + activity.getCourseId());
         // pageType 0 selects the mode used here; DetailPostClickListener sends 1.
         intent.putExtra("pageType", 0);
         activity.startActivity(intent);

@@ -35,9 +35,11 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
     // divides by it, so it must be set before that listener is registered.
     internal var scrollRange: Float = 0.toFloat()
     private val fragments = ArrayList<Fragment>()
-    internal var createFlag: Int = 0
+    var createFlag: Int = 0
+        internal set
     internal var courseName: String? = null
-    internal var share: ShareBean? = null
+    var share: ShareBean? = null
+        internal set
 
     override fun getContentLayoutId(): Int =
         R.layout.activity_easystatue
@@ -50,8 +52,10 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
         return true
     }
 
-    internal var courseId: String = ""
-    internal var userId: String = ""
+    var courseId: String = ""
+        internal set
+    var userId: String = ""
+        internal set
 
     override fun initViews() {
         toolbar.setTopMargin(AndroidUtils.getStatusBarHeight(this))
@@ -194,13 +198,5 @@ class DetailsEasyStatueActivity : CustomEasyBaseActivity() {
         )
         xinde.setOnClickListener(DetailPostClickListener(this))
         jinghua.setOnClickListener(DetailEssenceClickListener(this))
-    }
-
-    // The Java click listeners of this package read the course state through these.
-    companion object {
-        @JvmStatic fun getCourseId(activity: DetailsEasyStatueActivity) = activity.courseId
-        @JvmStatic fun getCreateFlag(activity: DetailsEasyStatueActivity) = activity.createFlag
-        @JvmStatic fun getShare(activity: DetailsEasyStatueActivity) = activity.share
-        @JvmStatic fun getUserId(activity: DetailsEasyStatueActivity) = activity.userId
     }
 }
