@@ -16,15 +16,18 @@ class MoreActivity : CustomEasyBaseActivity() {
     /**
      * 课程id
      */
-    internal var courseId: String? = null
+    var courseId: String? = null
+        internal set
     /**
      * 详情
      */
-    internal var classesDetails: ClassesDetailsBean? = null
+    var classesDetails: ClassesDetailsBean? = null
+        internal set
     /**
      * userID用户id
      */
-    internal var userId: String? = null
+    var userId: String? = null
+        internal set
 
     /**
      * 是否是第一次打开
@@ -94,13 +97,6 @@ class MoreActivity : CustomEasyBaseActivity() {
         // MoreFinishConsumer receives whatever is posted under the "MoreActivity" tag until
         // onDestroy unregisters it.
         closeObservable.subscribe(MoreFinishConsumer(this))
-    }
-
-    // The Java listeners of this package read the course state through these.
-    companion object {
-        @JvmStatic fun getCourseId(activity: MoreActivity) = activity.courseId
-        @JvmStatic fun getUserId(activity: MoreActivity) = activity.userId
-        @JvmStatic fun getClassesDetails(activity: MoreActivity) = activity.classesDetails
     }
 
 }

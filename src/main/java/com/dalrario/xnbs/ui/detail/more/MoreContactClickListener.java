@@ -17,8 +17,8 @@ final class MoreContactClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, ContactUsActivity.class);
         // The user id is sent under the key "orderId", and the receiver reads it by that key.
-        intent.putExtra("orderId", MoreActivity.getUserId(activity));
-        intent.putExtra("courseId", MoreActivity.getCourseId(activity));
+        intent.putExtra("orderId", activity.getUserId());
+        intent.putExtra("courseId", activity.getCourseId());
         activity.startActivity(intent);
     }
 }

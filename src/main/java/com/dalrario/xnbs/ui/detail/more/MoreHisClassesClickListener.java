@@ -21,9 +21,9 @@ final class MoreHisClassesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Taps before the details load do nothing.
-        if (MoreActivity.getClassesDetails(activity) != null) {
+        if (activity.getClassesDetails() != null) {
             Intent intent = new Intent(activity, HisClassesActivity.class);
-            intent.putExtra("courseId", MoreActivity.getCourseId(activity));
+            intent.putExtra("courseId", activity.getCourseId());
             intent.putExtra("userId", userId);
             activity.startActivity(intent);
         }
