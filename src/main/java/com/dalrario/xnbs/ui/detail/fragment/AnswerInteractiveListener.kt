@@ -11,8 +11,7 @@ class AnswerInteractiveListener(private val fragment: AnswerFragment) : Interact
      * there is none.
      */
     override fun onShareClick(position: Int) {
-        val share = fragment.share
-        val data = share?.data ?: return
+        val data = fragment.share?.data ?: return
         val context = fragment.context!!
         // The three actions in order: share to WeChat session, share to WeChat moments, copy the
         // URL to the clipboard.
